@@ -1,0 +1,7 @@
+package app.data.provider;
+
+/**
+ * It declares no methods, so implementers are marked by type alone.
+ */
+public interface Marker {
+}

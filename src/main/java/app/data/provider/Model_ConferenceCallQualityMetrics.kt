@@ -1,0 +1,8 @@
+package app.data.provider
+
+/**
+ * The default lets the class be built with no arguments.
+ */
+data class Model_ConferenceCallQualityMetrics(
+    val callQuality: CallQuality = CallQuality()
+)

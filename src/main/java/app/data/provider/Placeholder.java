@@ -1,0 +1,7 @@
+package app.data.provider;
+
+/**
+ * An empty class with no fields or methods.
+ */
+public class Placeholder {
+}

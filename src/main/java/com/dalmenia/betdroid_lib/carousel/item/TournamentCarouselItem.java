@@ -1,0 +1,58 @@
+package com.dalmenia.betdroid_lib.carousel.item;
+
+import com.dalmenia.betdroid_lib.carousel.CarouselType;
+import com.dalmenia.betdroid_lib.content_description.ContentDescTournament;
+import com.dalmenia.betdroid_lib.pos.tournament.TournamentData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Tournament entry identified by its tournament key; only the key, not the tournament data, goes
+ * into JSON.
+ */
+public class TournamentCarouselItem extends DefaultCarouselItem {
+    private static final String JSON_TOURNAMENT_KEY = "tournament_key";
+
+    private TournamentData mTournamentData;
+    private final String mTournamentKey;
+
+    public TournamentCarouselItem(TournamentData data) {
+        // The icon code is the same for every tournament and is not taken from the data.
+        super(CarouselType.TOURNAMENT, data.getName(), "\uE999");
+        mTournamentData = data;
+        mTournamentKey = data.getTournamentKey();
+    }
+
+    @Override
+    public ContentDescTournament getContentDescription() {
+        return new ContentDescTournament(mTournamentData);
+    }
+
+    public TournamentCarouselItem(String json) throws JSONException {
+        super(json);
+        JSONObject jsonObject = new JSONObject(json);
+        // Items restored from JSON keep only the key; the tournament data field stays unset.
+        mTournamentKey = jsonObject.getString(JSON_TOURNAMENT_KEY);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Two items match when their tournament keys are equal.
+        return o instanceof TournamentCarouselItem && ((TournamentCarouselItem) o).getTournamentKey().equals(mTournamentKey);
+    }
+
+    public String getTournamentKey() {
+        return mTournamentKey;
+    }
+
+    public String getTournamentName() {
+        return mTournamentData.getName();
+    }
+
+    @Override
+    public void fillJsonObject(JSONObject jsonObject) throws JSONException {
+        super.fillJsonObject(jsonObject);
+        jsonObject.put(JSON_TOURNAMENT_KEY, mTournamentKey);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalmenia.betdroid_lib.live_alerts;
+
+public class LiveAlert {
+	private int mTitleID;
+	private int mUIRanking;
+	private int[] mCMSScoreID;
+	private boolean isTop;
+	
+	public LiveAlert() {
+	}
+
+	/**
+	 * pTitle becomes the title ID and ptitleID becomes the score-ID array. The order differs from
+	 * the field order.
+	 */
+	public LiveAlert(int pTitle, int[] ptitleID, int pRanking, boolean topItem) {
+		mTitleID = pTitle;
+		isTop = topItem;
+		mUIRanking = pRanking;
+		mCMSScoreID = ptitleID;
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		LiveAlert tmp = (LiveAlert)obj;
+		// Arrays inherit Object.equals, so score IDs match only when both hold the same array
+		// object.
+		return (mTitleID == tmp.getTitleID() && mUIRanking == tmp.getUIRanking() && isTop == tmp.isTop() && mCMSScoreID.equals(tmp.getmCMSScoreID()));
+	}
+	
+	public int getTitleID() {
+		return mTitleID;
+	}
+	
+	public int getUIRanking() {
+		return mUIRanking;
+	}
+	
+	public int[] getmCMSScoreID() {
+		return mCMSScoreID;
+	}
+	
+	public boolean isTop() {
+		return isTop;
+	}
+	
+	public void setTitle(int title) {
+		mTitleID = title;
+	}
+	
+	public void setTop(boolean top) {
+		isTop = top;
+	}
+	
+	public void setUIRanking(int ranking) {
+		mUIRanking = ranking;
+	}
+	
+	public void setmCMSScoreID(int[] CMSScoreID) {
+		mCMSScoreID = CMSScoreID;
+	}
+}

@@ -1,0 +1,54 @@
+package com.dalmenia.betdroid_lib.ui.activity;
+
+import android.os.Bundle;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.brandconfig.AppUrls;
+import com.dalmenia.betdroid_lib.tracking.Tracker;
+import com.dalmenia.betdroid_lib.util.StringHelper;
+import com.dalmenia.betdroid_lib.web.BwinSchemeWebViewClient;
+import com.dalmenia.common_lib.Logger2;
+
+public class LoginForgottenPasswordWebViewActivity extends AbstractWebViewActivity {
+
+	@Override
+	public String getURL() {
+		String fullUrl = AppUrls.portal().getForgotPassword();
+		if (BetdroidApplication.instance().isBonusAccessible()) {
+			// The registration payload is appended only when bonus access is available. Otherwise
+			// the plain forgot-password URL is loaded.
+			fullUrl = StringHelper.appendHttpParameter(fullUrl, Prefs.getRegistrationPayload());
+		}
+		Logger2.debug(getClass().getName(), "full_url " + fullUrl); 
+		return fullUrl;
+	}
+
+	@Override
+	public void initializeViews() {
+		super.initializeViews();
+		// Gives the web view an accessibility label that identifies this screen.
+		mWebView.setContentDescription("ForgottenPasswordWebView");
+		mWebView.setWebViewClient(new BwinSchemeWebViewClient(this));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Cookie handling is set up before super.onCreate, so it is ready before the superclass
+		// starts.
+		CookieSyncManager.createInstance(this);
+		CookieManager.getInstance();
+
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// Tracking runs on every resume, not just on the first start.
+		Tracker.handleForgottenPasswordWeb();
+	}
+}

@@ -1,0 +1,6 @@
+package com.dalmenia.betdroid_lib.ui.navigation;
+
+/**
+ * Final class with no members; only its Class identity distinguishes it.
+ */
+public final class NavigationFlagC {}

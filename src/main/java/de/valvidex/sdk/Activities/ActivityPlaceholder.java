@@ -1,0 +1,7 @@
+package de.valvidex.sdk.Activities;
+
+/**
+ * Final with no members, so it holds no state and cannot be subclassed.
+ */
+public final class ActivityPlaceholder {
+}
