@@ -56,7 +56,7 @@ object DeviceInfo {
             }
             // Lowercased with the default locale, e.g. "Samsung" becomes "samsung". The "unknown"
             // fallback passes through unchanged.
-            manufacturer = manufacturer.toLowerCase(Locale.getDefault())
+            manufacturer = manufacturer.lowercase(Locale.getDefault())
             return manufacturer
         } catch (e: Exception) {
             logger.error("DortaTixLibrary: ###ERROR### - Exception Getting Device Manufacturer: ", e)
@@ -85,7 +85,7 @@ object DeviceInfo {
             if (version == null || version.isEmpty()) {
                 version = "unknown"
             }
-            version = version.toLowerCase(Locale.getDefault())
+            version = version.lowercase(Locale.getDefault())
             // Underscores become dots, e.g. "1_2" becomes "1.2".
             version = version.replace("_", ".")
             return version
