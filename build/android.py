@@ -3,8 +3,8 @@
 
 Run by exec-maven-plugin in generate-sources, from the project root:
   python3 build/android.py FRAMEWORK_RES_APK
-1. lays target/generated-sources/src: src/main/java less the pending list of pom.xml (symlinks), the tree the
-   compilers read;
+1. lays target/generated-sources/src: src/main/java less the pending list of pom.xml, and the stand-ins of stubs/java
+   (symlinks), the tree the compilers read;
 2. unpacks each AAR of target/aars (compile) and target/test-aars (test only): classes.jar and libs/*.jar into
    target/classes or target/test-classes, res/ into target/aar-res/NAME (rewritten so that aapt v1 reads it);
 3. runs aapt over src/main/res, the AAR res folders and src/main/assets: target/app.ap_ for Robolectric, R.java for
@@ -21,8 +21,13 @@ EXTRA_R_PACKAGES = ['de.valvidex.sdk', 'de.valvidex.render', 'com.dalmenia.slide
 
 
 def lay_sources(pending):
-    src, out = 'src/main/java', os.path.join(GEN, 'src')
+    out = os.path.join(GEN, 'src')
     shutil.rmtree(out, ignore_errors=True)
+    for src in ('src/main/java', 'stubs/java'):
+        lay_tree(src, out, pending)
+
+
+def lay_tree(src, out, pending):
     for root, _, files in os.walk(src):
         for name in files:
             path = os.path.join(root, name)

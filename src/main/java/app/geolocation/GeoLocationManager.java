@@ -423,7 +423,7 @@ public class GeoLocationManager implements VelveTecClientListener, ResultCallbac
             ((HomeActivityWrapper) activity).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((HomeActivityWrapper) activity).webContainer.sendMessage("{\"eventName\":\"LOGOUT\"}");
+                    ((HomeActivityWrapper) activity).webContainer.sendToWeb("{\"eventName\":\"LOGOUT\"}");
                 }
             });
         } else {

@@ -1218,8 +1218,8 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
     private DisplayImageOptions getDisplayImageOptions() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .u(true)
-                .v(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
         return options;
@@ -1247,15 +1247,15 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                 .memoryCacheExtraOptions(screenWidth, screenHeight)
-                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.b_2(memoryCacheSize))
-                .D(memoryCacheSize)
-                .E(1)
-                .v()
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize))
+                .memoryCacheSize(memoryCacheSize)
+                .threadPriority(1)
+                .denyCacheImageMultipleSizesInMemory()
                 .defaultDisplayImageOptions(getDisplayImageOptions())
-                .x(screenWidth, screenHeight, null)
-                .w(new com.nostra13.universalimageloader.cache.disc.impl.b_2(getImageCacheDir(), 60 * 60 * 24))
-                .z(memoryCacheSize)
-                .y(5)
+                .diskCacheExtraOptions(screenWidth, screenHeight, null)
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.LimitedAgeDiskCache(getImageCacheDir(), 60 * 60 * 24))
+                .diskCacheSize(memoryCacheSize)
+                .threadPoolSize(5)
                 .build();
 
         // Initialize the ImageLoader.

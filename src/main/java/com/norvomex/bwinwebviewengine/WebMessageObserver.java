@@ -6,6 +6,8 @@ public interface WebMessageObserver {
 
     void messageFromWeb(JSONObject message);
     void setWebContainerCallback(WebContainerCallback webContainerCallback);
+    WebContainerCallback getWebContainerCallback();
+    boolean isValidCCB(String ccb);
 
     public interface WebContainerCallback{
 

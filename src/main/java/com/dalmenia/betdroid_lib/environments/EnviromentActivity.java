@@ -95,7 +95,7 @@ public class EnviromentActivity extends FragmentActivity implements TextWatcher,
             View androidUpsideD = findViewById(R.id.android15statusBarPlaceHolder);
             androidUpsideD.setVisibility(View.VISIBLE);
             ViewCompat.setOnApplyWindowInsetsListener(state_bar_place_holder, ((contentView, insets) -> {
-                Insets systemInsets = insets.f(WindowInsetsCompat.n.f() | WindowInsetsCompat.n.a());
+                Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 ViewGroup.LayoutParams layoutParams = androidUpsideD.getLayoutParams();
                 layoutParams.height = systemInsets.top;
                 androidUpsideD.setLayoutParams(layoutParams);
@@ -154,7 +154,7 @@ public class EnviromentActivity extends FragmentActivity implements TextWatcher,
         tabsView = findViewById(R.id.tabs_layout);
         tabsAdapter = new EnvTabsAdapter(getApplicationContext(), configs);
         tabsView.setAdapter(tabsAdapter);
-        tabsView.setOnTabSelectorListener(new OnTabSelectListener() {
+        tabsView.setOnTabSelectorListener(new EnvTabsView.OnTabSelectListener() {
             @Override
             public int onTabSelected(int tabNumber) {
                 setAndSelectTabPosition(tabNumber);

@@ -287,7 +287,7 @@ public class DeepLinkHandler extends AbstractWebMessageObserver implements GcmMe
             if (!TextUtils.isEmpty(finalurl) && getWebContainerCallback() != null && homeActivity != null) {
                  // JSONObject.quote wraps and escapes the URL, so quotes or backslashes in it
                  // cannot break the message. The language value is inserted without escaping.
-                 getWebContainerCallback().sendMessageToWeb("{\"eventName\": \"NAVIGATE_TO\" , \"parameters\" : {\"URL\" : " + JSONObject.quote(finalurl) + ", \"language\" : \"" + LocaleHelper.getCurrentLanguage() + "\"}}");
+                 getWebContainerCallback().sendToWeb("{\"eventName\": \"NAVIGATE_TO\" , \"parameters\" : {\"URL\" : " + JSONObject.quote(finalurl) + ", \"language\" : \"" + LocaleHelper.getCurrentLanguage() + "\"}}");
             }
         } catch (Exception ex) {
             Logger2.info("appsflyer_test","deepLink_handler" + ex.getMessage());
@@ -328,7 +328,7 @@ public class DeepLinkHandler extends AbstractWebMessageObserver implements GcmMe
      */
     private void sendPushNavigation(String eventName) {
         if (getWebContainerCallback() != null && eventName != null)
-            getWebContainerCallback().sendMessageToWeb(eventName);
+            getWebContainerCallback().sendToWeb(eventName);
     }
 
 }

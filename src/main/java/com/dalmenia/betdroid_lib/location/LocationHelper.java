@@ -407,7 +407,7 @@ public class LocationHelper {
         // casts mActivity to HomeActivityWrapper.
         if (Prefs.getLocPollInterval(BetdroidApplication.instance()) > 0) {
             if (BetdroidApplication.instance().isCCBInitilized() && Prefs.isEnableSendLocationCCB(BetdroidApplication.instance())) {
-                ((HomeActivityWrapper) mActivity).webContainer.sendMessage(mainJson.toString());
+                ((HomeActivityWrapper) mActivity).webContainer.sendToWeb(mainJson.toString());
             }
             TrackerHandler.getInstance().setLocation(location);
         }

@@ -136,7 +136,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
     }
 
     static public void setDeepLinkUrlFromAppsFlyer(String deepLinkFromAttrConversionData){
-        Logger2.e("appsflyer","deepLinkUrlFromAppsFlyer-"+deepLinkFromAttrConversionData);
+        Logger2.error("appsflyer","deepLinkUrlFromAppsFlyer-"+deepLinkFromAttrConversionData);
         if( deepLinkFromAttrConversionData == null ){
             deepLinkUrlFromAppsFlyer = null;
             return;
@@ -144,7 +144,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
         try {
 
             if (deepLinkFromAttrConversionData.contains("navigation?")) {
-                Logger2.e("appsflyer","CONVERSION_PARAM_NAME_DEEPLINK-navigation");
+                Logger2.error("appsflyer","CONVERSION_PARAM_NAME_DEEPLINK-navigation");
                 Uri deepLinkUri = Uri.parse(deepLinkFromAttrConversionData);
                 String host = deepLinkUri.getHost();
                 if (host.equals("navigation")) {
@@ -204,12 +204,12 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
      * keeps running without attribution.
      */
     public void init(Application app, String devKey) {
-        Logger2.e("appsflyer","appsflyer-init");
+        Logger2.error("appsflyer","appsflyer-init");
         try {
             if (ActivityHelper.isDebugEnabled()) {
                 AppsFlyerLib.getInstance().setDebugLog(true);
             }
-            Logger2.e("secutiry-appsf","wrapperAppsflyer");
+            Logger2.error("secutiry-appsf","wrapperAppsflyer");
             AppsFlyerLib.getInstance().init(devKey, this, app.getApplicationContext());
             AppsFlyerLib.getInstance().start(app.getApplicationContext());
         } catch (Exception e) {
@@ -231,7 +231,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
     @Override
     public void onConversionDataFail(String errorMessage) {
         if (!TextUtils.isEmpty(errorMessage)) {
-            Logger2.e("appsflyer_test","onConversionDataFail"+errorMessage);
+            Logger2.error("appsflyer_test","onConversionDataFail"+errorMessage);
 
         }
     }
@@ -243,7 +243,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
      */
     @Override
     public void onAppOpenAttribution(Map<String, String> conversionData) {
-        Logger2.e("showm","onAppOpenAttribution-"+conversionData.toString());
+        Logger2.error("showm","onAppOpenAttribution-"+conversionData.toString());
         try {
 
             if (!SingleInitConfig.instance().checkCurrentStateIsStadium(BetdroidApplication.instance())) {
@@ -254,7 +254,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                 if (conversionData.get("af_status").toString().equalsIgnoreCase("organic")) {
                     KibanaEventTracker.getInstance().logAppsflyerOrganicData("true");
                 }
-                Logger2.e("showm", "******-onAppOpenAttribution" + conversionData);
+                Logger2.error("showm", "******-onAppOpenAttribution" + conversionData);
             }
 
         }catch (Exception e){
@@ -263,8 +263,8 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
 
     @Override
     public void onAttributionFailure(String errorMessage) {
-        Logger2.e("showm","onAttributionFailure-"+errorMessage);
-        Logger2.e("appsflyer",errorMessage+"onAttributionFailure");
+        Logger2.error("showm","onAttributionFailure-"+errorMessage);
+        Logger2.error("appsflyer",errorMessage+"onAttributionFailure");
     }
 
     /**
@@ -308,7 +308,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
      * is parsed into the campaign and UTM payloads.
      */
     private static void hanleConversionDataSuccess(Map<String, Object> conversionData) {
-        Logger2.e("showm","onConversionDataSuccess-"+conversionData.toString());
+        Logger2.error("showm","onConversionDataSuccess-"+conversionData.toString());
         if(isIsEligibleForAttrDeepLink()){
             return;
         }
@@ -329,7 +329,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
             // Returns the pieces of the last string value found containing "@@@". It stays empty
             // when no such value exists.
             campaignData = parseConversionData(conversionData, campaignData,utmPayload);
-            Logger2.e("appsflyer","campaignData-"+Arrays.toString(campaignData));
+            Logger2.error("appsflyer","campaignData-"+Arrays.toString(campaignData));
             Map campaignPayload = new HashMap<>();
             campaignPayload.put("stateCode", Prefs.getLastStateCode(BetdroidApplication.instance()));
 
@@ -363,7 +363,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                     campaignPayload.put("TDPEH", conversionData.get("af_sub4"));
                 }
                 if (conversionData.containsKey(CONVERSION_PARAM_NAME_DEEPLINK) && conversionData.get(CONVERSION_PARAM_NAME_DEEPLINK) != null) {
-                    Logger2.e("appsflyer","contains-deeplink-");
+                    Logger2.error("appsflyer","contains-deeplink-");
                     setDeepLinkUrlFromAppsFlyer(conversionData.get(CONVERSION_PARAM_NAME_DEEPLINK).toString());
                 }else {
                     setDeepLinkUrlFromAppsFlyer(null);
@@ -534,19 +534,19 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
             if (entryObject == JSONObject.NULL || entryObject == null) {
 
             } else {
-                Logger2.e("appsflyer_test","String-type"+entry.getKey()+"-"+entryObject +"--"+entryObject.getClass().getName());
+                Logger2.error("appsflyer_test","String-type"+entry.getKey()+"-"+entryObject +"--"+entryObject.getClass().getName());
                         if(entryObject instanceof String) {
 
                             if(!TextUtils.isEmpty(entryObject.toString())) {
                                 //To get the deep link values
                                 if (entryObject.toString().contains("@@@")) {
-                                    Logger2.e("appsflyer_test","@@@-matching");
+                                    Logger2.error("appsflyer_test","@@@-matching");
                                     campaignData = entry.getValue().toString().split("@@@");
                                 }
 
                                 //To get utm values
                                 if (entryKey.toLowerCase().contains(UTMString)) {
-                                    Logger2.e("appsflyer_test", "UTM-matching");
+                                    Logger2.error("appsflyer_test", "UTM-matching");
                                     utmPayload.put(entryKey, entryObject.toString());
                                 }
                             }
@@ -586,7 +586,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                     }
                     //To get utm link values
                     if (arrayObject.toString().toLowerCase().contains(UTMString)) {
-                        Logger2.e("appsflyer_test","UTM-matching");
+                        Logger2.error("appsflyer_test","UTM-matching");
                         utmPayload.put(entryKey, arrayObject.toString());
                     }
                 } else if (arrayObject instanceof JSONObject) {
@@ -619,7 +619,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                 }
                 //To get utm link values
                 if (key.toLowerCase().contains(UTMString)) {
-                    Logger2.e("appsflyer_test","UTM-matching");
+                    Logger2.error("appsflyer_test","UTM-matching");
                     utmPayload.put(key, str);
                 }
             }

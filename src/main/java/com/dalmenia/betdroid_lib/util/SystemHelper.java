@@ -841,7 +841,7 @@ public class SystemHelper {
 			downloadManager.enqueue(request);
 			return true;
 		} catch (Exception e) {
-			Logger2.exception(e);
+			Logger2.logStackTrace(e);
 			return false;
 		}
 	}

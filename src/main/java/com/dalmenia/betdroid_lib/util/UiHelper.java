@@ -67,6 +67,7 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.GeneralConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.HandleWebViewExceptions;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.KensisConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.KibanaEnableEventsConfig;
+import com.dalmenia.kibana.model.KibanaEventTracker;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.LastKnownProduct;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.PortalConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.RemoveLoaderEvents;
@@ -591,6 +592,20 @@ public class UiHelper {
 
         FontFix.fixtDialog(progress);
         return progress;
+    }
+
+    /**
+     * Logs the tap on the enable-location button of the location alert.
+     */
+    public static void clickEnableGpsAlertEvent() {
+        KibanaEventTracker.getInstance().logAppPermission("enable_gps_alert");
+    }
+
+    /**
+     * Drops the dialogs that are no longer showing from the tracked list.
+     */
+    public static void clearTextId() {
+        mOpenedDialogs.removeIf(dialog -> !dialog.isShowing());
     }
 
     /**

@@ -108,7 +108,7 @@ public class CCBInitlizeHandler extends AbstractWebMessageObserver {
         BetdroidApplication.instance().setCCBInitilized(true);
 
         Intent intent = new Intent("url_loaded_callback");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mHomeActivity).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mHomeActivity).sendBroadcast(intent);
 
 
         // Consumes the loaded flag, so the state switch runs once per page load even if

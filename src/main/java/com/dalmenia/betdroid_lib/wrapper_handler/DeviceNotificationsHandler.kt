@@ -121,7 +121,7 @@ class DeviceNotificationsHandler(context: HomeActivityWrapper, mWebContainer: We
                         .message(dialogDescription)
                         .positiveButton(positiveButtonText)
                         .negativeButton(negativeButtonText)
-                        .setListener(object : DialogButtonClickListener() {
+                        .setListener(object : DialogButtonClickListener {
                             override fun onPositiveButtonClick() {
                                 Utility.openNotificationSettings(mActivity)
                                 KibanaEventTracker.getInstance().logNFAlertsDialogGotoSettingsEvent()

@@ -158,7 +158,7 @@ public class OSPrimerHandler extends AbstractWebMessageObserver {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        osPrimerOptInforPushDialog.show(mActivity.getSupportFragmentManager().u().r(osPrimerOptInforPushDialog),
+                        osPrimerOptInforPushDialog.show(mActivity.getSupportFragmentManager().beginTransaction().remove(osPrimerOptInforPushDialog),
                                 "osPrimerOptIn");
                     }
                 });

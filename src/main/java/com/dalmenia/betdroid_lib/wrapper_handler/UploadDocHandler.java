@@ -13,7 +13,7 @@ import com.dalmenia.betdroid_lib.pos.PosManager;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivity;
 import com.dalmenia.betdroid_lib.util.Logger;
 import com.norvomex.bwinwebviewengine.AbstractWebMessageObserver;
-import com.norvomex.bwinwebviewengine.WebContainer.WebContainerCallback;
+import com.norvomex.bwinwebviewengine.WebMessageObserver.WebContainerCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -166,7 +166,7 @@ public class UploadDocHandler extends AbstractWebMessageObserver {
                                 case "success":
                                     uploader.close();
                                     builder.appendQueryParameter("doc_upload_status", "success");
-                                    webContainerCallback.loadUrl(builder.build().toString());
+                                    webContainerCallback.loadUrl2(builder.build().toString());
                                     break;
                                 // The three known failures keep the uploader open with progress
                                 // hidden so the user can retry. Only a toast is shown, and the
@@ -189,7 +189,7 @@ public class UploadDocHandler extends AbstractWebMessageObserver {
                                     // Any other result closes the uploader and passes the raw
                                     // result text to the page as doc_upload_error.
                                     builder.appendQueryParameter("doc_upload_status", "failed").appendQueryParameter("doc_upload_error", result);
-                                    webContainerCallback.loadUrl(builder.build().toString());
+                                    webContainerCallback.loadUrl2(builder.build().toString());
                                     break;
                             }
                         }

@@ -500,7 +500,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
         try {
             if (Prefs.isEnableVelveTec(BetdroidApplication.instance())) {
                 if (InterceptorLoginHandler.isLoggedIn && BetdroidApplication.instance().getGeoLocationManager() != null) {
-                    BetdroidApplication.instance().getGeoLocationManager().p(true);
+                    BetdroidApplication.instance().getGeoLocationManager().setStopped(true);
                 }
             }
         } catch (Exception ex) {
@@ -1915,7 +1915,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
 
         if (getBetdroidApplication().getRTC() != null) {
             if (getBetdroidApplication().getRTC().hasShowingTutorial() || isSliderGameOpened() ||
-                    SensitivePageHandler.getInstance((Context) HomeActivity.this).isNotificationSensitive()) {
+                    SensitivePageHandler.getInstance(HomeActivity.this).isNotificationSensitive()) {
                 return false;
             }
 

@@ -429,6 +429,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
     private GpsLocationReceiver gpsLocationReceiver;
     public WebContainer webContainer;
     private ValueCallback<Uri[]> mUploadMessages;
+    private ValueCallback<Uri> mUploadMessage;
     private RelativeLayout toolbarLayout;
     /**
      * Set in createWebView from preferences; it may stay null or empty.
@@ -522,7 +523,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         // Reads the field into a local once, so the null check and the call use the same instance.
         WebContainer webview = this.webContainer;
         if (webview != null ) {
-            webview.setCcbInjectionEnabled(Prefs.isEnableCCBInjection(this));
+            webview.setEnabled(Prefs.isEnableCCBInjection(this));
         }
 
         // The Lottie update check is skipped entirely when no splash update configuration is
@@ -572,7 +573,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
      */
     private void OnLoggedIn() {
         nevadaCcbHandler.sendAfterLoginEvent();
-        webContainer.loadUrl(SingleInitConfig.LANDING_URL);
+        webContainer.loadUrl2(SingleInitConfig.LANDING_URL);
         ConfigSettings configSettings = SingleInitConfig.instance().getConfigSettings();
         if (locationServices != null && locationServices.isLocationRequired()) {
             locationServices.playerLogin();
@@ -662,12 +663,12 @@ public abstract class HomeActivityWrapper extends HomeActivity
     }
 
     private void callOnactivityResult() {
-        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.b_2(), new ActivityResultCallback<Uri>() {
+        activityResultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.GetContent(), new ActivityResultCallback<Uri>() {
             @Override
             public void onActivityResult(Uri result) {
-                if(mFilePathCallbackLollipop!=null){
-                    mFilePathCallbackLollipop.onReceiveValue(new Uri[]{result});
-                    mFilePathCallbackLollipop=null;
+                if(mUploadMessages!=null){
+                    mUploadMessages.onReceiveValue(new Uri[]{result});
+                    mUploadMessages=null;
                 }
                 else if (mUploadMessage != null) {
                     if(result!=null)
@@ -786,11 +787,11 @@ public abstract class HomeActivityWrapper extends HomeActivity
                         UiHelper.clickEnableGpsAlertEvent();
                         if (isEnableMandatoryLocation()) {
                             dismissLocationDialog();
-                            if (ActivityHelper.isLocationConsentDialogCanceled(HomeActivityWrapper.this))
+                            if (Prefs.isLocationConsentDialogCanceled(HomeActivityWrapper.this))
                                 gotoLocationPermissionSettings();
                             else
-                                ActivityHelper.setIsLocationPermissionDenied(HomeActivityWrapper.this);
-                            ActivityHelper.setLocationConsentDialogCanceled(HomeActivityWrapper.this, true);
+                                Prefs.setLocationPermissionDenied(HomeActivityWrapper.this);
+                            Prefs.setLocationConsentDialogCanceled(HomeActivityWrapper.this, true);
 
                             if (MainActivity.shouldShowLocationServiceInfoDialog)
                                 MainActivity.shouldShowLocationServiceInfoDialog = false;
@@ -1052,7 +1053,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 deleteLottieDirectory();
                 BetdroidApplication.instance().getLottieSplashFileDir().mkdirs();
 
-                Runnable myRunnable = () -> runDownloadLottieSplash(HomeActivityWrapper.this, lottieUpdateFilepath.trim(), lottieUpdateVer);
+                Runnable myRunnable = () -> downloadLottieSplash(lottieUpdateFilepath.trim(), lottieUpdateVer);
                 new ExecutorServiceHelper(myRunnable).executeTask();
             }catch (Exception exception){
                 exception.printStackTrace();
@@ -1105,7 +1106,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
 
                 // On login the idle timer is rescheduled only if one exists, the session monitor
                 // is always scheduled, and the WMID handler stops observing the container.
-                HomeActivityWrapper.setExplictDialgShown(HomeActivityWrapper.this, false);
+                isExplictDialgShown = false;
                 Prefs.setLoggedIn("isLoggedIn");
                 webContainer.applyUserAgent();
                 if(idleTimeoutTask != null)
@@ -1114,7 +1115,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                     idleTimeoutTask.scheduleIdleTimeoutTask();
                 }
 
-                getSessionTimeMonitorTask(HomeActivityWrapper.this).scheduleSessionTimeoutTask();
+                sessionTimeMonitorTask.scheduleSessionTimeoutTask();
                 webContainer.removeObserver(WMIDHandler.getInstance(HomeActivityWrapper.this, webContainer));
             }
         });
@@ -1131,10 +1132,10 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 // With the new idle timeout behaviour, dialogs are always cancelled. Otherwise
                 // they are kept when the logout came from a system timeout.
                 if (featuresConfig != null && featuresConfig.getRealTimeValidationConfig() != null && featuresConfig.getRealTimeValidationConfig().isEnableNewIdleTimeoutChange()) {
-                    runCancelIdleSessionDialogs(HomeActivityWrapper.this);
+                    cancelIdleSessionDialogs();
                 } else {
                     if (!logoutHandler.isSystemTimeOut())
-                        runCancelIdleSessionDialogs(HomeActivityWrapper.this);
+                        cancelIdleSessionDialogs();
                 }
 
                 if(BetdroidApplication.instance().getBrandConfig().isPopupDialogAfterLogoutRequired())
@@ -1983,8 +1984,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
             }
         }else{
             if(BetdroidApplication.instance().getGeoLocationManager() != null){
-                if(BetdroidApplication.instance().getGeoLocationManager().getMyIpService() != null && BetdroidApplication.instance().getGeoLocationManager().getMyIpService().isMyIpServiceRunning()){
-                    BetdroidApplication.instance().getGeoLocationManager().getMyIpService().stopMyIpService();
+                if(BetdroidApplication.instance().getGeoLocationManager().getVelveTecClient() != null && BetdroidApplication.instance().getGeoLocationManager().getVelveTecClient().isMyIpServiceRunning()){
+                    BetdroidApplication.instance().getGeoLocationManager().getVelveTecClient().stopMyIpService();
                 }
             }
         }
@@ -2048,7 +2049,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 GTMTracker.getInstance(homeActivity).onRateTheAppEvent(GTMTracker.RateTheApp.RateTheAppOpen);
                 Prefs.setRateAppPending(homeActivity,false);
             } catch (OutOfMemoryError e) {
-                Logger2.e("RateApp OOM", e.getMessage());
+                Logger2.error("RateApp OOM", e.getMessage());
                 e.printStackTrace();
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -2094,7 +2095,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         if (firstValue != null && firstAllowedValues.contains(firstValue.trim())
                 && secondValue != null && secondAllowedValues.contains(secondValue.trim())) {
             Prefs.setIsSettingsiconEnabled(this, true);
-            Logger2.setEnabled(true);
+            Logger2.setForceEnabled(true);
             EnvPrefs.setMockEnvSettingsIcon(this, true);
             enableSettingsIcon(true, envsButton, layout);
             initSettingIconClickEvent(envsButton);
@@ -2346,7 +2347,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             public void run() {
                 BackgroundJob<DynaconConfigInfo> loadTask = new DynaconConfigLoadTask(true);
                 loadTask.doUpdate();
-                DynaconConfigInfo info = loadTask.getInfo();
+                DynaconConfigInfo info = (DynaconConfigInfo) loadTask.getInfo();
                 if (info == null) //error happened
                     return;
                 // The region is updated before getDialogAccordingToRegionCheck is computed below.
@@ -2482,8 +2483,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 @Override
                 public void onVisibilityChange(boolean show, boolean showBackButton) {
                     if (!(SingleInitConfig.instance().checkCurrentStateIsStadium(BetdroidApplication.instance()))) {
-                        getToolbarLayout(HomeActivityWrapper.this).setVisibility(show ? View.VISIBLE : View.GONE);
-                        getToolbarLayout(HomeActivityWrapper.this).findViewById(R.id.toolbar_back).setVisibility(showBackButton ? View.VISIBLE : View.GONE);
+                        toolbarLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+                        toolbarLayout.findViewById(R.id.toolbar_back).setVisibility(showBackButton ? View.VISIBLE : View.GONE);
                     }
                 }
             }, true);
@@ -2783,7 +2784,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             cameraDialogBuilder = new EpcotAlertDialog.Builder(this)
                     .title(cameraPermissionTitle)
                     .message(cameraPermissionDesc)
-                    .positiveButton(cameraPermOkButton).setListener(() -> onCameraDialogPositiveClick());
+                    .positiveButton(cameraPermOkButton).setListener(() -> openAppSettingsFromCamera());
         }
         // The builder and the dialog are each created once. Later calls reuse the texts resolved
         // on the first call, even if site-core data has changed since then.
@@ -2919,7 +2920,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         EpcotAlertDialog dialog = new EpcotAlertDialog.Builder(this)
                 .title(playStoreTitle)
                 .message(playStoreDescription)
-                .positiveButton(okButtonText).setListener(() -> onLocationPopUpPositiveClick()).build();
+                .positiveButton(okButtonText).setListener(() -> requestLocationPermissionIfNeeded()).build();
         dialog.show();
 
     }
@@ -2953,7 +2954,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         EpcotAlertDialog dialog = new EpcotAlertDialog.Builder(this)
                 .title(playStoreTitle)
                 .message(playStoreDescription)
-                .positiveButton(okButtonText).setListener(() -> onLocationPopUpRowPositiveClick()).build();
+                .positiveButton(okButtonText).setListener(() -> requestLocationPermissionIfNeededRow()).build();
         dialog.show();
 
     }
@@ -3056,7 +3057,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 .title(title)
                 .message(content)
                 .positiveButton(getPopupContent(siteCoreData, "ok_button"))
-                .setListener(() -> onLocationServiceInfoPositiveClick()).build().create();
+                .setListener(() -> onLocationServiceInfoAction()).build().create();
         return newLocationServiceInfoDialog;
 
 
@@ -3076,7 +3077,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                     @Override
                     public void onPositiveButtonClick() {
                         getNewLocationPermitionDialog(HomeActivityWrapper.this).dismiss();
-                        HomeActivityWrapper.runGotoLocationPermissionSettings(HomeActivityWrapper.this);
+                        gotoLocationPermissionSettings();
                     }
 
                     @Override
@@ -3103,7 +3104,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                         // sent to settings and the dialog is not dismissed, so it stays on screen.
                         // Otherwise it is only dismissed.
                         if (AppConfig.instance().getGeneralConfig().isEnableLocationPopUpBlocker() || BetdroidApplication.instance().getBrandConfig().isVelveTecRequired()) {
-                            runGotoLocationPermissionSettings(HomeActivityWrapper.this);
+                            gotoLocationPermissionSettings();
                         } else {
                             getNewLocaPermiInfoDialog(HomeActivityWrapper.this).dismiss();
                         }
@@ -3188,10 +3189,10 @@ public abstract class HomeActivityWrapper extends HomeActivity
     public void onConfigObtained(final AppConfig config) {
         super.onConfigObtained(config);
         if (idleTimeoutTask != null) {
-            IdleTimeoutTask.refreshDynaconData(idleTimeoutTask);
+            idleTimeoutTask.setUpdatedDynaconData();
         }
         if (sessionTimeMonitorTask != null) {
-            SessionTimeMonitorTask.refreshDynaconData(sessionTimeMonitorTask);
+            sessionTimeMonitorTask.setUpdatedDynaconData();
         }
         // Runs only while the pref reads false, and then sets it true, so later configs skip it
         // until something resets the pref.
@@ -3806,7 +3807,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 // observer and its capture config exist. Any exception here is only logged, so the
                 // rest of onResume still runs.
                 handler.postDelayed(() -> {
-                    onResumeDelayedTask();
+                    markOnResume();
                 }, backgroundScreenshotDelay);
             }
 
@@ -3941,7 +3942,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         // a focus state that is no longer current. A Handler with no looper argument binds to the
         // calling thread's looper.
         new android.os.Handler().postDelayed(() -> {
-            onWindowFocusDelayedTask(hasFocus);
+            setPushEnabledFromFocus(hasFocus);
         },  5000);
     }
 
@@ -3997,7 +3998,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             public void onReceive(Context context, Intent intent) {
                 try {
                     Logger.i(Logger.Type.state_switch, "loadLobbyUrlReceiver--onReceive");
-                    runLoadLobbyAfterStateSwitchUrl(HomeActivityWrapper.this);
+                    loadLobbyAfterStateSwitchUrl();
                     initIdleSessions();
                     UiHelper.setStatusBarColor(HomeActivityWrapper.this);
                     UiHelper.setKensisiConfig(HomeActivityWrapper.this);
@@ -4193,10 +4194,10 @@ public abstract class HomeActivityWrapper extends HomeActivity
                     HomeActivityWrapper.this.onBackPressed();
                 } else if (id == R.id.toolbar_close) {
                     // Close returns to the lobby by reloading its constructed URL.
-                    String url = Utility.constructURL(getLobbyUrl(HomeActivityWrapper.this));
+                    String url = Utility.constructURL(orignalUrl);
                     Logger.e(Logger.Type.Performancre, "onClick: URL = " + url);
-                    runLoadUrl(HomeActivityWrapper.this, url);
-                    getToolbarLayout(HomeActivityWrapper.this).setVisibility(View.GONE);
+                    loadUrl(url);
+                    toolbarLayout.setVisibility(View.GONE);
                 }
             }
         };
@@ -4322,7 +4323,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 .message(headerTxt)
                 .positiveButton(LocaleHelper.getString(HomeActivityWrapper.this, R.string.env_btn_ok))
                 .setListener(() -> {
-                    onLogoutDialogConfirmed();
+                    dismissLogoutDialog();
                 })
                 .build().create();
         ActivityHelper.showWithCheck(logoutAlertDialog);
@@ -4447,7 +4448,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             public void onFinish() {
                 // The running flag is cleared before the failure is reported, so a new timer can
                 // start afterwards.
-                setCheckTimerRunning(HomeActivityWrapper.this, false);
+                checkTimerRunning = false;
                 FirebaseEventHelper.handleBiometricTrackingFailureEvent("login_failure", "9998", "server response timed out");
             }
         }.start();
@@ -4475,7 +4476,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             try {
                 // The callback is stored before any chooser opens, so the chosen result can be
                 // delivered to it.
-                setUploadMessages(HomeActivityWrapper.this, filePathCallback);
+                mUploadMessages = filePathCallback;
 
                 if (SingleInitConfig.instance().checkCurrentStateIsStadium(HomeActivityWrapper.this)) {
                     openCamera();
@@ -4541,7 +4542,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 // for a later message.
                 if (eventName.equalsIgnoreCase(deepLinkNavigationCCB) && getWebContainerCallback() != null) {
                     Logger.i(Logger.Type.showm, "OneTimePageLoadHandler");
-                    runHandleIntent(HomeActivityWrapper.this);
+                    handleIntent();
                     try {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -4613,7 +4614,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                         && !warned) {
                     warned = true;
                     // make sure the SessionTimeMonitorTask dialog is not showing
-                    getSessionTimeMonitorTask(HomeActivityWrapper.this).dismissDialog();
+                    sessionTimeMonitorTask.dismissDialog();
 
                     if (!getIdleTimeOutWarnDialog(HomeActivityWrapper.this).isShowing() && isLoggedIn()) {
                         showIdleTimeOutDialogs(getIdleTimeOutWarnDialog(HomeActivityWrapper.this), true);
@@ -4629,13 +4630,13 @@ public abstract class HomeActivityWrapper extends HomeActivity
                     }
 
 
-                    if (!getIdleTimeOutDialog2(HomeActivityWrapper.this).isShowing() && isLoggedIn()) {
+                    if (!getIdleTimeOutDialog(HomeActivityWrapper.this).isShowing() && isLoggedIn()) {
                         // Pending idle-session dialogs are cancelled before the final timeout
                         // dialog is shown.
-                        runCancelIdleSessionDialogs(HomeActivityWrapper.this);
+                        cancelIdleSessionDialogs();
                         InterceptorLoginHandler.setIsEligibleIdleTimeoutDialg(false);
-                        showIdleTimeOutDialogs(getIdleTimeOutDialog2(HomeActivityWrapper.this), false);
-                        ActivityHelper.setDiaButtonColor(HomeActivityWrapper.this, getIdleTimeOutDialog2(HomeActivityWrapper.this), R.color.nj_dilaog_positive_color);
+                        showIdleTimeOutDialogs(getIdleTimeOutDialog(HomeActivityWrapper.this), false);
+                        ActivityHelper.setDiaButtonColor(HomeActivityWrapper.this, getIdleTimeOutDialog(HomeActivityWrapper.this), R.color.nj_dilaog_positive_color);
                     }
                 }
             } else {
@@ -4651,8 +4652,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
         }
 
         public void dismissIdleTimeOutDialogs() {
-            if (getIdleTimeOutDialog2(HomeActivityWrapper.this).isShowing()) {
-                ActivityHelper.dismissWithCheck(getIdleTimeOutDialog2(HomeActivityWrapper.this));
+            if (getIdleTimeOutDialog(HomeActivityWrapper.this).isShowing()) {
+                ActivityHelper.dismissWithCheck(getIdleTimeOutDialog(HomeActivityWrapper.this));
             }
         }
 
@@ -4660,8 +4661,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
             if (getIdleTimeOutWarnDialog(HomeActivityWrapper.this).isShowing()) {
                 ActivityHelper.dismissWithCheck(getIdleTimeOutWarnDialog(HomeActivityWrapper.this));
             }
-            if (getIdleTimeOutDialog2(HomeActivityWrapper.this).isShowing()) {
-                ActivityHelper.dismissWithCheck(getIdleTimeOutDialog2(HomeActivityWrapper.this));
+            if (getIdleTimeOutDialog(HomeActivityWrapper.this).isShowing()) {
+                ActivityHelper.dismissWithCheck(getIdleTimeOutDialog(HomeActivityWrapper.this));
             }
         }
 
@@ -4674,7 +4675,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             cancelIdleTimeoutTask();
             if (idleWarn > 0 && idleTime > 0 && isLoggedIn()) {
                 // This timestamp is what run() measures elapsed idle time against.
-                setIdleForegroundAndBackgroundTime(HomeActivityWrapper.this, System.currentTimeMillis());
+                idleForegroundAndBackgroundTime = System.currentTimeMillis();
                 // The first run fires idleWarn before the full timeout. For example, an idle
                 // timeout of 900 s with a warning 60 s before gives 900000 − 60000 = 840000 ms, so
                 // the warning appears after 14 minutes.
@@ -4698,7 +4699,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
 
 
         public AlertDialog epcotEnabledIdleTimeWarningDialog(Context context) {
-            setIdleTimeWarnbuilder(HomeActivityWrapper.this, new EpcotAlertDialog.Builder(HomeActivityWrapper.this)
+            IdleTimeWarnbuilder = (new EpcotAlertDialog.Builder(HomeActivityWrapper.this)
                     .setListener(() -> {
                         KibanaEventTracker.getInstance().logIdleTimeoutWarning();
                         // Acknowledging the warning restarts the whole countdown from now.
@@ -4721,19 +4722,19 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 getIdleTimeWarnBuilder(HomeActivityWrapper.this).message(timeOutWarnMsg).
                         positiveButton(LocaleHelper.getString(context, R.string.env_btn_ok));
             }
-            setIdleTimeOutWarnDialog(HomeActivityWrapper.this, getIdleTimeWarnBuilder(HomeActivityWrapper.this).build().create());
+            idleTimeOutWarnDialog = getIdleTimeWarnBuilder(HomeActivityWrapper.this).build().create();
             return getIdleTimeOutWarnDialog(HomeActivityWrapper.this);
         }
 
         public AlertDialog epcotEnabledTimeOutDialog(Context context) {
-            setIdleTimeOutDialogBuilder(HomeActivityWrapper.this, new EpcotAlertDialog.Builder(HomeActivityWrapper.this)
+            idleTimeOutDialogBuilder = (new EpcotAlertDialog.Builder(HomeActivityWrapper.this)
                     .setListener(() -> {
 
 
                         if (Prefs.getShowNewInActiveSessionPopUp(BetdroidApplication.instance())) {
-                            setIdleTimeoutLoginClicked2(HomeActivityWrapper.this,true);
+                            setIdleTimeoutLoginClicked(true);
 
-                            if (getIsEventReadyLoginBack(HomeActivityWrapper.this)){
+                            if (isEventReadyLoginBack(HomeActivityWrapper.this)){
                                 showNewLogBackIn();
                             }
 
@@ -4756,11 +4757,11 @@ public abstract class HomeActivityWrapper extends HomeActivity
 
                         } else {
                             KibanaEventTracker.getInstance().logIdleTimeout();
-                            getIdleTimeOutDialog2(HomeActivityWrapper.this).dismiss();
+                            getIdleTimeOutDialog(HomeActivityWrapper.this).dismiss();
                             // The local session is marked logged out before LOGOUT is sent to the
                             // web and casino containers.
                             HomeActivityWrapper.this.setSessionLoggedOut(true);
-                            runTouchId24HoursCheck(HomeActivityWrapper.this);
+                            checkforTouchId24HoursRule();
                             webContainer.sendToWeb("{\"eventName\":\"LOGOUT\"}");
                             webContainer.sendToCasinoIntegration("{\"eventName\":\"LOGOUT\"}");
                         }
@@ -4777,16 +4778,16 @@ public abstract class HomeActivityWrapper extends HomeActivity
                         setCancelIVListener(() -> {
                             InterceptorLoginHandler.setIsIdleTmeoutCrossClick(true);
                             KibanaEventTracker.getInstance().logIdleTimeout();
-                            getIdleTimeOutDialog2(HomeActivityWrapper.this).dismiss();
+                            getIdleTimeOutDialog(HomeActivityWrapper.this).dismiss();
                             HomeActivityWrapper.this.setSessionLoggedOut(true);
-                            runTouchId24HoursCheck(HomeActivityWrapper.this);
+                            checkforTouchId24HoursRule();
                         });
             } else {
                 getIdleTimeOutDialogBuilder(HomeActivityWrapper.this).message(timeOutmsg).
                         positiveButton(LocaleHelper.getString(context, R.string.env_btn_ok));
             }
-            setIdleTimeOutDialog(HomeActivityWrapper.this, getIdleTimeOutDialogBuilder(HomeActivityWrapper.this).build().create());
-            return getIdleTimeOutDialog2(HomeActivityWrapper.this);
+            idleTimeOutDialog = getIdleTimeOutDialogBuilder(HomeActivityWrapper.this).build().create();
+            return getIdleTimeOutDialog(HomeActivityWrapper.this);
         }
 
         private void setupDialogText(TextView dialogMessageView, Context context) {
@@ -4865,7 +4866,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             if(killMe) return;
             // When this check fails, nothing is rescheduled, so the chain stops until
             // scheduleSessionTimeoutTask runs again.
-            if(idleTimeoutTask != null && !IdleTimeoutTask.isWarned(idleTimeoutTask) && IdleTimeoutTask.getIsLoggedIn(idleTimeoutTask))
+            if(idleTimeoutTask != null && !idleTimeoutTask.warned && idleTimeoutTask.isLoggedIn())
             {
 
                 // Hours are whole hours and minutes are the remainder. For example, 5,400,000 ms
@@ -4876,7 +4877,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 sessionMonitorDialog.setMessage(alertdsg);
                 // With Epcot enabled, a new dialog replaces the field on every run, so the message
                 // set above only reaches the plain dialog.
-                if(HomeActivityWrapper.checkEpcotEnabled(HomeActivityWrapper.this))
+                if(isEpcotEnabled())
                 {
                     sessionMonitorDialog = new EpcotAlertDialog.Builder(HomeActivityWrapper.this)
                             .message(alertdsg)
@@ -4916,7 +4917,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             if(sessionTime <= 0) return;
             // Clears the kill flag before posting so that the queued run is not skipped at its
             // first check.
-            HomeActivityWrapper.getSessionTimeMonitorTask(HomeActivityWrapper.this).startSessionTimeoutTask();
+            sessionTimeMonitorTask.startSessionTimeoutTask();
             // Accumulates the total shown in the dialog. With a 900 s timeout, sessionTime is
             // 900,000 ms, so the first run shows "0 h 15 m" and the second shows "0 h 30 m".
             SESSION_TIME_IN_MILLISEC = (int) (SESSION_TIME_IN_MILLISEC + sessionTime);
@@ -4944,7 +4945,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
 
         public void cancelSessionMonitorTask()
         {
-            HomeActivityWrapper.getSessionTimeMonitorTask(HomeActivityWrapper.this).killSessionTimeoutTask();
+            sessionTimeMonitorTask.killSessionTimeoutTask();
             handlerForAppSession.removeCallbacks(this);
             // Removes everything posted to this handler, not just this runnable.
             handlerForAppSession.removeCallbacksAndMessages(null);

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.search.Result;
@@ -157,7 +157,7 @@ public class GameResultView extends FrameLayout {
         animationRightOffset = a
                 .getDimensionPixelSize(R.styleable.GameResultView_animationRightOffset, 0);
         animationColor = a.getColor(R.styleable.GameResultView_animationColor,
-                b_2.d(getContext(), R.color.market_result_background_active));
+                ContextCompat.getColor(getContext(), R.color.market_result_background_active));
     }
 
     public void setMarketResult(@Nullable Result mResult) {

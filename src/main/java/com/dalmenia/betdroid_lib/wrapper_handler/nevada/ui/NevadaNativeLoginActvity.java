@@ -105,7 +105,7 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
     }
 
     private void loadLogoImage() {
-        Picasso.get().load(stringResources.getString("ClientLogoPath")).c(R.drawable.img_logo1g).into(dataBinding.ivLogo);
+        Picasso.get().load(stringResources.getString("ClientLogoPath")).placeholder(R.drawable.img_logo1g).into(dataBinding.ivLogo);
     }
 
     private void setValuesFromStringResouces() {
@@ -496,7 +496,7 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
         // ApiFaultReason is passed as a Serializable extra, so the receiver reads it back with the
         // same type.
         intent.putExtra("ExceptionType", reason);
-        LocalBroadcastManager.getInstance(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 
@@ -542,13 +542,13 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().u(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void openNewPwdEmailExpireView(ApiFaultException2 exception, boolean isEmailPage) {

@@ -1,0 +1,39 @@
+package com.dalmenia.betdroid_lib.initialize.loadtask.configs;
+
+import java.util.ArrayList;
+
+/**
+ * Service endpoints from the "Services" feature: the betting API, the public API, the POS API
+ * hosts (first one is used outside production) and the bet search URL.
+ */
+public class ServicesConfig {
+
+    private volatile String bettingApiUrl = "";
+    private volatile String publicApiUrl = "";
+    private volatile ArrayList<String> posApiUrl = new ArrayList<>();
+    private volatile String betSearchUrl = "";
+
+    public String getBettingApiUrl() {
+        return bettingApiUrl;
+    }
+
+    public void setBettingApiUrl(String bettingApiUrl) {
+        this.bettingApiUrl = bettingApiUrl;
+    }
+
+    public void setPublicApiUrl(String publicApiUrl) {
+        this.publicApiUrl = publicApiUrl;
+    }
+
+    public ArrayList<String> getPosApiUrl() {
+        return posApiUrl;
+    }
+
+    public void setPosApiUrl(ArrayList<String> posApiUrl) {
+        this.posApiUrl = posApiUrl;
+    }
+
+    public void setBetSearchUrl(String betSearchUrl) {
+        this.betSearchUrl = betSearchUrl;
+    }
+}

@@ -1,0 +1,305 @@
+package com.dalmenia.betdroid_lib.nativeNetwork;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dalmenia.betdroid_lib.environments.EnvironmentManager;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.MgmDataConfig;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
+import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.LicenseResponse;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.PlayerLoginBaseResponse;
+import com.dalmenia.betdroid_lib.pos.Balance;
+import com.dalmenia.betdroid_lib.util.BwinLanguage;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+
+/**
+ * Client of the Nevada (stadium) mobile service, on Retrofit. Its base URL is the account URL of
+ * the resolved state, else the POS API URL of the environment. Calls run asynchronously and report
+ * to a {@link NetWorkCallBacks}: onSuccess for every answer (also error statuses, whose body the
+ * caller reads from errorBody()), onFailure when none came.
+ */
+public class NetWorkService {
+
+    private static volatile NetWorkService sInstance;
+
+    private final Context context;
+    private final boolean useSession;
+    private String apiBaseUrl;
+    private NevadaApi api;
+
+    /**
+     * The shared service; calls made through it carry the logged-in player's session.
+     */
+    public static NetWorkService getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (NetWorkService.class) {
+                if (sInstance == null) {
+                    sInstance = new NetWorkService(context, true);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    /**
+     * A service of its own.
+     *
+     * @param useSession whether its calls carry the logged-in player's session token
+     */
+    public static NetWorkService getNewInstance(Context context, boolean useSession) {
+        return new NetWorkService(context, useSession);
+    }
+
+    private NetWorkService(Context context, boolean useSession) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.useSession = useSession;
+    }
+
+    /** Logs the player in; the answer body is a {@link PlayerLoginBaseResponse}. */
+    public void doLogin(String userName, String password, NetWorkCallBacks callBacks) {
+        JsonObject body = new JsonObject();
+        body.addProperty("UserName", userName);
+        body.addProperty("Password", password);
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.login(body), callBacks);
+        }
+    }
+
+    /** Changes the logged-in player's password. */
+    public void changePassword(String oldPassword, String newPassword, NetWorkCallBacks callBacks) {
+        JsonObject body = new JsonObject();
+        body.addProperty("OldPassword", oldPassword);
+        body.addProperty("NewPassword", newPassword);
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.changePassword(body), callBacks);
+        }
+    }
+
+    /** The logged-in player's balance; the answer body is a {@link Balance}. */
+    public void getBalance(NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.balance(), callBacks);
+        }
+    }
+
+    /** Licence of the beacon location; the answer body is a {@link LicenseResponse}. */
+    public void getVelveTecLicense(NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.beaconLicense(), callBacks);
+        }
+    }
+
+    /** Stores the app version the player uses. */
+    public void PlayerAppVersion_Put(JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.putAppVersion(body), callBacks);
+        }
+    }
+
+    /** Sends the player's rating of the app. */
+    public void PlayerAppRating(JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.appRating(body), callBacks);
+        }
+    }
+
+    /** The app settings; the answer body is a {@link ConfigSettings}. */
+    public void getConfigSettings(NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.configSettings(), callBacks);
+        }
+    }
+
+    /** The app texts; the answer body is a Map of text by key. */
+    public void getStringResources(NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.stringResources(BwinLanguage.getLanguagePrefix()), callBacks);
+        }
+    }
+
+    /**
+     * Reports a location event (AppStart, PlayerLogin, PlayerLogout, AppSleep, AppResume, Check)
+     * with the device position in body; the answer body is the service's JSON verdict.
+     */
+    public void sendLocationEvent(String event, JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.locationEvent(event, body), callBacks);
+        }
+    }
+
+    private static <T> void enqueue(Call<T> call, final NetWorkCallBacks callBacks) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+                if (callBacks != null) {
+                    callBacks.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+                if (callBacks != null) {
+                    callBacks.onFailure(t);
+                }
+            }
+        });
+    }
+
+    /**
+     * The Retrofit service for the current base URL; null (after reporting onFailure) when no
+     * valid base URL is known.
+     */
+    @Nullable
+    private synchronized NevadaApi api(NetWorkCallBacks callBacks) {
+        String baseUrl = baseUrl();
+        if (baseUrl == null) {
+            if (callBacks != null) {
+                callBacks.onFailure(new IllegalStateException("No Nevada service URL is configured"));
+            }
+            return null;
+        }
+        if (api == null || !baseUrl.equals(apiBaseUrl)) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .addInterceptor(new HeadersInterceptor())
+                    .build();
+            api = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(NevadaApi.class);
+            apiBaseUrl = baseUrl;
+        }
+        return api;
+    }
+
+    @Nullable
+    private String baseUrl() {
+        String url = null;
+        MgmDataConfig state = SingleInitConfig.instance().getFinalDataTobeLoaded();
+        if (state != null) {
+            url = state.getBaseUrlAccount();
+        }
+        if (TextUtils.isEmpty(url)) {
+            try {
+                url = EnvironmentManager.getPosApiUrl(context);
+            } catch (RuntimeException e) {
+                // no environment config yet
+                url = null;
+            }
+        }
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        if (!url.endsWith("/")) {
+            url += "/";
+        }
+        return HttpUrl.parse(url) != null ? url : null;
+    }
+
+    @Nullable
+    private String accessId() {
+        MgmDataConfig state = SingleInitConfig.instance().getFinalDataTobeLoaded();
+        if (state != null && !TextUtils.isEmpty(state.getPartnerId())) {
+            return state.getPartnerId();
+        }
+        try {
+            return EnvironmentManager.getPosPartnerId();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Adds the JSON, language and access headers, and the player's session token when this service
+     * uses the session and a player is logged in.
+     */
+    private final class HeadersInterceptor implements Interceptor {
+        @NonNull
+        @Override
+        public okhttp3.Response intercept(@NonNull Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder()
+                    .header("Accept", "application/json")
+                    .header("Accept-Language", BwinLanguage.getLanguagePrefix());
+            String accessId = accessId();
+            if (!TextUtils.isEmpty(accessId)) {
+                builder.header("x-bwin-accessId", accessId);
+            }
+            if (useSession) {
+                PlayerLoginBaseResponse player = SingleInitConfig.instance().getPlayerLoginResponse();
+                if (player != null && !TextUtils.isEmpty(player.getSessionToken())) {
+                    builder.header("x-bwin-session-token", player.getSessionToken());
+                }
+            }
+            return chain.proceed(builder.build());
+        }
+    }
+
+    /**
+     * The mobile service's calls.
+     */
+    interface NevadaApi {
+
+        @POST("Player/Login")
+        Call<PlayerLoginBaseResponse> login(@Body JsonObject body);
+
+        @POST("Player/ChangePassword")
+        Call<ResponseBody> changePassword(@Body JsonObject body);
+
+        @GET("Player/Balance")
+        Call<Balance> balance();
+
+        @PUT("Player/AppVersion")
+        Call<ResponseBody> putAppVersion(@Body JsonObject body);
+
+        @POST("Player/AppRating")
+        Call<ResponseBody> appRating(@Body JsonObject body);
+
+        @GET("Location/BeaconLicense")
+        Call<LicenseResponse> beaconLicense();
+
+        @GET("App/Settings")
+        Call<ConfigSettings> configSettings();
+
+        @GET("App/Strings/{language}")
+        Call<Map<String, String>> stringResources(@Path("language") String language);
+
+        @POST("Location/{event}")
+        Call<JsonObject> locationEvent(@Path("event") String event, @Body JsonObject body);
+    }
+}

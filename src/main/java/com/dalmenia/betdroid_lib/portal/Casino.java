@@ -1,0 +1,73 @@
+package com.dalmenia.betdroid_lib.portal;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
+import com.dalmenia.betdroid_lib.content_description.ContentDescription;
+import com.dalmenia.betdroid_lib.ui.navigation.ENPController;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Controller of the casino part of the app, created once the remote config is available.
+ * <p>
+ * Screens showing casino content register as StateListener. The casino menu of the navigation
+ * panel reports picks here (ENPController MENU mode): the picked category becomes the lobby's
+ * content and the lobby is marked for a fresh load. setForceReloadLobby marks it too, e.g. after a
+ * web screen that may have changed the session.
+ */
+public class Casino implements ENPController.ContentListener {
+
+    /**
+     * Told about casino availability and casino logout.
+     */
+    public interface StateListener {
+        void onCasinoLogout();
+
+        void onDisabled();
+
+        void onEnabled();
+    }
+
+    private final BetdroidApplication mApplication;
+    private final AppConfig mConfig;
+    private final List<StateListener> mListeners = new CopyOnWriteArrayList<>();
+    private volatile boolean mForceReloadLobby;
+    @Nullable
+    private volatile ContentDescription mContentDescription;
+
+    public Casino(@NonNull BetdroidApplication application, AppConfig config) {
+        mApplication = application;
+        mConfig = config;
+    }
+
+    /**
+     * Registering the same listener again has no further effect.
+     */
+    public void registerListener(@NonNull StateListener listener) {
+        if (!mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void setForceReloadLobby(boolean forceReloadLobby) {
+        mForceReloadLobby = forceReloadLobby;
+    }
+
+    /**
+     * The casino category currently shown in the lobby; null until one is picked.
+     */
+    @Nullable
+    public ContentDescription getContentDescription() {
+        return mContentDescription;
+    }
+
+    @Override
+    public void onContentSelected(@NonNull ContentDescription description) {
+        mContentDescription = description;
+        mForceReloadLobby = true;
+    }
+}

@@ -1,0 +1,92 @@
+package com.dalmenia.betdroid_lib.pos;
+
+import androidx.annotation.Nullable;
+
+/**
+ * The SiteCore text sets the app uses (pop-ups, app strings, pre-prompt dialogs). Each is null
+ * until loaded.
+ */
+public class SiteCoreData {
+
+    private PlayStorePopUpContent playStorePopUpContent;
+    private UpdatePopUpContent updatePopUpContent;
+    private UpdatePopUpContent usCompliancePopUpContent;
+    private UpdatePopUpContent touchFaceIdPopUpContent;
+    private UpdatePopUpContent androidAppStrings;
+    private PrePromptDialogsContent prePromptDialogsContent;
+
+    @Nullable
+    public PlayStorePopUpContent getPlayStorePopUpContent() {
+        return playStorePopUpContent;
+    }
+
+    /**
+     * The pop-up text under the given key, or null when there is none.
+     */
+    @Nullable
+    public String getPlayStorePopUpContent(String id) {
+        PlayStorePopUpContent content = playStorePopUpContent;
+        return content != null ? content.getParameters().get(id) : null;
+    }
+
+    public void setPlayStorePopUpContent(@Nullable PlayStorePopUpContent playStorePopUpContent) {
+        this.playStorePopUpContent = playStorePopUpContent;
+    }
+
+    /**
+     * Texts of the app-update pop-up.
+     */
+    @Nullable
+    public UpdatePopUpContent getUpdatePopUpContent() {
+        return updatePopUpContent;
+    }
+
+    public void setUpdatePopUpContent(@Nullable UpdatePopUpContent updatePopUpContent) {
+        this.updatePopUpContent = updatePopUpContent;
+    }
+
+    /**
+     * Texts of the US compliance pop-ups (location progress, inactivity).
+     */
+    @Nullable
+    public UpdatePopUpContent getUsCompliancePopUpContent() {
+        return usCompliancePopUpContent;
+    }
+
+    public void setUsCompliancePopUpContent(@Nullable UpdatePopUpContent usCompliancePopUpContent) {
+        this.usCompliancePopUpContent = usCompliancePopUpContent;
+    }
+
+    /**
+     * Texts of the biometric (touch / face id) pop-up.
+     */
+    @Nullable
+    public UpdatePopUpContent getTouchFaceIdPopUpContent() {
+        return touchFaceIdPopUpContent;
+    }
+
+    public void setTouchFaceIdPopUpContent(@Nullable UpdatePopUpContent touchFaceIdPopUpContent) {
+        this.touchFaceIdPopUpContent = touchFaceIdPopUpContent;
+    }
+
+    /**
+     * The wrapper app's strings.
+     */
+    @Nullable
+    public UpdatePopUpContent getAndroidAppStrings() {
+        return androidAppStrings;
+    }
+
+    public void setAndroidAppStrings(@Nullable UpdatePopUpContent androidAppStrings) {
+        this.androidAppStrings = androidAppStrings;
+    }
+
+    @Nullable
+    public PrePromptDialogsContent getPrePromptDialogsContent() {
+        return prePromptDialogsContent;
+    }
+
+    public void setPrePromptDialogsContent(@Nullable PrePromptDialogsContent prePromptDialogsContent) {
+        this.prePromptDialogsContent = prePromptDialogsContent;
+    }
+}
