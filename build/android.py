@@ -121,10 +121,40 @@ def read_symbols(path):
     return symbols
 
 
-def write_r(package, names, values, out):
+def styleables(symbols, values):
+    """Styleables of an AAR whose framework attrs aapt left out (newer than the framework of its -I): rebuilt from
+    the AAR's own framework attr ids and the app's attr ids, so that the AAR's code finds every index at run time."""
+    out = {}
+    for (rtype, name), (kind, value) in symbols.items():
+        if rtype != 'styleable' or kind != 'int[]':
+            continue
+        entries = [(n[len(name) + 1:], int(v)) for (t, n), (k, v) in symbols.items()
+                   if t == 'styleable' and k == 'int' and n.startswith(name + '_')]
+        if all(('styleable', name + '_' + a) in values for a, _ in entries):
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', value)]
+        attrs = []
+        for attr, index in entries:
+            if index >= len(ids):
+                continue
+            if attr.startswith('android_'):
+                attrs.append((ids[index], attr))
+            elif ('attr', attr) in values:
+                attrs.append((int(values[('attr', attr)][1], 16), attr))
+        attrs.sort()
+        out[name] = ('int[]', '{ %s }' % ', '.join('0x%08x' % i for i, _ in attrs))
+        for index, (_, attr) in enumerate(attrs):
+            out[name + '_' + attr] = ('int', str(index))
+    return out
+
+
+def write_r(package, symbols, values, out):
+    rebuilt = styleables(symbols, values)
     by_type = {}
-    for (rtype, name) in names:
-        if (rtype, name) in values:
+    for (rtype, name) in symbols:
+        if rtype == 'styleable' and name in rebuilt:
+            by_type.setdefault(rtype, []).append((name,) + rebuilt[name])
+        elif (rtype, name) in values:
             by_type.setdefault(rtype, []).append((name,) + values[(rtype, name)])
     lines = ['package %s;' % package, '', 'public final class R {']
     for rtype in sorted(by_type):
@@ -208,9 +238,9 @@ def main():
     packages = {}
     for package, symbols in libraries:
         if package not in [APP_R_PACKAGE] + EXTRA_R_PACKAGES:
-            packages.setdefault(package, []).extend(read_symbols(symbols))
-    for package, names in packages.items():
-        write_r(package, names, values, r_out)
+            packages.setdefault(package, {}).update(read_symbols(symbols))
+    for package, symbols in packages.items():
+        write_r(package, symbols, values, r_out)
 
 
 if __name__ == '__main__':

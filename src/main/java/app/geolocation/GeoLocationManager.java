@@ -132,6 +132,12 @@ public class GeoLocationManager implements VelveTecClientListener, ResultCallbac
     public volatile boolean requestSucceeded;
     public boolean locationAvailable = false;
     public boolean useGeoIp;
+    /** Set when the user switched to another state (region) of the app. */
+    public boolean stateSwitched;
+
+    public void setStateSwitched(boolean stateSwitched) {
+        this.stateSwitched = stateSwitched;
+    }
 
     public void setLocationAvailable(boolean locationAvailable) {
         this.locationAvailable = locationAvailable;

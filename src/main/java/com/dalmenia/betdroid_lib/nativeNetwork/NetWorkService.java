@@ -14,6 +14,8 @@ import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PlayerLoginBaseResponse;
 import com.dalmenia.betdroid_lib.pos.Balance;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.models.ChangePasswordArgs;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.models.ForceEmailUpdateArgs;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -98,6 +100,26 @@ public class NetWorkService {
         NevadaApi service = api(callBacks);
         if (service != null) {
             enqueue(service.changePassword(body), callBacks);
+        }
+    }
+
+    /** Changes the logged-in player's password from {@link ChangePasswordArgs}. */
+    public void changePassword(ChangePasswordArgs args, NetWorkCallBacks callBacks) {
+        changePassword(args.getOldPassword(), args.getNewPassword(), callBacks);
+    }
+
+    /**
+     * Sets the e-mail address of an existing player who must update it, confirmed by the password.
+     */
+    public void emailForceUpdate(ForceEmailUpdateArgs args, NetWorkCallBacks callBacks) {
+        JsonObject body = new JsonObject();
+        body.addProperty("AccountNumber", args.getAccountNumber());
+        body.addProperty("Email", args.getEmail());
+        body.addProperty("Password", args.getPassword());
+        body.addProperty("IsNewEmail", args.isNewEmail());
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.forceEmailUpdate(body), callBacks);
         }
     }
 
@@ -280,6 +302,9 @@ public class NetWorkService {
 
         @POST("Player/ChangePassword")
         Call<ResponseBody> changePassword(@Body JsonObject body);
+
+        @POST("Player/ForceEmailUpdate")
+        Call<ResponseBody> forceEmailUpdate(@Body JsonObject body);
 
         @GET("Player/Balance")
         Call<Balance> balance();

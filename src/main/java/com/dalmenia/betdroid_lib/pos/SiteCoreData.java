@@ -13,7 +13,9 @@ public class SiteCoreData {
     private UpdatePopUpContent usCompliancePopUpContent;
     private UpdatePopUpContent touchFaceIdPopUpContent;
     private UpdatePopUpContent androidAppStrings;
+    private UpdatePopUpContent osPrimersPopUpContent;
     private PrePromptDialogsContent prePromptDialogsContent;
+    private UpdatePopUpContent localizationStrings;
 
     @Nullable
     public PlayStorePopUpContent getPlayStorePopUpContent() {
@@ -81,6 +83,18 @@ public class SiteCoreData {
         this.androidAppStrings = androidAppStrings;
     }
 
+    /**
+     * Texts of the OS primer pop-ups (e.g. the match-alert notification prompt), by key.
+     */
+    @Nullable
+    public UpdatePopUpContent getOsPrimersPopUpContent() {
+        return osPrimersPopUpContent;
+    }
+
+    public void setOsPrimersPopUpContent(@Nullable UpdatePopUpContent osPrimersPopUpContent) {
+        this.osPrimersPopUpContent = osPrimersPopUpContent;
+    }
+
     @Nullable
     public PrePromptDialogsContent getPrePromptDialogsContent() {
         return prePromptDialogsContent;
@@ -88,5 +102,18 @@ public class SiteCoreData {
 
     public void setPrePromptDialogsContent(@Nullable PrePromptDialogsContent prePromptDialogsContent) {
         this.prePromptDialogsContent = prePromptDialogsContent;
+    }
+
+    /**
+     * The localized text under the given key (the rate-the-app texts), or null when there is none.
+     */
+    @Nullable
+    public String getLocalizationStringsContent(String key) {
+        UpdatePopUpContent content = localizationStrings;
+        return content != null ? content.getParameters().get(key) : null;
+    }
+
+    public void setLocalizationStrings(@Nullable UpdatePopUpContent localizationStrings) {
+        this.localizationStrings = localizationStrings;
     }
 }

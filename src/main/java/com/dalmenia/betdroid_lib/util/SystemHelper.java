@@ -258,16 +258,16 @@ public class SystemHelper {
 		createNotificationChannel(context);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getPackageName())
-				.h(context.getResources().getColor(R.color.notification_icon_small_back))
-				.k(contentTitle)
-				.j(contentText)
-				.y(contentTicker)
-				.v(notificationSmallIconId)
-				.setStyle(notificationStyle==null? new NotificationCompat.BigTextStyle().h(contentText) : notificationStyle)
-				.B(System.currentTimeMillis())
-				.t(2)
-				.l(-1)
-				.e(true);
+				.setColor(context.getResources().getColor(R.color.notification_icon_small_back))
+				.setContentTitle(contentTitle)
+				.setContentText(contentText)
+				.setTicker(contentTicker)
+				.setSmallIcon(notificationSmallIconId)
+				.setStyle(notificationStyle==null? new NotificationCompat.BigTextStyle().bigText(contentText) : notificationStyle)
+				.setWhen(System.currentTimeMillis())
+				.setPriority(2)
+				.setDefaults(-1)
+				.setAutoCancel(true);
 
 		// The large icon is set only when the player metrics product is SPORTS. For other products
 		// the rendered bitmap is ignored.
@@ -291,15 +291,15 @@ public class SystemHelper {
 			// request code keeps FLAG_UPDATE_CURRENT from overwriting the notificationId of
 			// another notification.
 			PendingIntent pendingIntentNotificationDismiss = PendingIntent.getBroadcast(context, id, intentNotificationDismissedReceiver, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.m(pendingIntentNotificationDismiss);
+			builder.setDeleteIntent(pendingIntentNotificationDismiss);
 		}
 
 		// Uses the same id as the dismiss intent, so each notification opens with its own extras.
-		builder.i(PendingIntent.getActivity(context, id, newIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+		builder.setContentIntent(PendingIntent.getActivity(context, id, newIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
 		// set new notification
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(id, builder.b());
+		mNotificationManager.notify(id, builder.build());
 	}
 
 	private static void createNotificationChannel(Context context) {
@@ -323,8 +323,8 @@ public class SystemHelper {
 			public void run() {
 
 				final NotificationCompat.BigPictureStyle bigPictureNotificationStyle = new NotificationCompat.BigPictureStyle();
-				bigPictureNotificationStyle.j(contentTitle);
-				bigPictureNotificationStyle.k(contentText);
+				bigPictureNotificationStyle.setBigContentTitle(contentTitle);
+				bigPictureNotificationStyle.setSummaryText(contentText);
 
 				Glide.with(context)
 						.asBitmap()
@@ -333,7 +333,7 @@ public class SystemHelper {
 							@Override
 							public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
-								bigPictureNotificationStyle.i(bitmap);
+								bigPictureNotificationStyle.bigPicture(bitmap);
 
 								// Only this path uses playerUri. The fallbacks below use the
 								// default ringtone.

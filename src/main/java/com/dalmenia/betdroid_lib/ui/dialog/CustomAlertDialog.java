@@ -93,8 +93,8 @@ public class CustomAlertDialog {
 
         Drawable coloredCloseButtonBg = ContextCompat.getDrawable(mContext, R.drawable.soft_upgrade_get_the_app);
         Drawable closeButtonBg = ContextCompat.getDrawable(mContext, R.drawable.soft_upgrade_get_the_app);
-        DrawableCompat.r(coloredCloseButtonBg);
-        closeButtonBg = DrawableCompat.r(closeButtonBg);
+        DrawableCompat.wrap(coloredCloseButtonBg);
+        closeButtonBg = DrawableCompat.wrap(closeButtonBg);
         // With a style guide, every color string must be in a form Color.parseColor accepts, such
         // as "#1A2B3C" or "#801A2B3C". Any other form throws.
         if (AppConfig.instance().getFeedbackConfig().getAlertPopupStyleGuide() != null) {
@@ -105,7 +105,7 @@ public class CustomAlertDialog {
             nfalertsDialog.setBackgroundColor(bgColor);
             titleText.setTextColor(txtColor);
             messageText.setTextColor(txtColor);
-            DrawableCompat.n(closeButtonBg, bgColor);
+            DrawableCompat.setTint(closeButtonBg, bgColor);
             // Only "NORMAL", in any case, switches both buttons to the default typeface. Other
             // values keep the layout's typeface.
             if (AppConfig.instance().getFeedbackConfig().getAlertPopupStyleGuide().getGotoSettingstxtStyle().equalsIgnoreCase("NORMAL")) {
@@ -118,7 +118,7 @@ public class CustomAlertDialog {
         } else {
             // Without a style guide, the title and message keep the text colors from the layout.
             nfalertsDialog.setBackgroundColor(ContextCompat.getColor(mContext, R.color.splash_background_color));
-            DrawableCompat.n(closeButtonBg, mContext.getResources().getColor(R.color.splash_background_color));
+            DrawableCompat.setTint(closeButtonBg, mContext.getResources().getColor(R.color.splash_background_color));
             positiveBtn.setBackgroundColor(mContext.getResources().getColor(R.color.splash_progress_color));
         }
 

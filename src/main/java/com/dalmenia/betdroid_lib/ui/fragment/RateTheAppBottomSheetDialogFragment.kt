@@ -60,17 +60,17 @@ import kotlin.concurrent.thread
 class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), LoadingButton.LoadingButtonListener {
 
 
-    private lateinit var binding: FragBottomsheetRateTheAppBinding
+    internal lateinit var binding: FragBottomsheetRateTheAppBinding
     private lateinit var rateTheAppViewModel: RateTheAppViewModel
     private var roundedCorners = false
     private var animDuration = 750L
     private var animDelay = 200L
-    private var thankYouDismissTime = 5000L
+    internal var thankYouDismissTime = 5000L
     private var submitBtnAnimTime = 2000L
     private var potraitMinLines = 8
     private var landscapeMinLines = 4
     private var currentRating = 0
-    private var isDismissHandled = false
+    internal var isDismissHandled = false
 
     val RTA_ENTRY_SCREEN_TITLE = "good_time_title"
     val RTA_ENTRY_SCREEN_PRIMARY_DESC = "good_time_primary_title"

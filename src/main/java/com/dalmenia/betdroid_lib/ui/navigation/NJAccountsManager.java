@@ -23,7 +23,7 @@ import com.pos.gvc.gvclibrary.GvcPlatform;
 import com.pos.gvc.gvclibrary.IPosCallBack;
 import com.pos.gvc.gvclibrary.IPosDataCallBack;
 import com.pos.gvc.gvclibrary.model.AppState2;
-import com.pos.gvc.gvclibrary.model.PosApiLoginResponse;
+import com.pos.gvc.gvclibrary.model.SessionData;
 import com.pos.gvc.gvclibrary.model.ServerConfig;
 
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class NJAccountsManager implements View.OnClickListener, TextWatcher {
                 });
             }
 
-            public void successCallBack(final PosApiLoginResponse response) {
+            public void successCallBack(final SessionData response) {
                 homeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -190,7 +190,7 @@ public class NJAccountsManager implements View.OnClickListener, TextWatcher {
         try {
             if (listener != null) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("accountId", AppState2.getInstance().getLoginInfo().accountId);
+                map.put("accountId", AppState2.getUserData().accountId);
                 map.put("realPlayer", AppState2.getInstance().getLoginInfo().realPlayer);
                 map.put("sessionToken", AppState2.getInstance().getLoginInfo().sessionToken);
                 map.put("ssoToken", AppState2.getInstance().getLoginInfo().ssoToken);
@@ -324,7 +324,7 @@ public class NJAccountsManager implements View.OnClickListener, TextWatcher {
             }
 
             @Override
-            public void successCallBack(final PosApiLoginResponse response) {
+            public void successCallBack(final SessionData response) {
                 homeActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

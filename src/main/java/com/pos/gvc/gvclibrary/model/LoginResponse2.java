@@ -28,6 +28,7 @@ public class LoginResponse2 {
     public final String lastLoginUtc;
     public final int workflowType;
     public final String superCookie;
+    public final boolean needKycData;
     public final int errorCode;
     public final int subErrorCode;
     public final String errorMessage;
@@ -49,6 +50,7 @@ public class LoginResponse2 {
         this.lastLoginUtc = data.lastLoginUtc;
         this.workflowType = data.workflowType;
         this.superCookie = data.superCookie;
+        this.needKycData = data.needKycData;
 
         // The sub-code is read only when errorCode is non-zero, and only from the first details
         // entry, when its Key is "SubErrorCode". Otherwise the sub-code stays 0.
@@ -185,6 +187,7 @@ public class LoginResponse2 {
         public String lastLoginUtc;
         public int workflowType;
         public String superCookie;
+        public boolean needKycData;
 
         public int errorCode;
         public String errorMessage;

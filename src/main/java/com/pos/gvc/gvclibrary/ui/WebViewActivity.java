@@ -98,7 +98,7 @@ public class WebViewActivity extends Activity {
     }
 
     public final String getPasswordUrl() {
-        var url = AppState2.getInstance().getConfig().getPasswordUrl();
+        var url = AppState2.getInstance().getConfig().getForgotPasswordUrl();
         return Utils.replacePlaceholders(url);
     }
 
@@ -115,7 +115,7 @@ public class WebViewActivity extends Activity {
         } else if (requestContent != null && requestContent.equals("password")) {
             titleView.setText(getResources().getString(StringIds.passwordTitle));
             url = getPasswordUrl();
-        } else if (AppState2.getInstance().getLoginInfo().loginStatus != 0) {
+        } else if (AppState2.getInstance().getLoginInfo().workflowType != 0) {
             titleView.setText(getResources().getString(StringIds.loginTitle));
             url = getHomeUrl();
         } else if (requestContent != null && requestContent.equals("post_login")) {
@@ -130,29 +130,29 @@ public class WebViewActivity extends Activity {
     }
 
     public final String getRegisterUrl() {
-        var baseUrl = AppState2.getInstance().getConfig().getRegisterBaseUrl();
+        var baseUrl = AppState2.getInstance().getConfig().getRegistrationUrl();
         var urlWithPlaceholders = Utils.replacePlaceholders(baseUrl);
         // Each optional value is appended only when non-null, in the order wm, btag, tdpeh,
         // campaignName, and Uri.Builder percent-encodes it. With only wm=5 and btag=ab set, the
         // result ends in ?wm=5&btag=ab.
         Uri.Builder uriBuilder = Uri.parse(urlWithPlaceholders).buildUpon();
 
-        var wm = AppState2.getInstance().getConfig().getWm();
-        if (AppState2.getInstance().getConfig().getWm() != null) {
+        var wm = AppState2.getInstance().getConfig().getLogoutUrl();
+        if (AppState2.getInstance().getConfig().getLogoutUrl() != null) {
             uriBuilder.appendQueryParameter("wm", wm);
         }
 
-        var btag = AppState2.getInstance().getConfig().getBtag();
+        var btag = AppState2.getInstance().getConfig().getHomeUrl();
         if (btag != null) {
             uriBuilder.appendQueryParameter("btag", btag);
         }
 
-        var tdpeh = AppState2.getInstance().getConfig().getTdpeh();
+        var tdpeh = AppState2.getInstance().getConfig().getSessionUrl();
         if (tdpeh != null) {
             uriBuilder.appendQueryParameter("tdpeh", tdpeh);
         }
 
-        var campaignName = AppState2.getInstance().getConfig().getCampaignName();
+        var campaignName = AppState2.getInstance().getConfig().getTimeoutUrl();
         if (campaignName != null) {
             uriBuilder.appendQueryParameter("campaignName", campaignName);
         }
@@ -169,7 +169,7 @@ public class WebViewActivity extends Activity {
             finishWithResult(400);
         } else if (requestContent != null && requestContent.equals("register")) {
             finishWithResult(300);
-        } else if (AppState2.getInstance().getLoginInfo().loginStatus != 0) {
+        } else if (AppState2.getInstance().getLoginInfo().workflowType != 0) {
             finishWithResult(100);
         }  else {
             finishWithResult(200);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class EnableShakeGestureUUID {
 
     private volatile boolean enableShakeGesture;
-    private volatile FromEMailObject fromEMail;
+    private volatile FromEMailObject fromEMail = new FromEMailObject();
     private volatile ArrayList<String> toEMail = new ArrayList<>();
     /** The recipients joined with "," and no spaces. */
     private volatile String toEmailString = "";

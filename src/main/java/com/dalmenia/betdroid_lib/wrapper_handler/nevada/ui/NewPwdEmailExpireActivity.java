@@ -493,7 +493,7 @@ public class NewPwdEmailExpireActivity extends NevadaBaseActivity implements Vie
 
     private void loadLogoImage() {
         String picassoPath=stringResourcesService.getString("ClientLogoPath");
-        Picasso.get().load(picassoPath).c(R.drawable.img_logo1g).into(dataBinding.logo);
+        Picasso.get().load(picassoPath).placeholder(R.drawable.img_logo1g).into(dataBinding.logo);
     }
     @Override
     public void sendEventToHome(NevadaEvent.EventType eventType) {

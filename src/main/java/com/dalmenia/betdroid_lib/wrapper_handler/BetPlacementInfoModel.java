@@ -1,0 +1,9 @@
+package com.dalmenia.betdroid_lib.wrapper_handler;
+
+/**
+ * Parameters of the web app's BETCONFIRMATION tracking event (a confirmed bet placement), mapped
+ * by Gson and handed to the trackers as an opaque object. No tracker reads a field of it, so none
+ * is mapped.
+ */
+public class BetPlacementInfoModel {
+}

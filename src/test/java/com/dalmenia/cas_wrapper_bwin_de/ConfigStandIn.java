@@ -1,0 +1,45 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Runs stubs/config_server.py, the stand-in config service, once per JVM on a free port of
+ * 127.0.0.1, and gives its base URL.
+ */
+public final class ConfigStandIn {
+    private static final String PROPERTY = "standin.url";
+
+    private ConfigStandIn() {
+    }
+
+    public static synchronized String url() {
+        String url = System.getProperty(PROPERTY);
+        if (url != null) {
+            return url;
+        }
+        try {
+            Process server = new ProcessBuilder("python3", "stubs/config_server.py", "--port", "0")
+                    .directory(new File(System.getProperty("user.dir")))
+                    .redirectErrorStream(true)
+                    .start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+            String line;
+            while ((line = out.readLine()) != null && !line.startsWith("LISTENING ")) {
+                // the server prints nothing else before it listens
+            }
+            if (line == null) {
+                throw new IllegalStateException("the config stand-in did not start");
+            }
+            url = "http://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
+            System.setProperty(PROPERTY, url);
+            return url;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

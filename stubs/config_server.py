@@ -1,0 +1,182 @@
+#!/usr/bin/env python3
+"""Stand-in for the remote config (Dynacon batch) service and the portal page, which can't be
+reached here (see "Stand-ins" in README.md). Python 3 standard library only.
+
+    python3 stubs/config_server.py --port 8089     (--port 0 picks a free port)
+
+Listens on 127.0.0.1 and prints one line "LISTENING <port>" on stdout once it accepts requests.
+Everything it answers comes from the request and stubs/config_data.json, in which "{SELF}" stands
+for the server's own base URL (http://127.0.0.1:<port>).
+
+POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id":..,"url":..}]}
+    with each url relative to <host>/V3/. The caller is known by its x-bwin-accessId header
+    (data "accessIds" maps it to a Dynacon artifact); without a known access id the whole batch
+    is refused (401). Reply: {"Entries":[...]}, one entry per request, under the same id:
+      Configuration.svc/?env=E[&label=L]  {"id":..,"status":200,"Configuration":{"features":[..]}}
+          the artifact's document for env "E:L" when such a labelled variant exists, else for E
+      GeoLocation.svc/IP/                 {"id":..,"status":200,"GeoLocation":{"resolvedIP":..,
+          "countryCode":..,...}} for the caller's IP (data "geoLocation")
+    A call that can't be answered gives {"id":..,"status":4xx,"error":{"message":..}} and no
+    result object, which the app's parser treats as a failed call.
+GET /lobby                      the portal lobby page (stubs/lobby.html)
+GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
+A body is gzip-encoded when the request accepts gzip.
+"""
+
+import argparse
+import gzip
+import json
+import os
+import sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlsplit
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA_FILE = os.path.join(HERE, "config_data.json")
+LOBBY_FILE = os.path.join(HERE, "lobby.html")
+
+BATCH_PATH = "/v3/batch.svc"
+CONFIG_CALL = "configuration.svc"
+GEOLOCATION_CALL = "geolocation.svc/ip"
+SITECORE_PREFIX = "/sitecore/"
+
+
+class CallError(Exception):
+    """A batch call that can't be answered: its status and message."""
+
+    def __init__(self, status, message):
+        super().__init__(message)
+        self.status = status
+
+
+def load_data(self_url):
+    with open(DATA_FILE, encoding="utf-8") as f:
+        return json.loads(f.read().replace("{SELF}", self_url))
+
+
+def answer_config(data, artifact, query):
+    params = parse_qs(query)
+    env = params.get("env", [""])[0]
+    if not env:
+        raise CallError(400, "env is required")
+    label = params.get("label", [""])[0]
+    envs = data["artifacts"].get(artifact, {})
+    document = envs.get(env + ":" + label) if label else None
+    if document is None:
+        document = envs.get(env)
+    if document is None:
+        raise CallError(404, "no configuration for artifact %s in env %s" % (artifact, env))
+    return "Configuration", document
+
+
+def answer_geolocation(data, client_ip):
+    location = data["geoLocation"].get(client_ip)
+    if location is None:
+        raise CallError(404, "no geolocation for IP %s" % client_ip)
+    result = {"resolvedIP": client_ip}
+    result.update(location)
+    return "GeoLocation", result
+
+
+def answer_call(data, artifact, client_ip, url):
+    parts = urlsplit(url)
+    path = parts.path.strip("/").lower()
+    if path == CONFIG_CALL:
+        return answer_config(data, artifact, parts.query)
+    if path == GEOLOCATION_CALL:
+        return answer_geolocation(data, client_ip)
+    raise CallError(404, "unknown call " + url)
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"
+
+    def send_body(self, status, content_type, body):
+        if "gzip" in self.headers.get("Accept-Encoding", "").lower():
+            body = gzip.compress(body)
+            encoding = "gzip"
+        else:
+            encoding = None
+        self.send_response(status)
+        self.send_header("Content-Type", content_type)
+        if encoding:
+            self.send_header("Content-Encoding", encoding)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def send_json(self, status, obj):
+        self.send_body(status, "application/json; charset=utf-8",
+                       json.dumps(obj, ensure_ascii=False).encode("utf-8"))
+
+    def path_only(self):
+        path = urlsplit(self.path).path
+        while "//" in path:
+            path = path.replace("//", "/")
+        return path
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        raw = self.rfile.read(length)
+        if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
+            self.handle_batch(raw)
+        else:
+            self.send_json(404, {"error": {"message": "not found: " + self.path}})
+
+    def handle_batch(self, raw):
+        data = self.server.data
+        access_id = self.headers.get("x-bwin-accessId", "")
+        artifact = data["accessIds"].get(access_id)
+        if artifact is None:
+            self.send_json(401, {"error": {"message": "unknown access id '%s'" % access_id}})
+            return
+        try:
+            requests = json.loads(raw.decode("utf-8"))["Requests"]
+            calls = [(str(r["id"]), str(r["url"])) for r in requests]
+        except (ValueError, KeyError, TypeError) as e:
+            self.send_json(400, {"error": {"message": "bad batch request: %s" % e}})
+            return
+        client_ip = self.client_address[0]
+        entries = []
+        for call_id, url in calls:
+            try:
+                name, result = answer_call(data, artifact, client_ip, url)
+                entries.append({"id": call_id, "status": 200, name: result})
+            except CallError as e:
+                entries.append({"id": call_id, "status": e.status, "error": {"message": str(e)}})
+        self.send_json(200, {"Entries": entries})
+
+    def do_GET(self):
+        path = self.path_only()
+        if path.rstrip("/") == "/lobby":
+            with open(LOBBY_FILE, "rb") as f:
+                self.send_body(200, "text/html; charset=utf-8", f.read())
+        elif path.startswith(SITECORE_PREFIX):
+            item = self.server.data["siteCore"].get(path[len(SITECORE_PREFIX):])
+            if item is None:
+                self.send_json(404, {"error": {"message": "no SiteCore item " + path}})
+            else:
+                self.send_json(200, item)
+        else:
+            self.send_json(404, {"error": {"message": "not found: " + path}})
+
+
+def main():
+    parser = argparse.ArgumentParser(description="Stand-in config service and portal page.")
+    parser.add_argument("--port", type=int, required=True, help="port to listen on; 0 picks a free one")
+    args = parser.parse_args()
+    server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
+    server.daemon_threads = True
+    port = server.server_address[1]
+    server.data = load_data("http://127.0.0.1:%d" % port)
+    print("LISTENING %d" % port, flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+    finally:
+        server.server_close()
+
+
+if __name__ == "__main__":
+    sys.exit(main())
