@@ -261,8 +261,9 @@ public class WebContainer implements WebMessageObserver.WebContainerCallback {
     }
 
     public void dispatchMessage(JSONObject json) {
-        for (int i2 = 0; i2 < this.observers.size(); i2++) {
-            this.observers.get(i2).messageFromWeb(json);
+        // A copy: an observer may remove itself while the message is dispatched.
+        for (WebMessageObserver observer : new ArrayList<>(this.observers)) {
+            observer.messageFromWeb(json);
         }
         try {
             Set<String> set = getOptedOutEvents(context);

@@ -1,5 +1,11 @@
 package com.dalmenia.cas_wrapper_bwin_de;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -14,6 +20,20 @@ public final class ConfigStandIn {
     private static final String PROPERTY = "standin.url";
 
     private ConfigStandIn() {
+    }
+
+    /**
+     * Runs the main looper until the app's config load has answered from the stand-in (the
+     * services config then names it as the POS host), for at most 30 seconds.
+     */
+    public static void awaitConfig() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!AppConfig.instance().getServicesConfig().getPosApiUrl().contains(url())
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static synchronized String url() {

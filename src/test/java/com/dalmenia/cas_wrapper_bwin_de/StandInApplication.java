@@ -5,8 +5,9 @@ import com.dalmenia.betdroid_lib.Prefs;
 import java.util.Collections;
 
 /**
- * The app's Application with its config host setting pointed at the stand-in config service
- * before the start runs, as a run on a device would have it from its stored hosts.
+ * The app's Application with its config host settings pointed at the stand-in config service
+ * before the start runs, as a device has them stored from an earlier run, and a one-second wait
+ * between host rounds.
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
     @Override
@@ -14,6 +15,7 @@ public class StandInApplication extends BetdroidApplicationWrapper {
         String host = ConfigStandIn.url();
         Prefs.setLastAvailableConfigHost(this, host);
         Prefs.setDynamicConfigHosts(this, Collections.singletonList(host));
+        Prefs.setAwsRetryCount(this, 1);
         super.onCreate();
     }
 }

@@ -1,0 +1,79 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalmenia.betdroid_lib.AppHelper;
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.InitializeManager;
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.SingleInitializeManager;
+import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
+import com.dalmenia.cas_wrapper_bwin_de.brandconfig.BwinDeBrandConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+/** The Application's start, as Robolectric creates it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class BetdroidApplicationWrapperTest {
+
+    @Test
+    public void theStartSetsTheBrandTheHelpersAndTheConfig() throws Exception {
+        BetdroidApplication app = BetdroidApplication.instance();
+        assertTrue(app.getBrandConfig() instanceof BwinDeBrandConfig);
+        assertTrue(app.getBrandConfig().isStandAloneApp());
+        assertTrue(AppHelper.getInstance() instanceof CasAppHelper);
+        assertNotNull(InitializeManager.getInstance());
+
+        ConfigStandIn.awaitConfig();
+        assertEquals(Collections.singletonList(ConfigStandIn.url()), AppConfig.instance().getServicesConfig().getPosApiUrl());
+        assertTrue(app.isValidSate());
+    }
+
+    /** The same brand as a multi-state build. */
+    public static class MultiStateApplication extends StandInApplication {
+        @Override
+        public void newInitializeBrandFlavor() {
+            mBrandConfig = new BwinDeBrandConfig() {
+                @Override
+                public boolean isStandAloneApp() {
+                    return false;
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(application = MultiStateApplication.class)
+    public void aMultiStateStartLoadsTheInitConfigAndAcceptsOnlyAValidState() throws Exception {
+        BetdroidApplication app = BetdroidApplication.instance();
+        assertNotNull(SingleInitializeManager.getInstance());
+        long end = System.currentTimeMillis() + 30000;
+        while (SingleInitConfig.instance().getGeoLocationData() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("DE", SingleInitConfig.instance().getGeoLocationData().getCountryCode());
+
+        SingleInitConfig.instance().setValidStates(Collections.singletonList("NJ"));
+
+        Prefs.setLastStateCode(app, "NJ");
+        assertTrue(app.isValidSate());
+        Prefs.setLastStateCode(app, "NA");
+        assertFalse(app.isValidSate());
+        Prefs.setLastStateCode(app, "PA");
+        assertFalse(app.isValidSate());
+    }
+}
