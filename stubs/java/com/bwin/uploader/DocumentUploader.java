@@ -1,4 +1,4 @@
-// Stand-in for the bwin document uploader library, which no package registry serves: only the members this app calls.
+// Stand-in for the document uploader library, which no package registry serves: only the members this app calls.
 package com.bwin.uploader;
 
 import android.app.Activity;

@@ -3,8 +3,7 @@ package com.norvomex.betdroid_config;
 import java.util.Locale;
 
 /**
- * Tracking keys of a brand build, looked up by the brand's API config key (for example
- * "BWINDECASINO"). Each constant holds the AppsFlyer developer keys of the test, production and
+ * Tracking keys of a brand build, looked up by the brand's API config key. Each constant holds the AppsFlyer developer keys of the test, production and
  * Play Market builds and the Google Analytics tracking ids. The keys are issued per brand by the
  * tracking providers; none is shipped with this source, so every brand resolves to DEFAULT, whose
  * keys are empty and leave AppsFlyer and Analytics without an account.

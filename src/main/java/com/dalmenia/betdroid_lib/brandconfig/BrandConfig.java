@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Build-time settings of a brand. BetdroidApplication creates this base class first and a brand
  * replaces it with its own subclass in newInitializeBrandFlavor(). The defaults describe a plain
- * stand-alone bwin brand: one state, no VelveTec geolocation, no native login.
+ * stand-alone brand: one state, no VelveTec geolocation, no native login.
  */
 public class BrandConfig {
 
@@ -77,7 +77,7 @@ public class BrandConfig {
     }
 
     /**
-     * Brand name in lower case, for example "bwin".
+     * Brand name in lower case.
      */
     public String getBrandName() {
         return Brands.BWIN.name().toLowerCase(Locale.ENGLISH);

@@ -1,7 +1,7 @@
 package com.dalmenia.betdroid_lib.tracking;
 
 /**
- * Internal bwin OtherLevels tracking service.
+ * Internal OtherLevels tracking service.
  */
 public final class BwinOtherLevelsTracker {
 

@@ -7,7 +7,7 @@ public enum TrackerType {
     /** The external OtherLevels service ("externalOtherLevelsEnabled"). */
     OTHER_LEVELS,
     /**
-     * The internal bwin OtherLevels service at {@link BwinOtherLevelsTracker#internalOlEndPoint}
+     * The internal OtherLevels service at {@link BwinOtherLevelsTracker#internalOlEndPoint}
      * ("internalOtherLevelsEnabled").
      */
     BWIN_OTHER_LEVELS
