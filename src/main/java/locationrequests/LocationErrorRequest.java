@@ -2,57 +2,26 @@ package locationrequests;
 
 import callback.ResultCallback;
 
-import org.apache.http.client.methods.HttpRequestBase;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import posapi.PosApiClient;
 
 /**
  * Reports a failed geolocation to the server (POST GeoLocation.svc/Error with the SDK error code
  * and message and the token id of the FetchLocation answer).
- * The POS session and user tokens go in the x-bwin-session-token and x-bwin-user-token headers.
- * The result goes to the given ResultCallback; a success without a body is reported as failure
- * code 0 (no entity), as PosApiClient does.
  */
-public class LocationErrorRequest implements PosApiClient.RequestCallback {
+public class LocationErrorRequest extends PosLocationRequest {
 
     public static final String PATH = "Error";
 
-    private final String sessionToken;
-    private final String userToken;
-    private final ResultCallback callback;
     private final int errorCode;
     private final String errorMessage;
     private final String tokenId;
 
     public LocationErrorRequest(String sessionToken, String userToken, int errorCode, String errorMessage, String tokenId, ResultCallback callback) {
-        this.sessionToken = sessionToken;
-        this.userToken = userToken;
-        this.callback = callback;
+        super(PATH, sessionToken, userToken, callback);
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.tokenId = tokenId;
-    }
-
-    @Override
-    public void prepareRequest(HttpRequestBase request) {
-        if (sessionToken != null) {
-            request.setHeader("x-bwin-session-token", sessionToken);
-        }
-        if (userToken != null) {
-            request.setHeader("x-bwin-user-token", userToken);
-        }
-    }
-
-    @Override
-    public String getMethod() {
-        return "POST";
-    }
-
-    @Override
-    public String getPath() {
-        return PATH;
     }
 
     /**
@@ -69,24 +38,5 @@ public class LocationErrorRequest implements PosApiClient.RequestCallback {
             // put only fails for non-finite numbers, which are never sent here
         }
         return body.toString();
-    }
-
-    @Override
-    public void onSuccess(String url, JSONObject result) throws JSONException {
-        if (callback == null) {
-            return;
-        }
-        if (result == null) {
-            callback.onFailure(url, 0, false);
-        } else {
-            callback.onSuccess(url, result);
-        }
-    }
-
-    @Override
-    public void onFailure(String url, int errorCode, boolean isAccountClosed) {
-        if (callback != null) {
-            callback.onFailure(url, errorCode, isAccountClosed);
-        }
     }
 }

@@ -2,51 +2,16 @@ package locationrequests;
 
 import callback.ResultCallback;
 
-import org.apache.http.client.methods.HttpRequestBase;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import posapi.PosApiClient;
-
 /**
  * Starts a geolocation session for the logged-in user (POST GeoLocation.svc/Init, empty body).
  * The server answers with the first command.
- * The POS session and user tokens go in the x-bwin-session-token and x-bwin-user-token headers.
- * The result goes to the given ResultCallback; a success without a body is reported as failure
- * code 0 (no entity), as PosApiClient does.
  */
-public class LocationInitRequest implements PosApiClient.RequestCallback {
+public class LocationInitRequest extends PosLocationRequest {
 
     public static final String PATH = "Init";
 
-    private final String sessionToken;
-    private final String userToken;
-    private final ResultCallback callback;
-
     public LocationInitRequest(String sessionToken, String userToken, ResultCallback callback) {
-        this.sessionToken = sessionToken;
-        this.userToken = userToken;
-        this.callback = callback;
-    }
-
-    @Override
-    public void prepareRequest(HttpRequestBase request) {
-        if (sessionToken != null) {
-            request.setHeader("x-bwin-session-token", sessionToken);
-        }
-        if (userToken != null) {
-            request.setHeader("x-bwin-user-token", userToken);
-        }
-    }
-
-    @Override
-    public String getMethod() {
-        return "POST";
-    }
-
-    @Override
-    public String getPath() {
-        return PATH;
+        super(PATH, sessionToken, userToken, callback);
     }
 
     /**
@@ -55,24 +20,5 @@ public class LocationInitRequest implements PosApiClient.RequestCallback {
     @Override
     public String getBody() {
         return "{}";
-    }
-
-    @Override
-    public void onSuccess(String url, JSONObject result) throws JSONException {
-        if (callback == null) {
-            return;
-        }
-        if (result == null) {
-            callback.onFailure(url, 0, false);
-        } else {
-            callback.onSuccess(url, result);
-        }
-    }
-
-    @Override
-    public void onFailure(String url, int errorCode, boolean isAccountClosed) {
-        if (callback != null) {
-            callback.onFailure(url, errorCode, isAccountClosed);
-        }
     }
 }

@@ -2,55 +2,24 @@ package locationrequests;
 
 import callback.ResultCallback;
 
-import org.apache.http.client.methods.HttpRequestBase;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import posapi.PosApiClient;
 
 /**
  * Sends the encrypted result of the location SDK to the server (POST GeoLocation.svc/Update with
  * the token id of the FetchLocation answer).
- * The POS session and user tokens go in the x-bwin-session-token and x-bwin-user-token headers.
- * The result goes to the given ResultCallback; a success without a body is reported as failure
- * code 0 (no entity), as PosApiClient does.
  */
-public class LocationUpdateRequest implements PosApiClient.RequestCallback {
+public class LocationUpdateRequest extends PosLocationRequest {
 
     public static final String PATH = "Update";
 
-    private final String sessionToken;
-    private final String userToken;
-    private final ResultCallback callback;
     private final String encryptedResponse;
     private final String tokenId;
 
     public LocationUpdateRequest(String sessionToken, String userToken, ResultCallback callback, String encryptedResponse, String tokenId) {
-        this.sessionToken = sessionToken;
-        this.userToken = userToken;
-        this.callback = callback;
+        super(PATH, sessionToken, userToken, callback);
         this.encryptedResponse = encryptedResponse;
         this.tokenId = tokenId;
-    }
-
-    @Override
-    public void prepareRequest(HttpRequestBase request) {
-        if (sessionToken != null) {
-            request.setHeader("x-bwin-session-token", sessionToken);
-        }
-        if (userToken != null) {
-            request.setHeader("x-bwin-user-token", userToken);
-        }
-    }
-
-    @Override
-    public String getMethod() {
-        return "POST";
-    }
-
-    @Override
-    public String getPath() {
-        return PATH;
     }
 
     /**
@@ -66,24 +35,5 @@ public class LocationUpdateRequest implements PosApiClient.RequestCallback {
             // put only fails for non-finite numbers, which are never sent here
         }
         return body.toString();
-    }
-
-    @Override
-    public void onSuccess(String url, JSONObject result) throws JSONException {
-        if (callback == null) {
-            return;
-        }
-        if (result == null) {
-            callback.onFailure(url, 0, false);
-        } else {
-            callback.onSuccess(url, result);
-        }
-    }
-
-    @Override
-    public void onFailure(String url, int errorCode, boolean isAccountClosed) {
-        if (callback != null) {
-            callback.onFailure(url, errorCode, isAccountClosed);
-        }
     }
 }
