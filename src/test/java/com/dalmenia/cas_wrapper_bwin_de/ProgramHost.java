@@ -373,7 +373,8 @@ public class ProgramHost {
             return;
         }
         if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
-            out.append("\n    ").append(((TextView) view).getText());
+            out.append("\n    ").append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
+                    .append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
