@@ -24,6 +24,7 @@ A body is gzip-encoded when the request accepts gzip.
 """
 
 import argparse
+import mimetypes
 import gzip
 import json
 import os
@@ -34,6 +35,7 @@ from urllib.parse import parse_qs, urlsplit
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
 LOBBY_FILE = os.path.join(HERE, "lobby.html")
+STATIC_DIR = os.path.join(HERE, "static")  # the portal's images, under /static/
 
 BATCH_PATH = "/v3/batch.svc"
 CONFIG_CALL = "configuration.svc"
@@ -151,6 +153,9 @@ class Handler(BaseHTTPRequestHandler):
         if path.rstrip("/") == "/lobby":
             with open(LOBBY_FILE, "rb") as f:
                 self.send_body(200, "text/html; charset=utf-8", f.read())
+        elif path.startswith("/static/") and os.path.isfile(os.path.join(STATIC_DIR, os.path.basename(path))):
+            with open(os.path.join(STATIC_DIR, os.path.basename(path)), "rb") as f:
+                self.send_body(200, mimetypes.guess_type(path)[0] or "application/octet-stream", f.read())
         elif path.startswith(SITECORE_PREFIX):
             item = self.server.data["siteCore"].get(path[len(SITECORE_PREFIX):])
             if item is None:

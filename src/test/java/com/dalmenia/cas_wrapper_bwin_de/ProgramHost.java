@@ -55,7 +55,7 @@ import java.util.Map;
  * each what the program did. The last screen goes to target/last-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class, shadows = ProgramHost.PageSide.class)
+@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     /** What the app sends to its pages (loadUrl("javascript:...") and evaluateJavascript). */
@@ -93,7 +93,7 @@ public class ProgramHost {
             for (String line : lines) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {
-                    step(line);
+                    step(line.replace("{SELF}", ConfigStandIn.url()));
                 }
             }
         } catch (ProcessEnd.Exit exit) {
@@ -185,8 +185,16 @@ public class ProgramHost {
                 }
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
+            case "navigate":
+            case "ssl-error":
+            case "choose-file":
+                page(words[0], words.length > 1 ? words[1] : "");
+                break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Thread.sleep(100);
+                }
                 break;
             default:
                 System.out.println("  unknown step");
@@ -215,7 +223,12 @@ public class ProgramHost {
                 }
                 ResolveInfo own = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
                 if (own == null || intent.getPackage() != null && !intent.getPackage().equals(app.getPackageName())) {
-                    System.out.println("  started for another app: " + intent.getAction() + " " + intent.getDataString()
+                    Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction())
+                            ? intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class) : intent;
+                    System.out.println("  started for another app: " + intent.getAction()
+                            + (shown != intent ? " of " + shown.getAction() : "") + " " + shown.getDataString()
+                            + (shown.getType() != null ? " " + shown.getType() : "")
+                            + (shown.getExtras() != null ? " " + new ArrayList<>(shown.getExtras().keySet()) : "")
                             + (started.requestCode >= 0 ? " (for a result)" : ""));
                 } else {
                     open(intent, own.activityInfo.name);
@@ -246,7 +259,9 @@ public class ProgramHost {
             }
         }
         Activity top = top();
-        String name = top == null ? "none (the app has closed)" : top.getClass().getName();
+        Dialog dialog = topDialog();
+        String name = top == null ? "none (the app has closed)" : top.getClass().getName()
+                + (dialog != null ? ", with a " + dialog.getClass().getName() + " over it" : "");
         if (!name.equals(lastTop)) {
             System.out.println("  on top: " + name);
             lastTop = name;
@@ -274,6 +289,51 @@ public class ProgramHost {
             Notification n = posted.get(notifications);
             System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    /**
+     * The page's own calls into the app's WebView clients: following a link (then, where the app
+     * lets it load, the page's start and finish), a certificate error, and a file input.
+     */
+    private void page(String what, String url) {
+        WebView web = webView(topWindow());
+        for (int i = stack.size() - 1; web == null && i >= 0; i--) {
+            web = webView(stack.get(i).get().getWindow().getDecorView());
+        }
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        if (what.equals("navigate")) {
+            if (client.shouldOverrideUrlLoading(web, url)) {
+                System.out.println("  the app took the link");
+            } else {
+                web.loadUrl(url);
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+            }
+        } else if (what.equals("ssl-error")) {
+            client.onReceivedSslError(web, new android.webkit.SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    System.out.println("  the page load proceeds");
+                }
+
+                @Override
+                public void cancel() {
+                    System.out.println("  the page load is cancelled");
+                }
+            }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED,
+                    new android.net.http.SslCertificate("CN=" + Uri.parse(url).getHost(), "CN=unknown", (java.util.Date) null, null), url));
+        } else {
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web,
+                    files -> System.out.println("  the page got files: " + java.util.Arrays.toString(files)),
+                    new android.webkit.WebChromeClient.FileChooserParams() {
+                        public int getMode() { return MODE_OPEN; }
+                        public String[] getAcceptTypes() { return new String[] {url.isEmpty() ? "*/*" : url}; }
+                        public boolean isCaptureEnabled() { return false; }
+                        public CharSequence getTitle() { return null; }
+                        public String getFilenameHint() { return null; }
+                        public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType(getAcceptTypes()[0]); }
+                    });
         }
     }
 
@@ -350,6 +410,21 @@ public class ProgramHost {
         return Class.forName("com.dalmenia.betdroid_lib.R$id").getField(name).getInt(null);
     }
 
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                WebView web = webView(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
     private static Object bridge(View view) {
         if (view instanceof WebView && view.isShown()) {
             Object bridge = shadowOf((WebView) view).getJavascriptInterface("JsNativeBridge");
@@ -400,6 +475,27 @@ public class ProgramHost {
         @Override
         public void checkExit(int status) {
             throw new Exit(status);
+        }
+    }
+
+    /** The device's print system: it lays out and writes the app's document to target/print-NAME. */
+    @Implements(android.print.PrintManager.class)
+    public static class PrintSide {
+        @Implementation
+        protected android.print.PrintJob print(String name, android.print.PrintDocumentAdapter adapter,
+                                               android.print.PrintAttributes attributes) throws Exception {
+            File out = new File("target/print-" + name);
+            adapter.onStart();
+            adapter.onLayout(null, attributes, null, new android.print.PrintDocumentAdapter.LayoutResultCallback() {
+            }, null);
+            adapter.onWrite(new android.print.PageRange[] {android.print.PageRange.ALL_PAGES},
+                    android.os.ParcelFileDescriptor.open(out, android.os.ParcelFileDescriptor.MODE_WRITE_ONLY
+                            | android.os.ParcelFileDescriptor.MODE_CREATE | android.os.ParcelFileDescriptor.MODE_TRUNCATE),
+                    null, new android.print.PrintDocumentAdapter.WriteResultCallback() {
+                    });
+            adapter.onFinish();
+            System.out.println("  print job: " + name + ", " + out.length() + " bytes in " + out.getPath());
+            return null;
         }
     }
 

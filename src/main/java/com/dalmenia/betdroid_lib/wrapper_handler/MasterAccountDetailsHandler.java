@@ -25,7 +25,7 @@ public class MasterAccountDetailsHandler extends AbstractWebMessageObserver {
 
     private boolean MasterAccountCCBEvent(JSONObject json) {
         try {
-            eventName = json.optString("MASTER_ACCOUNT_DETAILS");
+            eventName = json.optString("eventName");
             return eventName.equalsIgnoreCase("MASTER_ACCOUNT_DETAILS");
         } catch (Exception e) {
             return false;
