@@ -183,6 +183,10 @@ public class ProgramHost {
                 if (code == Activity.RESULT_OK) {
                     shadowOf(starter.getApplication()).grantPermissions(asked);
                 }
+                if (java.util.Arrays.asList(asked).contains(android.Manifest.permission.POST_NOTIFICATIONS)) {
+                    shadowOf((NotificationManager) starter.getSystemService(Context.NOTIFICATION_SERVICE))
+                            .setNotificationsEnabled(code == Activity.RESULT_OK);
+                }
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
             case "navigate":
