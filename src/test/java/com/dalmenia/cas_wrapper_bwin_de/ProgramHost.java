@@ -410,8 +410,13 @@ public class ProgramHost {
         return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
+    /** The app's R.id.NAME, else the framework's (android.R.id.button1 of an alert). */
     private static int id(String name) throws Exception {
-        return Class.forName("com.dalmenia.betdroid_lib.R$id").getField(name).getInt(null);
+        try {
+            return Class.forName("com.dalmenia.betdroid_lib.R$id").getField(name).getInt(null);
+        } catch (NoSuchFieldException e) {
+            return android.R.id.class.getField(name).getInt(null);
+        }
     }
 
     private static WebView webView(View view) {
