@@ -17,7 +17,7 @@ public final class h implements Key {
 
     public void d(@NonNull h other) {
         // Entries from other overwrite existing entries with an equal key.
-        this.b.putAll(other.b);
+        this.b.putAll((androidx.collection.SimpleArrayMap<g<?>, Object>) other.b);
     }
 
     @NonNull

@@ -1,11 +1,11 @@
 package com.dalmenia.betdroid_lib.wrapper_handler;
 
-import androidx.core.graphics.j;
+import java.util.Arrays;
 
 import java.util.List;
 
 public final class SingletonListUtil {
     public static List singletonList(Object obj) {
-        return j.a(new Object[]{obj});
+        return Arrays.asList(new Object[]{obj});
     }
 }

@@ -18,8 +18,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.view.d_2;
-import androidx.core.content.b_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.ui.view.FontIconTextView;
@@ -49,13 +49,13 @@ public class GameResultViewWithBetName extends GameResultView {
         super(context, attrs);
         mTextPaint.setTypeface(Typeface.MONOSPACE);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setColor(b_2.d(context, R.color.grey_20));
+        mTextPaint.setColor(ContextCompat.getColor(context, R.color.grey_20));
         mTextPaint.setTextSize(
                 context.getResources().getDimensionPixelSize(R.dimen.event_card_bet_name_text));
 
         mLinePaint = new Paint();
 
-        mLinePaint.setColor(b_2.d(getContext(), R.color.transparent));
+        mLinePaint.setColor(ContextCompat.getColor(getContext(), R.color.transparent));
         mStrokeWidth = context.getResources().getDimensionPixelSize(R.dimen.event_card_odds_stroke);
         mLinePaint.setStrokeWidth(mStrokeWidth);
         // With CLEAR, this line erases pixels instead of painting them. onDraw draws it on an
@@ -78,12 +78,12 @@ public class GameResultViewWithBetName extends GameResultView {
                 );
         oddsLayoutParams.topMargin = Math.round(mTextHeight / 4.0f);
 
-        mOddsView = new CouponOddsView(new d_2(getContext(), R.style.eli_text_bet_odd), null,
+        mOddsView = new CouponOddsView(new ContextThemeWrapper(getContext(), R.style.eli_text_bet_odd), null,
                 R.style.eli_text_bet_odd);
         mOddsView.setLayoutParams(oddsLayoutParams);
         mOddsView.setTypeface(Typeface.MONOSPACE);
 
-        mLockedView = new FontIconTextView(new d_2(getContext(), R.style.eli_text_bet_lock), null,
+        mLockedView = new FontIconTextView(new ContextThemeWrapper(getContext(), R.style.eli_text_bet_lock), null,
                 R.style.eli_text_bet_lock);
         mLockedView.setText("\ue97c");
         mLockedView.setVisibility(GONE);
@@ -146,7 +146,7 @@ public class GameResultViewWithBetName extends GameResultView {
         // background is made transparent, later layouts keep the first drawable.
         if (background instanceof StateListDrawable) {
             drawable = (StateListDrawable) background;
-            setBackgroundColor(b_2.d(getContext(), android.R.color.transparent));
+            setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         }
     }
 
