@@ -42,7 +42,7 @@ public class IDnowOrchestrator {
 
     public static volatile IDnowOrchestrator instance;
 
-    public static IDnowConfig config;
+    public static IDnowConfig config, serverConfig;
     public static Context appContext;
 
     public final AtomicBoolean initialized = new AtomicBoolean(false);
@@ -90,7 +90,7 @@ public class IDnowOrchestrator {
 
         config = idnowConfig;
         appContext = activity.getApplicationContext();
-        config = idnowConfig;
+        serverConfig = idnowConfig;
 
         if (!initialized.get()) {
             initialized.set(true);
@@ -194,7 +194,7 @@ public class IDnowOrchestrator {
     }
 
     public final void launchMainFlow() {
-        final Boolean isShowPrivacy = RemoteConfig.getInstance().showPrivacy;
+        final Boolean isShowPrivacy = RemoteConfig.getInstance().consentScreen;
 
         if (isShowPrivacy != null && isShowPrivacy) {
             Intent privacyIntent = new Intent(activity, IDnowPrivacyActivity.class);
@@ -220,7 +220,7 @@ public class IDnowOrchestrator {
                 IDnowIdentAbortedFragment.showMe(baseActivity, requestCode, tag, new IdentAbortHandler(this, activity, result));
             }
         } else {
-            IDnowBrowser.open(this.activity, RemoteConfig.resolveUrl(RemoteConfig.getInstance().redirectUrl));
+            IDnowBrowser.openUrl(this.activity, RemoteConfig.resolveUrl(RemoteConfig.getInstance().redirectLink));
             deliverResult(result, activity);
         }
     }

@@ -30,7 +30,7 @@ class ResourcesLoadCallback(
      * ClassCastException here. A null or empty result reports E130 straight away and tries no
      * other language.
      */
-    override fun onResourcesLoaded(iDnowResources: Any) {
+    override fun onSuccess(iDnowResources: Any) {
         val cast = iDnowResources as IDnowResources
         if (!CollectionUtils.isNullOrEmpty(cast)) {
             // This check must run before the messages branch below. Otherwise mode 2 with no
@@ -40,7 +40,7 @@ class ResourcesLoadCallback(
                 if (CollectionUtils.isNullOrEmpty(cast.messages)) {
                     val result = IDnowResult(IDnowResult.ResultType.ERROR, "E130")
                     Logger2.logError("IDnow SDK Error - " + result.statusCode)
-                    orchestrator.finishWithResult(result, null)
+                    orchestrator.deliverResult(result, null)
                     return
                 }
             }
@@ -284,8 +284,8 @@ class ResourcesLoadCallback(
                 // When the license or NFC block is absent, the previous credentials and tag are
                 // left unchanged.
                 if (facetecLicense != null) {
-                    FaceTecCredentials.deviceLicenseIdentifier = facetecLicense["device.license.identifier"]
-                    FaceTecCredentials.licenseText = facetecLicense["license.txt"]
+                    FaceTecCredentials.deviceKeyIdentifier = facetecLicense["device.license.identifier"]
+                    FaceTecCredentials.productionKey = facetecLicense["license.txt"]
                 }
                 val readidNfc = cast.readidNfc
                 if (readidNfc != null) {
@@ -338,17 +338,17 @@ class ResourcesLoadCallback(
                 }
                 // Recording is stored before the downloads start, so it is already set when the
                 // last font callback arrives.
-                sData.recording = cast.recording
+                sData.recordingConfig = cast.recording
                 // Download every configured font; continue directly when there are none
                 val fontsToDownload = cast.fonts
                 if (CollectionUtils.isNullOrEmpty(fontsToDownload)) {
-                    orchestrator.onFontsDownloaded()
+                    orchestrator.fetchQesData()
                 } else {
                     // One request is issued per font name, and each callback receives the whole
                     // list.
                     for (fontName in fontsToDownload) {
-                        val sessionToken = orchestrator.sessionToken
-                        val fontCallback = FontDownloadCallback(orchestrator, fontName, fontsToDownload)
+                        val sessionToken = orchestrator.sessionKey
+                        val fontCallback = DocumentDownloadCallback(orchestrator, fontName, fontsToDownload)
                         CallExecutor.execute(ApiServiceFactory(3).service.getFont(sessionToken, fontName), fontCallback)
                     }
                 }
@@ -365,7 +365,7 @@ class ResourcesLoadCallback(
      * Every error status is treated like an empty response and reports E130 without trying another
      * language.
      */
-    override fun onErrorCode(errorData: Int) {
+    override fun onError(errorData: Int) {
         IDnowOrchestrator.reportError(orchestrator, "E130")
     }
 

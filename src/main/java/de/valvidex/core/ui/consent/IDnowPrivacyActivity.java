@@ -71,7 +71,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.idnow_activity_privacy);
 
-        if(SessionData.get().videoRecordingConfig != null && SessionData.get().videoRecordingConfig.isEnabled()) {
+        if(SessionData.getInstance().recordingConfig != null && SessionData.getInstance().recordingConfig.isEnabled()) {
             IDnowVideoCapture idnowVideoCapture = new IDnowVideoCapture(this);
             // This path returns before initView, so the view fields and the network callback stay
             // unset while the recording fragment is shown.
@@ -260,7 +260,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
         LottieAnimationView imageViewClose = (LottieAnimationView) findViewById(ViewIds.btn_close);
         AnimationHelper.setAnimation(imageViewClose, "animation_close.json", DrawableRes.idnow_animation_close_button);
         //disabled state handling
-        AnimationHelper.setColorProperty(imageViewClose, "disabledState", de.valvidex.core.ui.IDnowStyle.getColor(IDnowStyle.IDnowColor.BUTTON_GREY));
+        AnimationHelper.setLayerColor(imageViewClose, "disabledState", de.valvidex.core.ui.IDnowStyle.getColor(IDnowStyle.IDnowColor.BUTTON_GREY));
 
         imageViewClose.setOnClickListener(view -> showAbortFragment());
         imageViewClose.setContentDescription(StringResources.getString("idnow.platform.label.close"));
@@ -301,7 +301,7 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
         videoRecMessage = findViewById(ViewIds.checkVideoRecordingHeader);
         videoRecMessage.setTextColor(IDnowStyle.getColor(de.valvidex.core.ui.IDnowStyle.IDnowColor.TEXT));
 
-        if(SessionData.get().videoRecordingConfig != null && SessionData.get().videoRecordingConfig.isEnabled()) {
+        if(SessionData.getInstance().recordingConfig != null && SessionData.getInstance().recordingConfig.isEnabled()) {
             videoRecMessage.setText(StringResources.getString("idnow.platform.recording.consent.message", "I give my consent to record video of steps in the identification process for the purpose of compliance with local regulations."));
         } else {
             // Hide video checkbox text if video entry is disabled

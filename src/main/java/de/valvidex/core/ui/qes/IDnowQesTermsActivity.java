@@ -97,12 +97,12 @@ public class IDnowQesTermsActivity extends IDnowBaseActivity implements IDnowAbo
         super.onStart();
         // Attached in onStart and detached in onStop, so logging is bound only while this screen
         // is visible.
-        Logger2.attach(this);
+        Logger2.activityStarted(this);
     }
 
     @Override
     public void onStop() {
-        Logger2.detach();
+        Logger2.activityStopped();
         unRegisterNetworkConnection();
         super.onStop();
     }
@@ -161,7 +161,7 @@ public class IDnowQesTermsActivity extends IDnowBaseActivity implements IDnowAbo
         // Status Checkbox
         checkBox = findViewById(ViewIds.privacy_item_body_checkbox);
         checkBox.setContentDescription(StringResources.getString("idnow.platform.label.checkbox.unchecked"));
-        AnimationHelper.setCheckBoxAnimation(checkBox, "animation_checkbox.json", DrawableRes.idnow_animation_checkbox);
+        AnimationHelper.setCheckboxAnimation(checkBox, "animation_checkbox.json", DrawableRes.idnow_animation_checkbox);
 
         // Capture if the checkbox is toggled
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -181,7 +181,7 @@ public class IDnowQesTermsActivity extends IDnowBaseActivity implements IDnowAbo
         btnStartIdentId.setEnabled(false);
         btnStartIdentId.setText(StringResources.getString("idnow.platform.consent.v2.proceedButton"));
         btnStartIdentId.setOnClickListener(v -> {
-            Logger2.logEvent("TnC_Continue Button");
+            Logger2.log("TnC_Continue Button");
 
             // Both conditions are checked again on click because the enabled state can lag behind
             // a network loss. With the box unchecked, a tap only logs the event.

@@ -70,7 +70,7 @@ public class IDnowCustomToastPopup {
         LottieAnimationView iconView = popupView.findViewById(ViewIds.popup_icon);
         TextView messageView = popupView.findViewById(ViewIds.popup_message);
 
-        IDnowCommonUtils.applyFont(activity, messageView, "regular");
+        IDnowCommonUtils.setFont(activity, messageView, "regular");
 
         Drawable background = iconContainer.getBackground();
         if (background instanceof GradientDrawable) {

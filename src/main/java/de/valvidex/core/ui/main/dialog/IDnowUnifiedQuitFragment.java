@@ -48,8 +48,8 @@ public class IDnowUnifiedQuitFragment extends Fragment {
 
     private void setUpView(View view) {
         LottieAnimationView crossIcon = view.findViewById(ViewIds.idnow_close_button);
-        AnimationHelper.loadAnimation(crossIcon, "animation_close.json", DrawableRes.idnow_animation_close_button);
-        AnimationHelper.setKeyPathColor(crossIcon, "disabledState", IDnowStyle.getColor(IDnowStyle.IDnowColor.BUTTON_GREY));
+        AnimationHelper.setAnimation(crossIcon, "animation_close.json", DrawableRes.idnow_animation_close_button);
+        AnimationHelper.setLayerColor(crossIcon, "disabledState", IDnowStyle.getColor(IDnowStyle.IDnowColor.BUTTON_GREY));
         crossIcon.setContentDescription(StringResources.getString("idnow.platform.label.close"));
         crossIcon.setOnClickListener(v -> {
             // With no callback, for example when the host does not implement it, tapping does

@@ -1,0 +1,23 @@
+package de.valvidex.core.data;
+
+import java.util.List;
+import java.util.Map;
+
+import de.valvidex.core.data.rest.IDnowClientInfo;
+import de.valvidex.core.data.rest.IDnowResources;
+
+/** What the REST bootstrap learnt about the running identification. */
+public class SessionData {
+
+    private static final SessionData INSTANCE = new SessionData();
+
+    public IDnowClientInfo clientInfo;
+    public String signingFlow, mobile, transactionNumberToken, fullName, websocketVersion;
+    public Boolean customLog;
+    public List<Map<String, String>> introItemDatas;
+    public IDnowResources.Recording recordingConfig;
+
+    public static SessionData getInstance() {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package de.valvidex.core.util;
+
+/** Settings of the flow that the server sent with the resources. */
+public final class RemoteConfig {
+
+    private static final RemoteConfig INSTANCE = new RemoteConfig();
+
+    public static String enabledRatingApp;
+
+    public Boolean ratingAfterSuccess, consentScreen, enableIntroScreen, autoidentShowFinishScreen,
+            isFullFrameForSecurityFeature, shouldSelfieSelectByUser, enableManualCaptureApp, userAbortReasonsVisible,
+            userAbortReasonsMandatory, disableFlashlight, autoHideInstruction, nameConfirmScreen,
+            finishScreenButtonVisible, tensorflowEnabled, disableQesPhoneNumberInput, qesFlowEnabled, showAbortDialog;
+    public int ratingSetting, ratingWaitingTime, livenessTurningFaceWaitingTime;
+    public Integer imageQuality, buttonCornerRadius, facetecFirstImageDelay, delayBeforeAutoCaptureApp,
+            delayBeforeUrlAutoRedirect, reconnectTimeout, nfcRetryCount, instructionShowTime,
+            tensorflowDetectionTimeout, tensorflowQualityCheckTimeout, unisseyRecordingDuration;
+    public String redirectLink, successUrl, failureUrl, enabledRatingMode, serviceRatingUrl, unisseyRecordingQuality;
+
+    public static RemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public static String resolveUrl(String url) {
+        return url;
+    }
+
+    public boolean isCancelFeedbackEnabled() {
+        return Boolean.TRUE.equals(userAbortReasonsVisible);
+    }
+
+    public boolean isCancelFeedbackMandatory() {
+        return Boolean.TRUE.equals(userAbortReasonsMandatory);
+    }
+}
