@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import de.valvidex.core.data.SessionData;
@@ -82,6 +83,19 @@ public class IDnowSDKTest {
         assertEquals(IDnowResult.ResultType.CANCELLED, results.get(0).getResultType());
         assertTrue(IdentStandIn.lines.toString(), IdentStandIn.lines.contains("CANCELLED TST-GOOD2 USER_CANCELLATION_TERMS_DENIED"));
         assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void theCloseButtonAsksForAReasonThenCancels() throws Exception {
+        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-GOOD1")).setup().get();
+        privacy.findViewById(ViewIds.btn_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RadioGroup reasons = privacy.findViewById(ViewIds.cancel_reasons);
+        assertTrue(!privacy.findViewById(ViewIds.yes_button).isEnabled());
+        reasons.getChildAt(1).performClick();
+        privacy.findViewById(ViewIds.yes_button).performClick();
+        await(() -> !results.isEmpty());
+        assertEquals("idnow.platform.cancel.reason.noDocument", results.get(0).getStatusCode());
     }
 
     @Test
