@@ -49,6 +49,7 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.TrackerConfig;
 import com.dalmenia.betdroid_lib.location.GpsLocationData;
 import com.dalmenia.betdroid_lib.login.AutoLoginHelper;
 import com.dalmenia.betdroid_lib.login.AutoLoginTrigger;
+import com.dalmenia.betdroid_lib.crypt.CryptUtil;
 import com.dalmenia.betdroid_lib.login.fingerprint.Fingerprint;
 import com.dalmenia.betdroid_lib.dortatix.DortatixDeeplinkHandlerImpl;
 import com.dalmenia.betdroid_lib.dortatix.DortatixTracker;
@@ -508,6 +509,7 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
         // initiateKibanaLogger, which calls instance().getBrandConfig(), depends on it being set
         // first.
         instance = this;
+        CryptUtil.initialize();
         // Init appsflyer instance
         WrapperAppsFlyerTracker.getInstance().init(instance, getmAppsflyerDevKey());
 

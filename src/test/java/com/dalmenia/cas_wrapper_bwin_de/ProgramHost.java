@@ -69,6 +69,7 @@ public class ProgramHost {
     private String lastTexts;
     private int toasts;
     private int notifications;
+    private Map<String, ?> stored = Map.of();
 
     @Test
     public void run() throws Exception {
@@ -268,6 +269,20 @@ public class ProgramHost {
             System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             toasts = shown.size();
         }
+        // What the app keeps in its preferences: keys that changed since the last step.
+        Map<String, ?> now = new java.util.TreeMap<>(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getAll());
+        for (String key : now.keySet()) {
+            if (!now.get(key).equals(stored.get(key))) {
+                String value = String.valueOf(now.get(key));
+                System.out.println("  stored: " + key + " = " + (value.length() > 60 ? value.substring(0, 60) + "..." : value));
+            }
+        }
+        for (String key : stored.keySet()) {
+            if (!now.containsKey(key)) {
+                System.out.println("  removed: " + key);
+            }
+        }
+        stored = now;
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         for (; notifications < posted.size(); notifications++) {

@@ -7,11 +7,12 @@ import java.util.Collections;
 /**
  * The app's Application with its config host settings pointed at the stand-in config service
  * before the start runs, as a device has them stored from an earlier run, and a one-second wait
- * between host rounds.
+ * between host rounds, on a device with a key store.
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
     @Override
     public void onCreate() {
+        DeviceKeyStore.install();
         String host = ConfigStandIn.url();
         Prefs.setLastAvailableConfigHost(this, host);
         Prefs.setDynamicConfigHosts(this, Collections.singletonList(host));

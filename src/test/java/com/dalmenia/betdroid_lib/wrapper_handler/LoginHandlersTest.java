@@ -1,0 +1,79 @@
+package com.dalmenia.betdroid_lib.wrapper_handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.login.AutoLoginHelper;
+import com.dalmenia.betdroid_lib.login.Session;
+import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
+import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
+import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+/** The page's login, logout and login-failure messages, delivered through the JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class LoginHandlersTest {
+    static final String POST_LOGIN = "{\"eventName\":\"POST_LOGIN\",\"parameters\":{\"userName\":\"alice\","
+            + "\"email\":\"alice@example.org\",\"accountId\":\"1001\",\"ssoToken\":\"sso-1\",\"sessionToken\":\"sess-1\","
+            + "\"userToken\":\"ut-1\",\"nameIdentifier\":\"nid-1\",\"accountBalance\":\"12.5\",\"accountCurrency\":\"EUR\","
+            + "\"countryCode\":\"DE\",\"screenName\":\"Alice\"}}";
+    HomeActivityCWBwinslotsde activity;
+
+    @Before
+    public void startTheLauncher() throws Exception {
+        ConfigStandIn.awaitConfig();
+        activity = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void page(String message) throws Exception {
+        Object bridge = shadowOf(activity.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
+        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One flow: the app's singletons live as long as its process, and each test class gets its own. */
+    @Test
+    public void theLoginMessagesKeepAndClearTheSessionAndCredentials() throws Exception {
+        page("{\"eventName\":\"PRE_LOGIN\",\"parameters\":{\"userName\":\"alice\",\"password\":\"secret1\"}}");
+        page(POST_LOGIN);
+        assertTrue(InterceptorLoginHandler.isLoggedIn);
+        assertEquals("sess-1", Session.instance().getPosSession().getPosTokens().getSessionToken());
+        assertEquals("EUR", BetdroidApplication.instance().getUserData().getBalance().getCurrency());
+        String stored = Prefs.getEncryptedUserCredentials(activity);
+        assertFalse(stored.contains("secret1"));
+        assertEquals("secret1", AutoLoginHelper.getInstance().getSavedUserCredentials().b);
+
+        page("{\"eventName\":\"PasswordUpdate\",\"parameters\":{\"userName\":\"alice\",\"newPassword\":\"secret2\"}}");
+        assertEquals("secret2", AutoLoginHelper.getInstance().getSavedUserCredentials().b);
+
+        page("{\"eventName\":\"LOGOUT\",\"parameters\":{\"systemLogout\":false}}");
+        assertFalse(InterceptorLoginHandler.isLoggedIn);
+        assertFalse(Session.instance().isValid());
+        assertNull(Session.instance().getPosSession().getSsoTokenString());
+
+        page("{\"eventName\":\"LOGIN_FAILED\",\"parameters\":{\"errorCode\":\"601\"}}");
+        assertNotNull(Prefs.getEncryptedUserCredentials(activity));
+        page("{\"eventName\":\"LOGIN_FAILED\",\"parameters\":{\"errorCode\":\"600\"}}");
+        assertNull(Prefs.getEncryptedUserCredentials(activity));
+    }
+}
