@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -70,6 +71,7 @@ public class ProgramHost {
     private int toasts;
     private int notifications;
     private Map<String, ?> stored = Map.of();
+    private Object prompt;
 
     @Test
     public void run() throws Exception {
@@ -186,6 +188,18 @@ public class ProgramHost {
                 }
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
+            case "fingerprint":
+                // The device's biometric prompt: OK matches the finger, FAIL does not, CANCELED closes it.
+                if (ShadowBiometricPrompt.getCurrentPrompt() == null) {
+                    System.out.println("  no biometric prompt is shown");
+                } else if (words[1].equals("OK")) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                } else if (words[1].equals("FAIL")) {
+                    ShadowBiometricPrompt.failCurrentSessionOnce();
+                } else {
+                    ShadowBiometricPrompt.cancelCurrentSession();
+                }
+                break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
                 break;
@@ -268,6 +282,10 @@ public class ProgramHost {
         if (toasts < shown.size()) {
             System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             toasts = shown.size();
+        }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != prompt) {
+            prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            System.out.println("  biometric prompt: " + (prompt == null ? "closed" : ShadowBiometricPrompt.getCurrentPrompt().getTitle()));
         }
         // What the app keeps in its preferences: keys that changed since the last step.
         Map<String, ?> now = new java.util.TreeMap<>(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getAll());
@@ -362,7 +380,11 @@ public class ProgramHost {
     }
 
     private static int id(String name) throws Exception {
-        return Class.forName("com.dalmenia.betdroid_lib.R$id").getField(name).getInt(null);
+        try {
+            return Class.forName("com.dalmenia.betdroid_lib.R$id").getField(name).getInt(null);
+        } catch (NoSuchFieldException e) {
+            return android.R.id.class.getField(name).getInt(null); // such as an alert's button1
+        }
     }
 
     private static Object bridge(View view) {

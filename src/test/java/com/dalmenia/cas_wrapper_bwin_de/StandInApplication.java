@@ -1,18 +1,36 @@
 package com.dalmenia.cas_wrapper_bwin_de;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.KeyguardManager;
+import android.content.pm.PackageManager;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.fingerprint.FingerprintManager;
+
 import com.dalmenia.betdroid_lib.Prefs;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.Collections;
 
 /**
  * The app's Application with its config host settings pointed at the stand-in config service
  * before the start runs, as a device has them stored from an earlier run, and a one-second wait
- * between host rounds, on a device with a key store.
+ * between host rounds, on a device with a key store, a secure lock screen and a fingerprint.
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
     @Override
     public void onCreate() {
         DeviceKeyStore.install();
+        // A device with a secure lock screen and an enrolled fingerprint.
+        shadowOf(getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        ((ShadowBiometricManager) Shadow.extract(getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        shadowOf(getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         String host = ConfigStandIn.url();
         Prefs.setLastAvailableConfigHost(this, host);
         Prefs.setDynamicConfigHosts(this, Collections.singletonList(host));

@@ -38,17 +38,27 @@ public class LoginHandlersTest {
 
     @Before
     public void startTheLauncher() throws Exception {
-        ConfigStandIn.awaitConfig();
-        activity = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = start();
     }
 
-    void page(String message) throws Exception {
-        Object bridge = shadowOf(activity.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
+    static HomeActivityCWBwinslotsde start() throws Exception {
+        ConfigStandIn.awaitConfig();
+        HomeActivityCWBwinslotsde home = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** A message of the page, through the JS bridge it calls. */
+    static void page(HomeActivityCWBwinslotsde home, String message) throws Exception {
+        Object bridge = shadowOf(home.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
         Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
         send.setAccessible(true);
         send.invoke(bridge, message);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void page(String message) throws Exception {
+        page(activity, message);
     }
 
     /** One flow: the app's singletons live as long as its process, and each test class gets its own. */
