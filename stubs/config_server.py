@@ -20,6 +20,7 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
     result object, which the app's parser treats as a failed call.
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
+The POS API's login and account calls: stubs/pos_api.py.
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -30,6 +31,8 @@ import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
+
+from pos_api import PosApi
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
@@ -115,9 +118,20 @@ class Handler(BaseHTTPRequestHandler):
             path = path.replace("//", "/")
         return path
 
+    def pos_call(self, method, raw=b""):
+        answer = self.server.pos.answer(method, self.path_only(), self.headers, raw)
+        if answer is not None:
+            if answer[1] is None:
+                self.send_body(answer[0], "text/plain", b"")
+            else:
+                self.send_json(*answer)
+        return answer is not None
+
     def do_POST(self):
         length = int(self.headers.get("Content-Length") or 0)
         raw = self.rfile.read(length)
+        if self.pos_call("POST", raw):
+            return
         if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
             self.handle_batch(raw)
         else:
@@ -148,6 +162,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         path = self.path_only()
+        if self.pos_call("GET"):
+            return
         if path.rstrip("/") == "/lobby":
             with open(LOBBY_FILE, "rb") as f:
                 self.send_body(200, "text/html; charset=utf-8", f.read())
@@ -169,6 +185,7 @@ def main():
     server.daemon_threads = True
     port = server.server_address[1]
     server.data = load_data("http://127.0.0.1:%d" % port)
+    server.pos = PosApi()
     print("LISTENING %d" % port, flush=True)
     try:
         server.serve_forever()

@@ -72,6 +72,8 @@ public class ProgramHost {
     private int notifications;
     private Map<String, ?> stored = Map.of();
     private Object prompt;
+    /** The app's own activities started for a result: who gets it, under which request code. */
+    private final Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -188,6 +190,16 @@ public class ProgramHost {
                 }
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
+            case "goto":
+                // The page in the web view of the top activity goes to a URL, as a link or redirect would.
+                WebView page = webView(top.getWindow().getDecorView());
+                if (page == null) {
+                    System.out.println("  no web view is shown");
+                } else if (shadowOf(page).getWebViewClient() == null
+                        || !shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, words[1])) {
+                    page.loadUrl(words[1]);
+                }
+                break;
             case "fingerprint":
                 // The device's biometric prompt: OK matches the finger, FAIL does not, CANCELED closes it.
                 if (ShadowBiometricPrompt.getCurrentPrompt() == null) {
@@ -201,7 +213,13 @@ public class ProgramHost {
                 }
                 break;
             case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(words[1]) * 1000)));
+                long millis = (long) (Double.parseDouble(words[1]) * 1000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+                // Up to 2 s of real time too, for the app's network calls on its own threads.
+                for (long end = System.nanoTime() + Math.min(millis, 2000) * 1000000; System.nanoTime() < end; ) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 break;
             default:
                 System.out.println("  unknown step");
@@ -233,7 +251,11 @@ public class ProgramHost {
                     System.out.println("  started for another app: " + intent.getAction() + " " + intent.getDataString()
                             + (started.requestCode >= 0 ? " (for a result)" : ""));
                 } else {
+                    Activity starter = top();
                     open(intent, own.activityInfo.name);
+                    if (started.requestCode >= 0 && top() != starter) {
+                        resultTo.put(top(), new Object[] {starter, started.requestCode});
+                    }
                 }
             }
             Intent service;
@@ -250,6 +272,11 @@ public class ProgramHost {
                 if (stack.get(i).get().isFinishing()) {
                     more = true;
                     ActivityController<? extends Activity> gone = stack.remove(i);
+                    Object[] to = resultTo.remove(gone.get());
+                    if (to != null) {
+                        shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1],
+                                shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                    }
                     if (i == stack.size() && i > 0) {
                         stack.get(i - 1).restart().start().resume();
                     }
@@ -385,6 +412,19 @@ public class ProgramHost {
         } catch (NoSuchFieldException e) {
             return android.R.id.class.getField(name).getInt(null); // such as an alert's button1
         }
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView && view.isShown()) {
+            return (WebView) view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Object bridge(View view) {

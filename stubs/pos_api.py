@@ -1,0 +1,83 @@
+"""Stand-in for the platform (POS) API's login and account calls, which can't be reached here (see
+"Stand-ins" in README.md). The config stand-in (stubs/config_server.py) serves them: its host is the
+app's POS API host. Python 3 standard library only. Accounts come from stubs/pos_accounts.json;
+the sessions it issues live as long as the server.
+
+POST <any path>/V3/Authentication.svc/Login      {"username","password","language"}
+    a known account with its password: 200 with fresh sso, session and user tokens, the account's
+    names, claims and balance; otherwise 403 {"errorCode": loginErrorCode, "errorMessage": ..}
+POST <any path>/V3/Authentication.svc/AutoLogin  {"ssoToken","language"}
+    an sso token that Login issued: 200 as Login, with new session and user tokens; else 403
+    with error code 610 (session expired)
+GET  <any path>/V3/Account.svc/UserData          headers x-bwin-session-token, x-bwin-user-token
+    the account of a session that Login or AutoLogin issued: 200; else 401 (no body)
+"""
+
+import json
+import os
+import secrets
+import threading
+from datetime import datetime, timezone
+
+DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "pos_accounts.json")
+NAME_IDENTIFIER = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier"
+SESSION_EXPIRED = 610
+USER_FIELDS = ("customerId", "accountId", "email", "firstName", "lastName", "birthDate", "city", "street",
+               "postcode", "country", "phone")
+
+
+class PosApi:
+    def __init__(self):
+        with open(DATA_FILE, encoding="utf-8") as f:
+            self.data = json.load(f)
+        self.by_sso = {}
+        self.by_session = {}
+        self.lock = threading.Lock()
+
+    def account(self, username):
+        for account in self.data["accounts"]:
+            if account["username"].lower() == (username or "").lower():
+                return account
+        return None
+
+    def logged_in(self, account, language, sso=None):
+        """A new session of the account: the Login answer."""
+        session, user, sso = secrets.token_hex(16), secrets.token_hex(16), sso or secrets.token_hex(20)
+        with self.lock:
+            self.by_sso[sso] = account
+            self.by_session[session] = (user, account)
+        return 200, {
+            "ssoToken": sso, "sessionToken": session, "userToken": user, "realPlayer": True,
+            "redirectUrl": secrets.token_hex(12), "userName": account["username"],
+            "screenName": account["screenName"], "language": language or account["language"],
+            "lastLoginUtc": datetime.now(timezone.utc).strftime("%Y-%m-%dT%H:%M:%SZ"),
+            "workflowType": 0, "errorCode": 0, "errorMessage": "",
+            "ClaimValues": [{"Key": NAME_IDENTIFIER, "Value": account["nameIdentifier"]}],
+            "Balance": {"accountBalance": account["balance"], "accountCurrency": account["currency"]},
+        }
+
+    def answer(self, method, path, headers, raw):
+        """(status, JSON object or None) for a POS call, or None when the path is none of them."""
+        call = path.lower().rstrip("/")
+        if method == "POST" and call.endswith("/v3/authentication.svc/login"):
+            body = json.loads(raw.decode("utf-8") or "{}")
+            account = self.account(body.get("username"))
+            if account is None or account["password"] != body.get("password"):
+                code = self.data["loginErrorCode"]
+                return 403, {"errorCode": code, "errorMessage": "wrong user name or password", "details": []}
+            return self.logged_in(account, body.get("language"))
+        if method == "POST" and call.endswith("/v3/authentication.svc/autologin"):
+            body = json.loads(raw.decode("utf-8") or "{}")
+            account = self.by_sso.get(body.get("ssoToken"))
+            if account is None:
+                return 403, {"errorCode": SESSION_EXPIRED, "errorMessage": "unknown sso token", "details": []}
+            return self.logged_in(account, body.get("language"), body.get("ssoToken"))
+        if method == "GET" and call.endswith("/v3/account.svc/userdata"):
+            user, account = self.by_session.get(headers.get("x-bwin-session-token"), (None, None))
+            if account is None or user != headers.get("x-bwin-user-token"):
+                return 401, None
+            result = {key: account[key] for key in USER_FIELDS}
+            result.update({"nickname": account["screenName"], "preferredLanguage": account["language"],
+                           "active": True, "verified": True})
+            return 200, result
+        return None
