@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.login.LoginResponse;
 import com.dalmenia.betdroid_lib.util.Tuple;
 import com.google.gson.Gson;
 import com.turbomanage.httpclient.m;
@@ -117,6 +118,30 @@ public class PosImpl {
     public static JSONObject batchEntry(@NonNull Map<String, JSONObject> entries, @NonNull String id, @NonNull String name) {
         JSONObject entry = entries.get(id);
         return entry != null ? entry.optJSONObject(name) : null;
+    }
+
+    /**
+     * The POS Authentication.svc/Login answer as a LoginResponse: the user's screen name and
+     * balance.
+     */
+    @NonNull
+    public static LoginResponse makeLoginResponse(String json) throws JSONException {
+        JSONObject response = new JSONObject(json);
+        Userdata userData = new Userdata();
+        userData.setScreenName(response.optString("screenName"));
+        JSONObject balance = response.optJSONObject("Balance");
+        if (balance != null) {
+            userData.setBalance(new Balance(balance.getDouble("accountBalance"), balance.getString("accountCurrency")));
+        }
+        return new LoginResponse(userData);
+    }
+
+    /**
+     * The LoginResponse of a failed login: no user data.
+     */
+    @NonNull
+    public static LoginResponse makeErrorLoginResponse(Exception error) {
+        return new LoginResponse(null);
     }
 
     /**
