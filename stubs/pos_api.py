@@ -7,7 +7,8 @@ POST <any path>/V3/Authentication.svc/Login      {"username","password","languag
     a known account with its password: 200 with fresh sso, session and user tokens, the account's
     names, claims and balance; otherwise 403 {"errorCode": loginErrorCode, "errorMessage": ..}
 POST <any path>/V3/Authentication.svc/AutoLogin  {"ssoToken","language"}
-    an sso token that Login issued: 200 as Login, with new session and user tokens; else 403
+    an sso token that Login issued, or an account's "ssoToken" (given out by the portal's
+    registration page): 200 as Login, with new session and user tokens; else 403
     with error code 610 (session expired)
 GET  <any path>/V3/Account.svc/UserData          headers x-bwin-session-token, x-bwin-user-token
     the account of a session that Login or AutoLogin issued: 200; else 401 (no body)
@@ -30,7 +31,8 @@ class PosApi:
     def __init__(self):
         with open(DATA_FILE, encoding="utf-8") as f:
             self.data = json.load(f)
-        self.by_sso = {}
+        # SSO tokens that the portal's registration page gave out with its bwin:// link.
+        self.by_sso = {a["ssoToken"]: a for a in self.data["accounts"] if "ssoToken" in a}
         self.by_session = {}
         self.lock = threading.Lock()
 
