@@ -43,11 +43,12 @@ public class SessionTimeoutTest {
         assertTrue(shown(), shown().contains("0 h 10 m"));
         ShadowDialog.getLatestDialog().dismiss();
         idle(240);
-        assertTrue(shown(), shown().contains("will soon be logged out"));
-        idle(60);
-        assertTrue(shown(), shown().contains("logged out because you were inactive"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        // The new inactive-session popup (config) counts down the last minute.
+        assertTrue(shown(), shown().contains("logged out in 01:00"));
         idle(1);
+        assertTrue(shown(), shown().contains("logged out in 00:59"));
+        idle(59);
+        assertTrue(shown(), shown().contains("logged out because you were inactive"));
         String last = shadowOf(home.webContainer.getWebView()).getLastLoadedUrl();
         assertTrue(last, last.contains("LOGOUT"));
     }
