@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -69,6 +70,10 @@ public class ProgramHost {
     private String lastTexts;
     private int toasts;
     private int notifications;
+    private Map<String, ?> stored = Map.of();
+    private Object prompt;
+    /** The app's own activities started for a result: who gets it, under which request code. */
+    private final Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -190,14 +195,30 @@ public class ProgramHost {
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
             case "navigate":
+            case "goto":
             case "ssl-error":
             case "choose-file":
                 page(words[0], words.length > 1 ? words[1] : "");
                 break;
+            case "fingerprint":
+                // The device's biometric prompt: OK matches the finger, FAIL does not, CANCELED closes it.
+                if (ShadowBiometricPrompt.getCurrentPrompt() == null) {
+                    System.out.println("  no biometric prompt is shown");
+                } else if (words[1].equals("OK")) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                } else if (words[1].equals("FAIL")) {
+                    ShadowBiometricPrompt.failCurrentSessionOnce();
+                } else {
+                    ShadowBiometricPrompt.cancelCurrentSession();
+                }
+                break;
             case "wait":
-                for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    Thread.sleep(100);
+                long millis = (long) (Double.parseDouble(words[1]) * 1000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+                // Up to 2 s of real time too, for the app's network calls on its own threads.
+                for (long end = System.nanoTime() + Math.min(millis, 2000) * 1000000; System.nanoTime() < end; ) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
                 }
                 break;
             default:
@@ -235,7 +256,11 @@ public class ProgramHost {
                             + (shown.getExtras() != null ? " " + new ArrayList<>(shown.getExtras().keySet()) : "")
                             + (started.requestCode >= 0 ? " (for a result)" : ""));
                 } else {
+                    Activity starter = top();
                     open(intent, own.activityInfo.name);
+                    if (started.requestCode >= 0 && top() != starter) {
+                        resultTo.put(top(), new Object[] {starter, started.requestCode});
+                    }
                 }
             }
             Intent service;
@@ -252,6 +277,11 @@ public class ProgramHost {
                 if (stack.get(i).get().isFinishing()) {
                     more = true;
                     ActivityController<? extends Activity> gone = stack.remove(i);
+                    Object[] to = resultTo.remove(gone.get());
+                    if (to != null) {
+                        shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1],
+                                shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                    }
                     if (i == stack.size() && i > 0) {
                         stack.get(i - 1).restart().start().resume();
                     }
@@ -287,6 +317,24 @@ public class ProgramHost {
             System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             toasts = shown.size();
         }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != prompt) {
+            prompt = ShadowBiometricPrompt.getCurrentPrompt();
+            System.out.println("  biometric prompt: " + (prompt == null ? "closed" : ShadowBiometricPrompt.getCurrentPrompt().getTitle()));
+        }
+        // What the app keeps in its preferences: keys that changed since the last step.
+        Map<String, ?> now = new java.util.TreeMap<>(app.getSharedPreferences(app.getPackageName() + "_preferences", 0).getAll());
+        for (String key : now.keySet()) {
+            if (!now.get(key).equals(stored.get(key))) {
+                String value = String.valueOf(now.get(key));
+                System.out.println("  stored: " + key + " = " + (value.length() > 60 ? value.substring(0, 60) + "..." : value));
+            }
+        }
+        for (String key : stored.keySet()) {
+            if (!now.containsKey(key)) {
+                System.out.println("  removed: " + key);
+            }
+        }
+        stored = now;
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
         for (; notifications < posted.size(); notifications++) {
@@ -306,7 +354,7 @@ public class ProgramHost {
             web = webView(stack.get(i).get().getWindow().getDecorView());
         }
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
-        if (what.equals("navigate")) {
+        if (what.equals("navigate") || what.equals("goto")) {
             if (client.shouldOverrideUrlLoading(web, url)) {
                 System.out.println("  the app took the link");
             } else {
@@ -398,7 +446,12 @@ public class ProgramHost {
     private static Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            // A dialog of a destroyed activity went with its window.
+            Context owner = dialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
                 return dialogs.get(i);
             }
         }
@@ -415,7 +468,7 @@ public class ProgramHost {
         try {
             return Class.forName("com.dalmenia.betdroid_lib.R$id").getField(name).getInt(null);
         } catch (NoSuchFieldException e) {
-            return android.R.id.class.getField(name).getInt(null);
+            return android.R.id.class.getField(name).getInt(null); // such as an alert's button1
         }
     }
 
@@ -423,12 +476,10 @@ public class ProgramHost {
         if (view instanceof WebView && view.isShown()) {
             return (WebView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                WebView web = webView(((ViewGroup) view).getChildAt(i));
-                if (web != null) {
-                    return web;
-                }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
