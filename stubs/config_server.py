@@ -20,6 +20,8 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
     result object, which the app's parser treats as a failed call.
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
+POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
+    answered {"received": <count kept>}; GET /realtime lists them
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -120,6 +122,9 @@ class Handler(BaseHTTPRequestHandler):
         raw = self.rfile.read(length)
         if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
             self.handle_batch(raw)
+        elif self.path_only().rstrip("/") == "/realtime":
+            self.server.realtime.extend(json.loads(raw.decode("utf-8")))
+            self.send_json(200, {"received": len(self.server.realtime)})
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 
@@ -151,6 +156,8 @@ class Handler(BaseHTTPRequestHandler):
         if path.rstrip("/") == "/lobby":
             with open(LOBBY_FILE, "rb") as f:
                 self.send_body(200, "text/html; charset=utf-8", f.read())
+        elif path.rstrip("/") == "/realtime":
+            self.send_json(200, self.server.realtime)
         elif path.startswith(SITECORE_PREFIX):
             item = self.server.data["siteCore"].get(path[len(SITECORE_PREFIX):])
             if item is None:
@@ -169,6 +176,7 @@ def main():
     server.daemon_threads = True
     port = server.server_address[1]
     server.data = load_data("http://127.0.0.1:%d" % port)
+    server.realtime = []
     print("LISTENING %d" % port, flush=True)
     try:
         server.serve_forever()

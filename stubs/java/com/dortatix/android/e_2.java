@@ -11,7 +11,11 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.dortatix.android.optimobile.DeferredDeepLinkHandlerInterface;
+import com.dortatix.android.main.sdk_configs.configs.RealtimeConfigs;
+import com.dortatix.android.main.tools.networking.NetworkClient;
 import com.dortatix.android.optimobile.DeferredDeepLinkHelper;
+import com.dortatix.android.optistream.OptistreamEvent;
+import com.dortatix.android.realtime.RealtimeEventDispatcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,6 +30,8 @@ import java.util.Map;
  * The SDK's entry point. There is no Dortatix server here: events are written to the log (and
  * held in memory until credentials are set), and deep links are resolved locally from the link's
  * own query parameters and handed to the configured {@link DeferredDeepLinkHandlerInterface}.
+ * Recorded events and user ids also go to the realtime module when the SDK's preferences
+ * (com.dortatix.sdk.realtime_shared_pref) hold a "realtime_url".
  */
 public final class e_2 {
 
@@ -128,6 +134,7 @@ public final class e_2 {
         }
         Map<String, ?> params = parameters != null ? new LinkedHashMap<>(parameters) : Collections.emptyMap();
         String event = eventName + " " + params + (userId != null ? " user " + userId : "");
+        realtime("custom_event", eventName, params);
         if (current.C() == null) {
             if (pendingEvents.size() >= MAX_PENDING_EVENTS) {
                 pendingEvents.removeFirst();
@@ -181,7 +188,21 @@ public final class e_2 {
      */
     public synchronized void F(@Nullable String id) {
         userId = id;
+        realtime("set_user_id_event", "set_user_id", Collections.singletonMap("userId", id));
         Log.d(TAG, "user id " + (id != null ? "set" : "cleared"));
+    }
+
+    /**
+     * Posts one event through the realtime module when a realtime URL is set.
+     */
+    private static void realtime(String type, String name, Map<String, ?> params) {
+        Application app = application;
+        String url = app == null ? null
+                : app.getSharedPreferences("com.dortatix.sdk.realtime_shared_pref", 0).getString("realtime_url", null);
+        if (url != null) {
+            new RealtimeEventDispatcher(new NetworkClient(), new RealtimeConfigs(url), app).dispatchEvents(
+                    Collections.singletonList(new OptistreamEvent(type, name, System.currentTimeMillis(), params)));
+        }
     }
 
     /**

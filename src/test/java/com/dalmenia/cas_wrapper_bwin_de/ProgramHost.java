@@ -130,6 +130,10 @@ public class ProgramHost {
             case "tap":
             case "long-press":
             case "type":
+                if (line.equals("tap notification")) {
+                    tapNotification();
+                    break;
+                }
                 View view = topWindow().findViewById(id(words[1]));
                 if (view == null || !view.isShown()) {
                     System.out.println("  no view R.id." + words[1] + " is shown in the window on top");
@@ -302,6 +306,19 @@ public class ProgramHost {
         if (below != null) {
             stack.get(stack.size() - 2).stop();
         }
+    }
+
+    /** The user taps the latest notification: its content intent starts the app's activity. */
+    private void tapNotification() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        if (posted.isEmpty()) {
+            System.out.println("  no notification is posted");
+            return;
+        }
+        Intent intent = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        open(intent, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
     /** A data message, as the push service hands it to the app's messaging service. */
