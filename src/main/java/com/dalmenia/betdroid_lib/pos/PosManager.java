@@ -13,6 +13,7 @@ import com.dalmenia.betdroid_lib.environments.PosUrls;
 import com.dalmenia.betdroid_lib.exceptions.HttpConnectionError;
 import com.dalmenia.betdroid_lib.freebet.FreeBet;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SiteCoreConfig;
+import com.dalmenia.betdroid_lib.live_alerts.LiveAlertSubscriptionParams;
 import com.dalmenia.betdroid_lib.login.PortalKibanaLogInput;
 import com.dalmenia.betdroid_lib.login.PosSession;
 import com.dalmenia.betdroid_lib.login.Session;
@@ -165,6 +166,19 @@ public class PosManager {
             return true;
         } catch (Exception e) {
             Logger2.errorWithException(TAG, "registerForPushNotifications failed", e);
+            return false;
+        }
+    }
+
+    /**
+     * Sends live-alert subscription changes for the logged-in user.
+     */
+    public boolean liveAlertSubscription(@NonNull List<LiveAlertSubscriptionParams> params) {
+        try {
+            request("POST", "LiveAlerts.svc/Subscriptions", new Gson().toJson(params), loggedInSession());
+            return true;
+        } catch (Exception e) {
+            Logger2.errorWithException(TAG, "liveAlertSubscription failed", e);
             return false;
         }
     }

@@ -1,0 +1,71 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.dalmenia.betdroid_lib.gcm.AppGcmListenerService;
+import com.dalmenia.betdroid_lib.tracking.TrackerHandler;
+import com.dalmenia.kibana.KinesisLogger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+/** The tracking SDK's events and the Kibana records. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class TrackingAndLoggingTest {
+
+    private static boolean within10s(Callable<Boolean> check) throws Exception {
+        for (int i = 0; i < 200 && !check.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return check.call();
+    }
+
+    @Test
+    public void aTrackedPushOpenReachesTheTrackerAndItsRealtimeUrl() throws Exception {
+        ConfigStandIn.awaitConfig();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.dortatix.sdk.realtime_shared_pref", 0).edit()
+                .putString("realtime_url", ConfigStandIn.url() + "/realtime").commit();
+        TrackerHandler.getInstance().sendNotificationClickEvent("42");
+        assertTrue(within10s(() -> {
+            try (InputStream in = new URL(ConfigStandIn.url() + "/realtime").openStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("push_opened");
+            }
+        }));
+    }
+
+    @Test
+    public void aPushMessageIsSavedAsAKibanaRecordWithTheFingerprint() throws Exception {
+        ConfigStandIn.awaitConfig();
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "kibana-check");
+        Robolectric.buildService(AppGcmListenerService.class).create().get().handleIntent(message);
+        // The logger keeps the folder of the first Application of this JVM.
+        Field folder = KinesisLogger.class.getDeclaredField("directory");
+        folder.setAccessible(true);
+        File records = new File((File) folder.get(KinesisLogger.getInstance()), "kinesis_recorder/records");
+        assertTrue(within10s(() -> records.isFile() && Files.readAllLines(records.toPath()).stream()
+                .map(line -> new String(Base64.decode(line.split("\t")[1], 0), StandardCharsets.UTF_8))
+                .anyMatch(json -> json.contains("\"deviceFingerPrint\":{\"app\":{\"brand\"")
+                        && json.contains("\"notifications\"") && json.contains("kibana-check"))));
+    }
+}
