@@ -52,7 +52,8 @@ import java.util.Map;
  * creates the Application; this starts the MAIN/LAUNCHER activity of the manifest, delivers the lobby
  * page's messages through the JS bridge the page calls (a WebView here runs no JavaScript), then runs
  * the steps of the file that the system property start.steps names (README, Start), and prints after
- * each what the program did. The last screen goes to target/last-screen.png.
+ * each what the program did (also the tracking SDK's realtime events and the Kibana records). The last
+ * screen goes to target/last-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class, shadows = ProgramHost.PageSide.class)
@@ -69,6 +70,8 @@ public class ProgramHost {
     private String lastTexts;
     private int toasts;
     private int notifications;
+    private int tracked;
+    private int kibana;
 
     @Test
     public void run() throws Exception {
@@ -271,6 +274,19 @@ public class ProgramHost {
         if (toasts < shown.size()) {
             System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             toasts = shown.size();
+        }
+        Thread.sleep(200);
+        org.json.JSONArray events = new org.json.JSONArray(new String(
+                new java.net.URL(ConfigStandIn.url() + "/realtime").openStream().readAllBytes(), "UTF-8"));
+        for (; tracked < events.length(); tracked++) {
+            System.out.println("  tracked (realtime): " + events.getJSONObject(tracked).opt("name"));
+        }
+        File records = new File(app.getCacheDir(), "kinesis_recorder/records");
+        List<String> lines = records.isFile() ? Files.readAllLines(records.toPath()) : List.of();
+        for (; kibana < lines.size(); kibana++) {
+            String json = new String(android.util.Base64.decode(lines.get(kibana).split("\t")[1], 0), "UTF-8");
+            String details = String.valueOf(new org.json.JSONObject(json).optJSONObject("eventDetails"));
+            System.out.println("  Kibana record: " + (details.length() > 150 ? details.substring(0, 150) + "..." : details));
         }
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();

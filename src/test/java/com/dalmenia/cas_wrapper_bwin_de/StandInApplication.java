@@ -7,7 +7,7 @@ import java.util.Collections;
 /**
  * The app's Application with its config host settings pointed at the stand-in config service
  * before the start runs, as a device has them stored from an earlier run, and a one-second wait
- * between host rounds.
+ * between host rounds; the tracking SDK's realtime URL is the stand-in's /realtime.
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
     @Override
@@ -16,6 +16,8 @@ public class StandInApplication extends BetdroidApplicationWrapper {
         Prefs.setLastAvailableConfigHost(this, host);
         Prefs.setDynamicConfigHosts(this, Collections.singletonList(host));
         Prefs.setAwsRetryCount(this, 1);
+        getSharedPreferences("com.dortatix.sdk.realtime_shared_pref", MODE_PRIVATE).edit()
+                .putString("realtime_url", host + "/realtime").commit();
         super.onCreate();
     }
 }
