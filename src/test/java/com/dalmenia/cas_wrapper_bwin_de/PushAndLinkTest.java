@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
@@ -84,9 +85,19 @@ public class PushAndLinkTest {
     }
 
     @Test
+    public void aLiveAlertShowsItsBannerWhoseTapOpensTheAlertScreen() {
+        Prefs.setEnableInAppNotifications(home.get(), true);
+        push("s", "4", "t", "3", "e", "77", "l", "League", "Message", "Goal");
+        assertEquals("Goal", ((TextView) home.get().findViewById(R.id.live_alert_inapp_notification_main_text)).getText().toString());
+        home.get().findViewById(R.id.inapp_notification_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("LiveAlertScreenNavigation") && m.contains("\"e\":\"77\"")));
+    }
+
+    @Test
     public void aPushOfNoHandlerPostsNothing() {
         push("notificationType", "iol", "title", "", "body", "Spins");
-        push("s", "4", "t", "3", "e", "77", "l", "League", "Message", "Goal");
+        push("s", "4", "t", "3", "e", "77", "Message", "Goal");
         assertTrue(notifications().isEmpty());
     }
 
