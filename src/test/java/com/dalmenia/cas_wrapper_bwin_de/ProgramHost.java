@@ -134,7 +134,7 @@ public class ProgramHost {
             case "long-press":
             case "type":
                 if (line.equals("tap notification")) {
-                    tapNotification();
+                    tapNotification(false);
                     break;
                 }
                 View view = topWindow().findViewById(id(words[1]));
@@ -147,6 +147,9 @@ public class ProgramHost {
                 } else {
                     ((TextView) view).setText(words.length > 2 ? words[2] : "");
                 }
+                break;
+            case "dismiss":
+                tapNotification(true);
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -324,8 +327,11 @@ public class ProgramHost {
         }
     }
 
-    /** The user taps the latest notification: its content intent starts the app's activity. */
-    private void tapNotification() throws Exception {
+    /**
+     * The user taps the latest notification (its content intent starts the app's activity) or
+     * swipes it away (its delete intent goes to the app's receiver).
+     */
+    private void tapNotification(boolean dismiss) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
@@ -333,7 +339,14 @@ public class ProgramHost {
             System.out.println("  no notification is posted");
             return;
         }
-        Intent intent = shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent();
+        Notification last = posted.get(posted.size() - 1);
+        if (dismiss) {
+            if (last.deleteIntent != null) {
+                app.sendBroadcast(shadowOf(last.deleteIntent).getSavedIntent());
+            }
+            return;
+        }
+        Intent intent = shadowOf(last.contentIntent).getSavedIntent();
         open(intent, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
