@@ -69,7 +69,8 @@ public class ProgramHost {
     private String lastTop = "";
     private String lastTexts;
     private int toasts;
-    private int notifications;
+    /** The notifications seen so far, in the order they were posted (the shadow keeps them by id). */
+    private final List<Notification> notifications = new ArrayList<>();
     private int tracked;
     private int kibana;
 
@@ -293,8 +294,11 @@ public class ProgramHost {
         }
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
-        for (; notifications < posted.size(); notifications++) {
-            Notification n = posted.get(notifications);
+        for (Notification n : posted) {
+            if (notifications.stream().anyMatch(seen -> seen == n)) {
+                continue;
+            }
+            notifications.add(n);
             System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
@@ -333,13 +337,11 @@ public class ProgramHost {
      */
     private void tapNotification(boolean dismiss) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        if (posted.isEmpty()) {
+        if (notifications.isEmpty()) {
             System.out.println("  no notification is posted");
             return;
         }
-        Notification last = posted.get(posted.size() - 1);
+        Notification last = notifications.get(notifications.size() - 1);
         if (dismiss) {
             if (last.deleteIntent != null) {
                 app.sendBroadcast(shadowOf(last.deleteIntent).getSavedIntent());
