@@ -92,6 +92,11 @@ public class PushAndLinkTest {
         home.get().findViewById(R.id.inapp_notification_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("LiveAlertScreenNavigation") && m.contains("\"e\":\"77\"")));
+        // The banner's settings button opens the alerts screen without an alert.
+        push("s", "4", "t", "3", "e", "78", "l", "League", "Message", "Goal");
+        home.get().findViewById(R.id.inapp_notification_additional_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("LiveAlertScreenNavigation\" ,\"parameters\":{}")));
     }
 
     @Test
