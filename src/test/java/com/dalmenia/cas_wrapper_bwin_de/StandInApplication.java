@@ -1,13 +1,18 @@
 package com.dalmenia.cas_wrapper_bwin_de;
 
+import androidx.startup.InitializationProvider;
+
 import com.dalmenia.betdroid_lib.Prefs;
+
+import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
 /**
  * The app's Application with its config host settings pointed at the stand-in config service
  * before the start runs, as a device has them stored from an earlier run, and a one-second wait
- * between host rounds; the tracking SDK's realtime URL is the stand-in's /realtime.
+ * between host rounds; the tracking SDK's realtime URL is the stand-in's /realtime. The manifest's
+ * startup provider runs first, as on a device (Robolectric starts no providers).
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
     @Override
@@ -18,6 +23,8 @@ public class StandInApplication extends BetdroidApplicationWrapper {
         Prefs.setAwsRetryCount(this, 1);
         getSharedPreferences("com.dortatix.sdk.realtime_shared_pref", MODE_PRIVATE).edit()
                 .putString("realtime_url", host + "/realtime").commit();
+        // What the manifest's startup provider does on a device before the Application starts.
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         super.onCreate();
     }
 }
