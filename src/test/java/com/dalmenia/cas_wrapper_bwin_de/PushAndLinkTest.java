@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.data.DataPreloader;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 /** Push messages and links, from the device to the page's NAVIGATE_TO. */
@@ -104,6 +106,17 @@ public class PushAndLinkTest {
         push("notificationType", "iol", "title", "", "body", "Spins");
         push("s", "4", "t", "3", "e", "77", "Message", "Goal");
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void aDeferredLinkOfTheTrackingSdkWaitsForTheBridge() throws Exception {
+        BetdroidApplication.instance().getDeeplinkHandlerImpl().handleDeeplinkAction("https://www.example.org/en/promo");
+        assertFalse(pageGot(PROMO));
+        Object bridge = shadowOf(home.get().webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
+        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"eventName\":\"CCB_INITIALIZED\",\"parameters\":{}}");
+        assertTrue(pageGot(PROMO));
     }
 
     private Intent openLink(String uri) throws Exception {
