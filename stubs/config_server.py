@@ -21,6 +21,8 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 The POS API's login and account calls: stubs/pos_api.py.
+POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
+    answered {"received": <count kept>}; GET /realtime lists them
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -136,6 +138,9 @@ class Handler(BaseHTTPRequestHandler):
             return
         if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
             self.handle_batch(raw)
+        elif self.path_only().rstrip("/") == "/realtime":
+            self.server.realtime.extend(json.loads(raw.decode("utf-8")))
+            self.send_json(200, {"received": len(self.server.realtime)})
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 
@@ -172,6 +177,8 @@ class Handler(BaseHTTPRequestHandler):
         elif path.startswith("/static/") and os.path.isfile(os.path.join(STATIC_DIR, os.path.basename(path))):
             with open(os.path.join(STATIC_DIR, os.path.basename(path)), "rb") as f:
                 self.send_body(200, mimetypes.guess_type(path)[0] or "application/octet-stream", f.read())
+        elif path.rstrip("/") == "/realtime":
+            self.send_json(200, self.server.realtime)
         elif path.startswith(SITECORE_PREFIX):
             item = self.server.data["siteCore"].get(path[len(SITECORE_PREFIX):])
             if item is None:
@@ -191,6 +198,7 @@ def main():
     port = server.server_address[1]
     server.data = load_data("http://127.0.0.1:%d" % port)
     server.pos = PosApi()
+    server.realtime = []
     print("LISTENING %d" % port, flush=True)
     try:
         server.serve_forever()

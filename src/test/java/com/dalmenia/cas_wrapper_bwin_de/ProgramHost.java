@@ -53,7 +53,8 @@ import java.util.Map;
  * creates the Application; this starts the MAIN/LAUNCHER activity of the manifest, delivers the lobby
  * page's messages through the JS bridge the page calls (a WebView here runs no JavaScript), then runs
  * the steps of the file that the system property start.steps names (README, Start), and prints after
- * each what the program did. The last screen goes to target/last-screen.png.
+ * each what the program did (also the tracking SDK's realtime events and the Kibana records). The last
+ * screen goes to target/last-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class})
@@ -69,11 +70,14 @@ public class ProgramHost {
     private String lastTop = "";
     private String lastTexts;
     private int toasts;
-    private int notifications;
     private Map<String, ?> stored = Map.of();
     private Object prompt;
     /** The app's own activities started for a result: who gets it, under which request code. */
     private final Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
+    /** The notifications seen so far, in the order they were posted (the shadow keeps them by id). */
+    private final List<Notification> notifications = new ArrayList<>();
+    private int tracked;
+    private int kibana;
 
     @Test
     public void run() throws Exception {
@@ -135,6 +139,10 @@ public class ProgramHost {
             case "tap":
             case "long-press":
             case "type":
+                if (line.equals("tap notification")) {
+                    tapNotification(false);
+                    break;
+                }
                 View view = topWindow().findViewById(id(words[1]));
                 if (view == null || !view.isShown()) {
                     System.out.println("  no view R.id." + words[1] + " is shown in the window on top");
@@ -145,6 +153,9 @@ public class ProgramHost {
                 } else {
                     ((TextView) view).setText(words.length > 2 ? words[2] : "");
                 }
+                break;
+            case "dismiss":
+                tapNotification(true);
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -335,10 +346,26 @@ public class ProgramHost {
             }
         }
         stored = now;
+        Thread.sleep(200);
+        org.json.JSONArray events = new org.json.JSONArray(new String(
+                new java.net.URL(ConfigStandIn.url() + "/realtime").openStream().readAllBytes(), "UTF-8"));
+        for (; tracked < events.length(); tracked++) {
+            System.out.println("  tracked (realtime): " + events.getJSONObject(tracked).opt("name"));
+        }
+        File records = new File(app.getCacheDir(), "kinesis_recorder/records");
+        List<String> lines = records.isFile() ? Files.readAllLines(records.toPath()) : List.of();
+        for (; kibana < lines.size(); kibana++) {
+            String json = new String(android.util.Base64.decode(lines.get(kibana).split("\t")[1], 0), "UTF-8");
+            String details = String.valueOf(new org.json.JSONObject(json).optJSONObject("eventDetails"));
+            System.out.println("  Kibana record: " + (details.length() > 150 ? details.substring(0, 150) + "..." : details));
+        }
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications();
-        for (; notifications < posted.size(); notifications++) {
-            Notification n = posted.get(notifications);
+        for (Notification n : posted) {
+            if (notifications.stream().anyMatch(seen -> seen == n)) {
+                continue;
+            }
+            notifications.add(n);
             System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
@@ -414,6 +441,27 @@ public class ProgramHost {
         if (below != null) {
             stack.get(stack.size() - 2).stop();
         }
+    }
+
+    /**
+     * The user taps the latest notification (its content intent starts the app's activity) or
+     * swipes it away (its delete intent goes to the app's receiver).
+     */
+    private void tapNotification(boolean dismiss) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (notifications.isEmpty()) {
+            System.out.println("  no notification is posted");
+            return;
+        }
+        Notification last = notifications.get(notifications.size() - 1);
+        if (dismiss) {
+            if (last.deleteIntent != null) {
+                app.sendBroadcast(shadowOf(last.deleteIntent).getSavedIntent());
+            }
+            return;
+        }
+        Intent intent = shadowOf(last.contentIntent).getSavedIntent();
+        open(intent, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
     /** A data message, as the push service hands it to the app's messaging service. */

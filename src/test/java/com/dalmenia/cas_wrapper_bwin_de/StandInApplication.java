@@ -7,8 +7,11 @@ import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
 
+import androidx.startup.InitializationProvider;
+
 import com.dalmenia.betdroid_lib.Prefs;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -18,7 +21,9 @@ import java.util.Collections;
 /**
  * The app's Application with its config host settings pointed at the stand-in config service
  * before the start runs, as a device has them stored from an earlier run, and a one-second wait
- * between host rounds, on a device with a key store, a secure lock screen and a fingerprint.
+ * between host rounds, on a device with a key store, a secure lock screen and a fingerprint; the
+ * tracking SDK's realtime URL is the stand-in's /realtime. The manifest's startup provider runs
+ * first, as on a device (Robolectric starts no providers).
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
     @Override
@@ -35,6 +40,10 @@ public class StandInApplication extends BetdroidApplicationWrapper {
         Prefs.setLastAvailableConfigHost(this, host);
         Prefs.setDynamicConfigHosts(this, Collections.singletonList(host));
         Prefs.setAwsRetryCount(this, 1);
+        getSharedPreferences("com.dortatix.sdk.realtime_shared_pref", MODE_PRIVATE).edit()
+                .putString("realtime_url", host + "/realtime").commit();
+        // What the manifest's startup provider does on a device before the Application starts.
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         super.onCreate();
     }
 }
