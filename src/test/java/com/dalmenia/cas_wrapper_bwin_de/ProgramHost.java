@@ -55,7 +55,7 @@ import java.util.Map;
  * each what the program did. The last screen goes to target/last-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class})
+@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class, ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     /** What the app sends to its pages (loadUrl("javascript:...") and evaluateJavascript). */
@@ -187,12 +187,19 @@ public class ProgramHost {
                     shadowOf((NotificationManager) starter.getSystemService(Context.NOTIFICATION_SERVICE))
                             .setNotificationsEnabled(code == Activity.RESULT_OK);
                 }
+                // As the system's dispatch does, the activity may ask again from here on.
+                java.lang.reflect.Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                asking.setAccessible(true);
+                asking.setBoolean(starter, false);
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
             case "navigate":
             case "ssl-error":
             case "choose-file":
                 page(words[0], words.length > 1 ? words[1] : "");
+                break;
+            case "location":
+                FusedSide.place(line.split("\\s+", 4));
                 break;
             case "wait":
                 for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
@@ -500,6 +507,86 @@ public class ProgramHost {
             adapter.onFinish();
             System.out.println("  print job: " + name + ", " + out.length() + " bytes in " + out.getPath());
             return null;
+        }
+    }
+
+    /**
+     * The device's fused location provider and its settings check, answered from the device's
+     * location (LocationManager). The step `location LAT LNG [STATE]` moves the device there (the
+     * Geocoder then names STATE for it); `location off|on` switches the device's location.
+     */
+    @Implements(com.google.android.gms.location.LocationServices.class)
+    public static class FusedSide {
+        static final Map<Object, Looper> CALLBACKS = new java.util.LinkedHashMap<>();
+
+        static void place(String[] words) {
+            android.location.LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+            if (words[1].equals("off") || words[1].equals("on")) {
+                shadowOf(lm).setLocationEnabled(words[1].equals("on"));
+                return;
+            }
+            android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            at.setLatitude(Double.parseDouble(words[1]));
+            at.setLongitude(Double.parseDouble(words[2]));
+            at.setAccuracy(10);
+            at.setTime(System.currentTimeMillis());
+            shadowOf(lm).setLocationEnabled(true);
+            shadowOf(lm).simulateLocation(at);
+            android.location.Address address = new android.location.Address(java.util.Locale.getDefault());
+            address.setAdminArea(words.length > 3 ? words[3] : null);
+            GeocoderSide.place = List.of(address);
+            CALLBACKS.forEach((callback, looper) -> new android.os.Handler(looper).post(() -> ((com.google.android.gms.location.LocationCallback) callback)
+                    .onLocationResult(com.google.android.gms.location.LocationResult.create(List.of(at)))));
+        }
+
+        static android.location.Location last() {
+            android.location.LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+            return lm.isLocationEnabled() ? lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER) : null;
+        }
+
+        @Implementation
+        protected static com.google.android.gms.location.FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            return (com.google.android.gms.location.FusedLocationProviderClient) java.lang.reflect.Proxy.newProxyInstance(FusedSide.class.getClassLoader(),
+                    new Class<?>[] {com.google.android.gms.location.FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("requestLocationUpdates") && args[1] instanceof com.google.android.gms.location.LocationCallback) {
+                            CALLBACKS.put(args[1], (Looper) args[2]);
+                            android.location.Location at = last();
+                            if (at != null) {
+                                new android.os.Handler((Looper) args[2]).post(() -> ((com.google.android.gms.location.LocationCallback) args[1])
+                                        .onLocationResult(com.google.android.gms.location.LocationResult.create(List.of(at))));
+                            }
+                        } else if (method.getName().equals("removeLocationUpdates")) {
+                            CALLBACKS.remove(args[0]);
+                        }
+                        return method.getName().equals("getLastLocation") ? com.google.android.gms.tasks.Tasks.forResult(last())
+                                : com.google.android.gms.tasks.Tasks.forResult(null);
+                    });
+        }
+
+        @Implementation
+        protected static com.google.android.gms.location.SettingsClient getSettingsClient(Context context) {
+            return (com.google.android.gms.location.SettingsClient) java.lang.reflect.Proxy.newProxyInstance(FusedSide.class.getClassLoader(),
+                    new Class<?>[] {com.google.android.gms.location.SettingsClient.class}, (proxy, method, args) ->
+                            RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class).isLocationEnabled()
+                            ? com.google.android.gms.tasks.Tasks.forResult(null)
+                            : com.google.android.gms.tasks.Tasks.forException(new com.google.android.gms.common.api.ApiException(
+                            new com.google.android.gms.common.api.Status(com.google.android.gms.location.LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE))));
+        }
+    }
+
+    /** The device's Geocoder: it names the place of the last `location` step. */
+    @Implements(android.location.Geocoder.class)
+    public static class GeocoderSide {
+        static List<android.location.Address> place = List.of();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            return place;
         }
     }
 

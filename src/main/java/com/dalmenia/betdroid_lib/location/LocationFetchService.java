@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.common_lib.Logger2;
@@ -100,6 +101,7 @@ public class LocationFetchService  extends IntentService {
             @Override
             public void run() {
                 Intent locationFinished = new Intent("start_intialization").putExtra("extra", "location_fetch_done");
+                LocalBroadcastManager.getInstance(BetdroidApplication.instance()).sendBroadcast(locationFinished);
             }
         });
     }

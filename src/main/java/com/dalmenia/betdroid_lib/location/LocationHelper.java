@@ -374,6 +374,7 @@ public class LocationHelper {
 
     private void sendLocationInfo(Location location) {
         if (location == null) return;
+        getAddress(location);
 
         // Only hosted apps resolve a state. Without a stored state, the state is geocoded off the
         // main thread and then broadcast. With one, single-app builds are released with an empty

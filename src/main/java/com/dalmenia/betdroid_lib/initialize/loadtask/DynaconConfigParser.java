@@ -1303,6 +1303,7 @@ class DynaconConfigParser {
                     RealTimeValidationConfig realTimeValidationConfig = parseRealTimeValidationConfig(parseStringValue(value, "value", ""));
                     featuresConfig.setRealTimeValidationConfig(realTimeValidationConfig);
                     Prefs.setRTVConfig(BetdroidApplication.instance(), new Gson().toJson(realTimeValidationConfig));
+                    Prefs.setRTVConfig(BetdroidApplication.instance(), new Gson().toJson(realTimeValidationConfig));
                     break;
                 case "launchLastKnownProduct":
                     featuresConfig.setLastKNownProduct(parseLastKnownProduct(parseStringValue(value, "value", "")));
