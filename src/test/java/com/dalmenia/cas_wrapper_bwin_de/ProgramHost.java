@@ -198,6 +198,15 @@ public class ProgramHost {
             case "choose-file":
                 page(words[0], words.length > 1 ? words[1] : "");
                 break;
+            case "installer":
+                // The device's record of the store that installed the app.
+                shadowOf(top.getPackageManager()).setInstallSourceInfo(top.getPackageName(), words[1], words[1]);
+                break;
+            case "home":
+                // The user leaves for the launcher and comes back to the app.
+                stack.get(stack.size() - 1).pause().stop();
+                stack.get(stack.size() - 1).restart().start().resume();
+                break;
             case "location":
                 FusedSide.place(line.split("\\s+", 4));
                 break;
