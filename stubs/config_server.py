@@ -18,6 +18,7 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
           "countryCode":..,...}} for the caller's IP (data "geoLocation")
     A call that can't be answered gives {"id":..,"status":4xx,"error":{"message":..}} and no
     result object, which the app's parser treats as a failed call.
+POST <any path>/V3/GeoLocation.svc/<call>   the POS geolocation API (stubs/geolocation_api.py)
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 A body is gzip-encoded when the request accepts gzip.
@@ -31,6 +32,8 @@ import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
+
+import geolocation_api
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
@@ -122,6 +125,8 @@ class Handler(BaseHTTPRequestHandler):
         raw = self.rfile.read(length)
         if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
             self.handle_batch(raw)
+        elif geolocation_api.handles(self.path_only()):
+            self.send_json(*geolocation_api.answer(self.path_only(), self.headers, raw))
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 

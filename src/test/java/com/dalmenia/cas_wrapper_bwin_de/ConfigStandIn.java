@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
  */
 public final class ConfigStandIn {
     private static final String PROPERTY = "standin.url";
+    /** What the stand-in servers note on the calls they answered (lines "NOTE ..." of their output). */
+    static final java.util.Queue<String> NOTES = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     private ConfigStandIn() {
     }
@@ -55,6 +57,9 @@ public final class ConfigStandIn {
             if (line == null) {
                 throw new IllegalStateException("the config stand-in did not start");
             }
+            Thread notes = new Thread(() -> out.lines().filter(l -> l.startsWith("NOTE ")).forEach(l -> NOTES.add(l.substring(5))));
+            notes.setDaemon(true);
+            notes.start();
             url = "http://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
             System.setProperty(PROPERTY, url);
             return url;

@@ -298,6 +298,9 @@ public class ProgramHost {
             System.out.println("  to the page: " + message);
         }
         TO_PAGE.clear();
+        for (String note; (note = ConfigStandIn.NOTES.poll()) != null; ) {
+            System.out.println("  stand-in: " + note);
+        }
         List<Toast> shown = shadowOf(app).getShownToasts();
         if (toasts < shown.size()) {
             System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
