@@ -1,0 +1,147 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.ui.activity.CountryChangeAlertActivity;
+import com.dalmenia.betdroid_lib.wrapper_handler.InterceptorLoginHandler;
+import com.dalmenia.betdroid_lib.wrapper_handler.KycBeaconsPoolingHandler;
+import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The location jobs through the app as the page and the device drive them: the device location to
+ * the page, the geolocation session with the POS geolocation API stand-in, the KYC beacons and the
+ * country block.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class,
+        shadows = {ProgramHost.PageSide.class, ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class})
+public class LocationJobsTest {
+    private static final String LOGIN = "{\"eventName\":\"POST_LOGIN\",\"parameters\":{\"userName\":\"p\",\"email\":\"p@example.org\","
+            + "\"nameIdentifier\":\"p\",\"accountId\":\"1\",\"rememberMeEnabled\":false,\"ssoToken\":\"s\",\"sessionToken\":\"%s\","
+            + "\"userToken\":\"%s\",\"workflowType\":0}}";
+    private ActivityController<HomeActivityCWBwinslotsde> controller;
+    private HomeActivityCWBwinslotsde activity;
+
+    @Before
+    public void startWithPermissions() throws Exception {
+        // A fresh process: the page's handlers that keep the first activity start again.
+        for (Class<?> single : new Class<?>[] {KycBeaconsPoolingHandler.class, InterceptorLoginHandler.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ConfigStandIn.awaitConfig();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ProgramHost.FusedSide.place(new String[] {"location", "52.52", "13.40", "Berlin"});
+        ProgramHost.TO_PAGE.clear();
+        ConfigStandIn.NOTES.clear();
+        controller = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup();
+        activity = controller.get();
+        page("{\"eventName\":\"CCB_INITIALIZED\",\"parameters\":{}}");
+    }
+
+    private void page(String message) throws Exception {
+        Object bridge = shadowOf(activity.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
+        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean noted(String text) {
+        return ConfigStandIn.NOTES.stream().anyMatch(n -> n.contains(text));
+    }
+
+    private static boolean toPage(String text) {
+        return ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains(text));
+    }
+
+    @Test
+    public void theDeviceLocationGoesToThePageOnItsFeatureLoaded() throws Exception {
+        ProgramHost.TO_PAGE.clear();
+        page("{\"eventName\":\"FEATURE_LOADED\",\"parameters\":{\"featureId\":\"geolocation\"}}");
+        assertTrue(ProgramHost.TO_PAGE.toString(), toPage("\"eventName\":\"GEO_LOCATION_POSITION\",\"parameters\":{\"latitude\":52.52"));
+    }
+
+    @Test
+    public void aRefusedLicenceIsReportedToThePosApiUntilItKillsTheSession() throws Exception {
+        page(String.format(LOGIN, "session-a", "user-a"));
+        assertTrue(ConfigStandIn.NOTES.toString(), await(() -> noted("-> 200 Kill")));
+        assertTrue(noted("Init {} -> 200 WaitAndCheck"));
+        assertTrue(noted("\"errorCode\":100"));
+        // Kill stops the session: no call follows.
+        int calls = ConfigStandIn.NOTES.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        Thread.sleep(300);
+        assertEquals(calls, ConfigStandIn.NOTES.size());
+    }
+
+    @Test
+    public void aClosedAccountLogsThePageOut() throws Exception {
+        page(String.format(LOGIN, "session-b", "user-closed"));
+        assertTrue(await(() -> toPage("{\"eventName\":\"LOGOUT\"}")));
+    }
+
+    @Test
+    public void theSelfieCheckAsksForBluetooth() throws Exception {
+        page(String.format(LOGIN, "session-c", "user-c"));
+        page("{\"eventName\":\"START_BEACON_POLLING\",\"parameters\":{}}");
+        assertEquals(Manifest.permission.BLUETOOTH_CONNECT, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(BetdroidApplication.instance().getGeoLocationManager().isSelfieVerification());
+    }
+
+    private Intent returnToTheApp() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        controller.pause().stop().restart().start().resume();
+        Intent[] started = new Intent[1];
+        return await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null
+                && started[0].getComponent().getClassName().equals(CountryChangeAlertActivity.class.getName())) ? started[0] : null;
+    }
+
+    @Test
+    public void aStoreInstallInACountryTheConfigDoesNotAllowShowsTheBlockScreen() throws Exception {
+        shadowOf(activity.getPackageManager()).setInstallSourceInfo(activity.getPackageName(), "com.android.vending", "com.android.vending");
+        assertNotNull(returnToTheApp());
+    }
+
+    @Test
+    public void anInstallFromElsewhereIsNotBlocked() throws Exception {
+        assertNull(returnToTheApp());
+    }
+}
