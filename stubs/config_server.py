@@ -19,6 +19,7 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
     A call that can't be answered gives {"id":..,"status":4xx,"error":{"message":..}} and no
     result object, which the app's parser treats as a failed call.
 POST <any path>/V3/GeoLocation.svc/<call>   the POS geolocation API (stubs/geolocation_api.py)
+POST /precheck/<call>           the location pre-check service (stubs/precheck_service.py)
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 A body is gzip-encoded when the request accepts gzip.
@@ -34,6 +35,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
 import geolocation_api
+import precheck_service
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
@@ -121,12 +123,22 @@ class Handler(BaseHTTPRequestHandler):
         return path
 
     def do_POST(self):
-        length = int(self.headers.get("Content-Length") or 0)
-        raw = self.rfile.read(length)
+        if self.headers.get("Transfer-Encoding", "").lower() == "chunked":
+            raw = b""
+            while True:
+                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
+                chunk = self.rfile.read(size + 2)[:size]
+                if size == 0:
+                    break
+                raw += chunk
+        else:
+            raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
             self.handle_batch(raw)
         elif geolocation_api.handles(self.path_only()):
             self.send_json(*geolocation_api.answer(self.path_only(), self.headers, raw))
+        elif precheck_service.handles(self.path_only()):
+            self.send_json(*precheck_service.answer(self.path_only(), raw, self.client_address[0]))
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 

@@ -18,8 +18,13 @@ import java.nio.charset.StandardCharsets;
  */
 public final class ConfigStandIn {
     private static final String PROPERTY = "standin.url";
-    /** What the stand-in servers note on the calls they answered (lines "NOTE ..." of their output). */
-    static final java.util.Queue<String> NOTES = new java.util.concurrent.ConcurrentLinkedQueue<>();
+    /**
+     * What the stand-in servers note on the calls they answered (lines "NOTE ..." of their output),
+     * one queue for the JVM, whichever test's class loader started the server.
+     */
+    @SuppressWarnings("unchecked")
+    static final java.util.Queue<String> NOTES = (java.util.Queue<String>) System.getProperties()
+            .computeIfAbsent("standin.notes", key -> new java.util.concurrent.ConcurrentLinkedQueue<String>());
 
     private ConfigStandIn() {
     }
