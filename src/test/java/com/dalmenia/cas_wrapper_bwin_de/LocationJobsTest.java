@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.environments.StateSwitcherActivity;
 import com.dalmenia.betdroid_lib.ui.activity.CountryChangeAlertActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.InterceptorLoginHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.KycBeaconsPoolingHandler;
@@ -143,5 +144,13 @@ public class LocationJobsTest {
     @Test
     public void anInstallFromElsewhereIsNotBlocked() throws Exception {
         assertNull(returnToTheApp());
+    }
+
+    @Test
+    public void theStateSwitcherReturnsTheTappedStateWithResult222() {
+        StateSwitcherActivity switcher = Robolectric.buildActivity(StateSwitcherActivity.class).setup().get();
+        switcher.findViewById(com.dalmenia.betdroid_lib.R.id.new_jersey).performClick();
+        assertEquals(222, shadowOf(switcher).getResultCode());
+        assertEquals("New Jersey", shadowOf(switcher).getResultIntent().getStringExtra("state_name"));
     }
 }

@@ -26,11 +26,11 @@ import java.time.Duration;
 /**
  * The example of the location pre-check library (com.velvetec.precheck): a device in Berlin asks the
  * pre-check service (the stand-in stubs/precheck_service.py) where its user is.
- * Run: mvn -q test -Dtest=PreCheckExample
+ * Run: mvn -q test -Dtest=PreCheckExampleTest
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class, shadows = {ProgramHost.FusedSide.class, PreCheckExample.PlayServices.class})
-public class PreCheckExample {
+@Config(application = StandInApplication.class, shadows = {ProgramHost.FusedSide.class, PreCheckExampleTest.PlayServices.class})
+public class PreCheckExampleTest {
 
     /** Asks once and returns "STATE COUNTRY", or "error CODE". */
     static String check(String aKey, String secretKey) throws Exception {
