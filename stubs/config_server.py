@@ -18,6 +18,8 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
           "countryCode":..,...}} for the caller's IP (data "geoLocation")
     A call that can't be answered gives {"id":..,"status":4xx,"error":{"message":..}} and no
     result object, which the app's parser treats as a failed call.
+POST <any path>/V3/GeoLocation.svc/<call>   the POS geolocation API (stubs/geolocation_api.py)
+POST /precheck/<call>           the location pre-check service (stubs/precheck_service.py)
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 The POS API's login and account calls: stubs/pos_api.py.
@@ -36,6 +38,8 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
 from pos_api import PosApi
+import geolocation_api
+import precheck_service
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
@@ -132,8 +136,16 @@ class Handler(BaseHTTPRequestHandler):
         return answer is not None
 
     def do_POST(self):
-        length = int(self.headers.get("Content-Length") or 0)
-        raw = self.rfile.read(length)
+        if self.headers.get("Transfer-Encoding", "").lower() == "chunked":
+            raw = b""
+            while True:
+                size = int(self.rfile.readline().split(b";")[0].strip() or b"0", 16)
+                chunk = self.rfile.read(size + 2)[:size]
+                if size == 0:
+                    break
+                raw += chunk
+        else:
+            raw = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         if self.pos_call("POST", raw):
             return
         if self.path_only().rstrip("/").lower().endswith(BATCH_PATH):
@@ -141,6 +153,10 @@ class Handler(BaseHTTPRequestHandler):
         elif self.path_only().rstrip("/") == "/realtime":
             self.server.realtime.extend(json.loads(raw.decode("utf-8")))
             self.send_json(200, {"received": len(self.server.realtime)})
+        elif geolocation_api.handles(self.path_only()):
+            self.send_json(*geolocation_api.answer(self.path_only(), self.headers, raw))
+        elif precheck_service.handles(self.path_only()):
+            self.send_json(*precheck_service.answer(self.path_only(), raw, self.client_address[0]))
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 

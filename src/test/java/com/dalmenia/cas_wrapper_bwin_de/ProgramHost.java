@@ -57,7 +57,7 @@ import java.util.Map;
  * screen goes to target/last-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class})
+@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class, ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     /** What the app sends to its pages (loadUrl("javascript:...") and evaluateJavascript). */
@@ -203,6 +203,10 @@ public class ProgramHost {
                     shadowOf((NotificationManager) starter.getSystemService(Context.NOTIFICATION_SERVICE))
                             .setNotificationsEnabled(code == Activity.RESULT_OK);
                 }
+                // As the system's dispatch does, the activity may ask again from here on.
+                java.lang.reflect.Field asking = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+                asking.setAccessible(true);
+                asking.setBoolean(starter, false);
                 starter.onRequestPermissionsResult(requestCode, asked, grants);
                 break;
             case "navigate":
@@ -222,6 +226,18 @@ public class ProgramHost {
                 } else {
                     ShadowBiometricPrompt.cancelCurrentSession();
                 }
+                break;
+            case "installer":
+                // The device's record of the store that installed the app.
+                shadowOf(top.getPackageManager()).setInstallSourceInfo(top.getPackageName(), words[1], words[1]);
+                break;
+            case "home":
+                // The user leaves for the launcher and comes back to the app.
+                stack.get(stack.size() - 1).pause().stop();
+                stack.get(stack.size() - 1).restart().start().resume();
+                break;
+            case "location":
+                FusedSide.place(line.split("\\s+", 4));
                 break;
             case "wait":
                 long millis = (long) (Double.parseDouble(words[1]) * 1000);
@@ -323,6 +339,9 @@ public class ProgramHost {
             System.out.println("  to the page: " + message);
         }
         TO_PAGE.clear();
+        for (String note; (note = ConfigStandIn.NOTES.poll()) != null; ) {
+            System.out.println("  stand-in: " + note);
+        }
         List<Toast> shown = shadowOf(app).getShownToasts();
         if (toasts < shown.size()) {
             System.out.println("  toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -604,6 +623,86 @@ public class ProgramHost {
             adapter.onFinish();
             System.out.println("  print job: " + name + ", " + out.length() + " bytes in " + out.getPath());
             return null;
+        }
+    }
+
+    /**
+     * The device's fused location provider and its settings check, answered from the device's
+     * location (LocationManager). The step `location LAT LNG [STATE]` moves the device there (the
+     * Geocoder then names STATE for it); `location off|on` switches the device's location.
+     */
+    @Implements(com.google.android.gms.location.LocationServices.class)
+    public static class FusedSide {
+        static final Map<Object, Looper> CALLBACKS = new java.util.LinkedHashMap<>();
+
+        static void place(String[] words) {
+            android.location.LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+            if (words[1].equals("off") || words[1].equals("on")) {
+                shadowOf(lm).setLocationEnabled(words[1].equals("on"));
+                return;
+            }
+            android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            at.setLatitude(Double.parseDouble(words[1]));
+            at.setLongitude(Double.parseDouble(words[2]));
+            at.setAccuracy(10);
+            at.setTime(System.currentTimeMillis());
+            shadowOf(lm).setLocationEnabled(true);
+            shadowOf(lm).simulateLocation(at);
+            android.location.Address address = new android.location.Address(java.util.Locale.getDefault());
+            address.setAdminArea(words.length > 3 ? words[3] : null);
+            GeocoderSide.place = List.of(address);
+            CALLBACKS.forEach((callback, looper) -> new android.os.Handler(looper).post(() -> ((com.google.android.gms.location.LocationCallback) callback)
+                    .onLocationResult(com.google.android.gms.location.LocationResult.create(List.of(at)))));
+        }
+
+        static android.location.Location last() {
+            android.location.LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+            return lm.isLocationEnabled() ? lm.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER) : null;
+        }
+
+        @Implementation
+        protected static com.google.android.gms.location.FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+            return (com.google.android.gms.location.FusedLocationProviderClient) java.lang.reflect.Proxy.newProxyInstance(FusedSide.class.getClassLoader(),
+                    new Class<?>[] {com.google.android.gms.location.FusedLocationProviderClient.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("requestLocationUpdates") && args[1] instanceof com.google.android.gms.location.LocationCallback) {
+                            CALLBACKS.put(args[1], (Looper) args[2]);
+                            android.location.Location at = last();
+                            if (at != null) {
+                                new android.os.Handler((Looper) args[2]).post(() -> ((com.google.android.gms.location.LocationCallback) args[1])
+                                        .onLocationResult(com.google.android.gms.location.LocationResult.create(List.of(at))));
+                            }
+                        } else if (method.getName().equals("removeLocationUpdates")) {
+                            CALLBACKS.remove(args[0]);
+                        }
+                        return method.getName().equals("getLastLocation") ? com.google.android.gms.tasks.Tasks.forResult(last())
+                                : com.google.android.gms.tasks.Tasks.forResult(null);
+                    });
+        }
+
+        @Implementation
+        protected static com.google.android.gms.location.SettingsClient getSettingsClient(Context context) {
+            return (com.google.android.gms.location.SettingsClient) java.lang.reflect.Proxy.newProxyInstance(FusedSide.class.getClassLoader(),
+                    new Class<?>[] {com.google.android.gms.location.SettingsClient.class}, (proxy, method, args) ->
+                            RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class).isLocationEnabled()
+                            ? com.google.android.gms.tasks.Tasks.forResult(null)
+                            : com.google.android.gms.tasks.Tasks.forException(new com.google.android.gms.common.api.ApiException(
+                            new com.google.android.gms.common.api.Status(com.google.android.gms.location.LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE))));
+        }
+    }
+
+    /** The device's Geocoder: it names the place of the last `location` step. */
+    @Implements(android.location.Geocoder.class)
+    public static class GeocoderSide {
+        static List<android.location.Address> place = List.of();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            return place;
         }
     }
 
