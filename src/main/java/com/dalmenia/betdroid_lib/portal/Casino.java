@@ -1,5 +1,9 @@
 package com.dalmenia.betdroid_lib.portal;
 
+import android.app.Activity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -69,5 +73,31 @@ public class Casino implements ENPController.ContentListener {
     public void onContentSelected(@NonNull ContentDescription description) {
         mContentDescription = description;
         mForceReloadLobby = true;
+    }
+
+    public CasinoPageClient createGameWebViewClient(@NonNull Activity activity) {
+        return new CasinoPageClient(activity);
+    }
+
+    /**
+     * Game pages run scripts, keep local storage and play media without a tap.
+     */
+    public void tuneWebView(@NonNull WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
+    }
+
+    public void onPauseGame(@NonNull Activity activity, WebView webView) {
+        if (webView != null) {
+            webView.onPause();
+        }
+    }
+
+    public void onResumeGame(@NonNull Activity activity, WebView webView) {
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 }

@@ -614,7 +614,7 @@ public class UpgradeDialogFragment extends AbstractDialogFragment implements Vie
     private void startLoadImageTask(String imagePath, final View view1) {
         // The target must be an AppCompatImageView, otherwise the cast throws ClassCastException.
         ImageLoader.getInstance().displayImage(imagePath, (AppCompatImageView) view1,
-                new com.nostra13.universalimageloader.core.listener.a_2() {
+                new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
 
                     @Override
                     public void onLoadingComplete(String arg0, View arg1,
