@@ -20,6 +20,8 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
     result object, which the app's parser treats as a failed call.
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
+--overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
+configuration (a start FILE's X.config.json beside X, for jobs that need other settings).
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -54,6 +56,21 @@ class CallError(Exception):
 def load_data(self_url):
     with open(DATA_FILE, encoding="utf-8") as f:
         return json.loads(f.read().replace("{SELF}", self_url))
+
+
+def apply_overlay(data, path, self_url):
+    with open(path, encoding="utf-8") as f:
+        overlay = json.loads(f.read().replace("{SELF}", self_url))
+    for envs in data["artifacts"].values():
+        for document in envs.values():
+            features = {feature["name"]: feature for feature in document["features"]}
+            for name, keys in overlay.items():
+                feature = features.setdefault(name, {"name": name, "keys": []})
+                if feature not in document["features"]:
+                    document["features"].append(feature)
+                for key, value in keys.items():
+                    feature["keys"] = [k for k in feature["keys"] if k["name"] != key]
+                    feature["keys"].append({"name": key, "values": [{"value": value}]})
 
 
 def answer_config(data, artifact, query):
@@ -169,11 +186,14 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description="Stand-in config service and portal page.")
     parser.add_argument("--port", type=int, required=True, help="port to listen on; 0 picks a free one")
+    parser.add_argument("--overlay", help="settings to change in every configuration (see above)")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]
     server.data = load_data("http://127.0.0.1:%d" % port)
+    if args.overlay:
+        apply_overlay(server.data, args.overlay, "http://127.0.0.1:%d" % port)
     print("LISTENING %d" % port, flush=True)
     try:
         server.serve_forever()

@@ -32,6 +32,8 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.PlayMarketConfig;
 import com.dalmenia.betdroid_lib.pos.GeoLocationData;
 import com.dalmenia.betdroid_lib.pos.PosManager;
 import com.dalmenia.betdroid_lib.pos.SiteCoreData;
+import com.dalmenia.betdroid_lib.ui.activity.HomeActivity;
+import com.dalmenia.betdroid_lib.ui.fragment.UpgradeDialogFragment;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.util.LocaleHelper;
 import com.dalmenia.betdroid_lib.util.Logger;
@@ -331,11 +333,26 @@ public class InitializeManager {
         }
         UpdateStatus status = BetdroidApplication.instance().getUpdateStatus();
         if (status == UpdateStatus.required) {
-            activity.showDialog(DIALOG_UPDATE_REQUIRED);
+            if (!showUpgradeDialogFragment(activity, false)) {
+                activity.showDialog(DIALOG_UPDATE_REQUIRED);
+            }
         } else if (status == UpdateStatus.optional && !reminderDeclined && !reminderShown) {
             reminderShown = true;
-            activity.showDialog(DIALOG_UPDATE_OPTIONAL);
+            if (!showUpgradeDialogFragment(activity, true)) {
+                activity.showDialog(DIALOG_UPDATE_OPTIONAL);
+            }
         }
+    }
+
+    /**
+     * The home screen shows the upgrade as its dialog fragment; other screens use onCreateDialog.
+     */
+    private static boolean showUpgradeDialogFragment(Activity activity, boolean soft) {
+        if (!(activity instanceof HomeActivity)) {
+            return false;
+        }
+        new UpgradeDialogFragment((HomeActivity) activity, soft).show((HomeActivity) activity);
+        return true;
     }
 
     public void onActivityResume(Activity activity) {

@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs stubs/config_server.py, the stand-in config service, once per JVM on a free port of
@@ -42,7 +44,13 @@ public final class ConfigStandIn {
             return url;
         }
         try {
-            Process server = new ProcessBuilder("python3", "stubs/config_server.py", "--port", "0")
+            // A start FILE X.txt may come with X.config.json, the settings its jobs need.
+            List<String> command = new ArrayList<>(List.of("python3", "stubs/config_server.py", "--port", "0"));
+            File overlay = new File(System.getProperty("start.steps", "").replaceFirst("\\.txt$", "") + ".config.json");
+            if (overlay.isFile()) {
+                command.addAll(List.of("--overlay", overlay.getPath()));
+            }
+            Process server = new ProcessBuilder(command)
                     .directory(new File(System.getProperty("user.dir")))
                     .redirectErrorStream(true)
                     .start();
