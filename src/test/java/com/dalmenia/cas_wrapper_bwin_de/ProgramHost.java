@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -35,7 +36,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -55,7 +58,8 @@ import java.util.Map;
  * each what the program did. The last screen goes to target/last-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class})
+@Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class,
+        ProgramHost.DownloadSide.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     /** What the app sends to its pages (loadUrl("javascript:...") and evaluateJavascript). */
@@ -74,6 +78,9 @@ public class ProgramHost {
     public void run() throws Exception {
         ConfigStandIn.awaitConfig();
         Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo downloadsProvider = new android.content.pm.PackageInfo();
+        downloadsProvider.packageName = "com.android.providers.downloads";
+        shadowOf(app.getPackageManager()).installPackage(downloadsProvider);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
@@ -103,6 +110,9 @@ public class ProgramHost {
             System.setSecurityManager(null);
         }
 
+        if (top() == null) {
+            return;
+        }
         View root = topWindow();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
@@ -193,6 +203,21 @@ public class ProgramHost {
             case "ssl-error":
             case "choose-file":
                 page(words[0], words.length > 1 ? words[1] : "");
+                break;
+            case "network":
+                // The device's connection goes (off) or comes back (on), as its callbacks tell.
+                android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+                boolean on = words[1].equals("on");
+                shadowOf(cm).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                        android.net.NetworkInfo.State.CONNECTED) : null);
+                for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                    if (on) {
+                        callback.onAvailable(org.robolectric.shadows.ShadowNetwork.newInstance(1));
+                    } else {
+                        callback.onLost(org.robolectric.shadows.ShadowNetwork.newInstance(1));
+                    }
+                }
                 break;
             case "wait":
                 for (long ms = (long) (Double.parseDouble(words[1]) * 1000); ms > 0; ms -= 100) {
@@ -479,6 +504,34 @@ public class ProgramHost {
         @Override
         public void checkExit(int status) {
             throw new Exit(status);
+        }
+    }
+
+    /**
+     * The device's download service: a request is fetched to its destination as it is queued, then
+     * reported complete (ACTION_DOWNLOAD_COMPLETE), or failed when the address does not answer.
+     */
+    @Implements(DownloadManager.class)
+    public static class DownloadSide extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected long enqueue(DownloadManager.Request request) {
+            long id = super.enqueue(request);
+            ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+            File file = new File(shadow.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = new java.net.URL(shadow.getUri().toString()).openStream()) {
+                Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                shadow.setTotalSize(file.length());
+                shadow.setBytesSoFar(file.length());
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (java.io.IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            System.out.println("  downloaded: " + shadow.getUri() + " to " + file.getName());
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            return id;
         }
     }
 

@@ -61,6 +61,7 @@ import com.dalmenia.betdroid_lib.AppHelper;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.InitializeManager;
 import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.BwinConstants;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.ScreenshotObserver;
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
@@ -3389,6 +3390,10 @@ public abstract class HomeActivityWrapper extends HomeActivity
         Logger.e("internet", "disconnectee");
         // Queued geo calls are dropped as soon as the connection is lost.
         RemoveGeoQueueCalls();
+        // The no-internet screen closes itself when the connection returns.
+        startActivity(new Intent(this, AlertActivity.class)
+                .putExtra(BwinConstants.ERROR_MESSAGE, R.string.no_internet_message)
+                .putExtra(BwinConstants.ERROR_BUTTON_TEXT, R.string.no_internet_retry));
     }
 
     @Override
