@@ -21,7 +21,8 @@ POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id"
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 --overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
-configuration (a start FILE's X.config.json beside X, for jobs that need other settings).
+configuration (a start FILE's X.config.json beside X, for jobs that need other settings);
+"{DEVICE_IP}" in it stands for --device-ip, the address the app finds for its device.
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -58,9 +59,9 @@ def load_data(self_url):
         return json.loads(f.read().replace("{SELF}", self_url))
 
 
-def apply_overlay(data, path, self_url):
+def apply_overlay(data, path, self_url, device_ip):
     with open(path, encoding="utf-8") as f:
-        overlay = json.loads(f.read().replace("{SELF}", self_url))
+        overlay = json.loads(f.read().replace("{SELF}", self_url).replace("{DEVICE_IP}", device_ip))
     for envs in data["artifacts"].values():
         for document in envs.values():
             features = {feature["name"]: feature for feature in document["features"]}
@@ -187,13 +188,14 @@ def main():
     parser = argparse.ArgumentParser(description="Stand-in config service and portal page.")
     parser.add_argument("--port", type=int, required=True, help="port to listen on; 0 picks a free one")
     parser.add_argument("--overlay", help="settings to change in every configuration (see above)")
+    parser.add_argument("--device-ip", default="", help="the device's own IPv4 address")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]
     server.data = load_data("http://127.0.0.1:%d" % port)
     if args.overlay:
-        apply_overlay(server.data, args.overlay, "http://127.0.0.1:%d" % port)
+        apply_overlay(server.data, args.overlay, "http://127.0.0.1:%d" % port, args.device_ip)
     print("LISTENING %d" % port, flush=True)
     try:
         server.serve_forever()

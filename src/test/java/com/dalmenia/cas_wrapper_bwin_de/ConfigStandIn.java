@@ -48,7 +48,7 @@ public final class ConfigStandIn {
             List<String> command = new ArrayList<>(List.of("python3", "stubs/config_server.py", "--port", "0"));
             File overlay = new File(System.getProperty("start.steps", "").replaceFirst("\\.txt$", "") + ".config.json");
             if (overlay.isFile()) {
-                command.addAll(List.of("--overlay", overlay.getPath()));
+                command.addAll(List.of("--overlay", overlay.getPath(), "--device-ip", deviceIp()));
             }
             Process server = new ProcessBuilder(command)
                     .directory(new File(System.getProperty("user.dir")))
@@ -69,5 +69,17 @@ public final class ConfigStandIn {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's address as the app finds it: the first IPv4 address that is not loopback. */
+    private static String deviceIp() throws IOException {
+        for (java.net.NetworkInterface net : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+            for (java.net.InetAddress address : java.util.Collections.list(net.getInetAddresses())) {
+                if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                    return address.getHostAddress();
+                }
+            }
+        }
+        return "";
     }
 }

@@ -73,6 +73,7 @@ public class ProgramHost {
     private String lastTexts;
     private int toasts;
     private int notifications;
+    private final Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -260,7 +261,11 @@ public class ProgramHost {
                             + (shown.getExtras() != null ? " " + new ArrayList<>(shown.getExtras().keySet()) : "")
                             + (started.requestCode >= 0 ? " (for a result)" : ""));
                 } else {
+                    Activity caller = top();
                     open(intent, own.activityInfo.name);
+                    if (started.requestCode >= 0) {
+                        resultTo.put(top(), new Object[] {caller, intent});
+                    }
                 }
             }
             Intent service;
@@ -281,6 +286,12 @@ public class ProgramHost {
                         stack.get(i - 1).restart().start().resume();
                     }
                     gone.pause().stop().destroy();
+                    // The caller gets the result of the activity it started for one.
+                    Object[] to = resultTo.remove(gone.get());
+                    if (to != null && to[0] != null) {
+                        shadowOf((Activity) to[0]).receiveResult((Intent) to[1],
+                                shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                    }
                 }
             }
             if (!more) {

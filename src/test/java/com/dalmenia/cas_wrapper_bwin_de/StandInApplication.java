@@ -10,12 +10,16 @@ import java.util.Collections;
  * between host rounds.
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
+    public static final String DEVICE_ID = "5f1c2e9a7b3d4c60";
+
     @Override
     public void onCreate() {
         String host = ConfigStandIn.url();
         Prefs.setLastAvailableConfigHost(this, host);
         Prefs.setDynamicConfigHosts(this, Collections.singletonList(host));
         Prefs.setAwsRetryCount(this, 1);
+        // The device's Android ID.
+        android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
         super.onCreate();
     }
 }

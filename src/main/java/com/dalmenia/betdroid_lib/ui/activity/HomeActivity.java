@@ -1207,6 +1207,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
 
 
         mSliderPromotion = new SliderPromotion(this);
+        registerContentResolverObserver();
 
         // Measures only the first page load. The receiver unregisters itself after one broadcast
         // and sets WebViewState.cached, so later logs skip the onPageFinished time. The first log

@@ -1,0 +1,195 @@
+package com.dalmenia.betdroid_lib.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.InitializeManager;
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
+import com.dalmenia.betdroid_lib.initialize.UpdateStatus;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.GPayConfig;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.RateAppConfig;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.UpdateSpecificFeatureConfig;
+import com.dalmenia.betdroid_lib.ui.ActivityHelper;
+import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppDialogFragment;
+import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
+import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
+import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
+import com.norvomex.lib_googlePay.ui.GpayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetwork;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/** The app's screens around the home screen, reached as the program reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class AppScreensTest {
+    private HomeActivityCWBwinslotsde home;
+    private WebView web;
+
+    @Before
+    public void startTheLauncher() throws Exception {
+        ConfigStandIn.awaitConfig();
+        home = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup().get();
+        web = home.webContainer.getWebView();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+    }
+
+    private void send(String json) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("JsNativeBridge");
+        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DialogFragment dialog(String tag) {
+        return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void rateAppConfig(int maxCancelCount) {
+        RateAppConfig config = new RateAppConfig();
+        config.setEnable(true);
+        config.setMaxCancelCount(maxCancelCount);
+        config.setMaxAppLaunchCount(1);
+        AppConfig.instance().setFeedbackConfig(config);
+        AppConfig.instance().getFeaturesConfig().setRateMyAppVersion(1);
+    }
+
+    @Test
+    public void aWithdrawalAsksForARatingUntilTheCancelsReachTheMaximum() throws Exception {
+        rateAppConfig(3);
+        Prefs.incrementLaunchCount(home, false);
+        send("{\"eventName\":\"WITHDRAW\",\"parameters\":{}}");
+        assertTrue(RateTheAppDialogFragment.getInstance().isAdded());
+        RateTheAppDialogFragment.getInstance().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = Prefs.getCancelCount(home); i < 3; i++) {
+            Prefs.incrementCancelCount(home, false);
+        }
+        send("{\"eventName\":\"POST_LOGIN\",\"parameters\":{}}");
+        assertFalse(RateTheAppDialogFragment.getInstance().isAdded());
+    }
+
+    @Test
+    public void anUnsupportedVersionCodeGetsTheForcedUpgradeWhichBackDoesNotClose() {
+        UpdateSpecificFeatureConfig config = new UpdateSpecificFeatureConfig();
+        String version = String.valueOf(ActivityHelper.versionCode(home));
+        config.setLatestVersions(new java.util.ArrayList<>(List.of(version)));
+        config.setLastSupportedVersions(new java.util.ArrayList<>(List.of(version)));
+        config.setApptype("both");
+        assertEquals(UpdateStatus.required, ActivityHelper.getAppSpecificUpdateStatus(home, config));
+        config.setLastSupportedVersions(new java.util.ArrayList<>());
+        assertEquals(UpdateStatus.optional, ActivityHelper.getAppSpecificUpdateStatus(home, config));
+        config.setApptype("playstore");
+        assertEquals(UpdateStatus.not_required, ActivityHelper.getAppSpecificUpdateStatus(home, config));
+
+        BetdroidApplication.instance().setUpdateStatus(UpdateStatus.required);
+        InitializeManager.getInstance().onActivityResume(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment upgrade = dialog("UpgradeDialog_Playstore");
+        upgrade.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(upgrade.getDialog().isShowing());
+    }
+
+    @Test
+    public void theNoInternetScreenOpensWhenTheConnectionGoesAndClosesWhenItReturns() {
+        ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(ShadowNetwork.newInstance(1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alert = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(AlertActivity.class.getName(), alert.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(AlertActivity.class, alert).setup().get();
+        assertFalse(screen.isFinishing());
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theWalletAnswerGoesBackToTheCashier() throws Exception {
+        GPayConfig gPay = new GPayConfig();
+        gPay.setEnableGpay(true);
+        AppConfig.instance().getFeaturesConfig().setgPayConfig(gPay);
+        send("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"allowedPaymentMethods\":[{\"type\":\"CARD\"}]}}");
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(GpayActivity.class.getName(), request.getComponent().getClassName());
+        Activity wallet = Robolectric.buildActivity(GpayActivity.class, request).setup().get();
+        shadowOf(home).receiveResult(request, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        String toPage = shadowOf(web).getLastLoadedUrl();
+        assertTrue(toPage, toPage.contains("gPayAvailabilityStatus") && toPage.contains("\"gpayAllowed\":false"));
+    }
+
+    @Test
+    public void aWebScreenLoadsItsPageAndHandsAppLinksToTheHomeScreen() {
+        String url = ConfigStandIn.url() + "/static/help.html";
+        Activity screen = Robolectric.buildActivity(CommonWebViewActivity.class,
+                new Intent().putExtra("intent.extra.transferred.url", url)).setup().get();
+        android.view.ViewGroup container = screen.findViewById(com.dalmenia.betdroid_lib.R.id.in_app_browser_container);
+        WebView view = null;
+        for (int i = 0; view == null && i < container.getChildCount(); i++) {
+            view = container.getChildAt(i) instanceof WebView ? (WebView) container.getChildAt(i) : null;
+        }
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith(url));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "bwin://navigation?url=/en/games"));
+        assertEquals(HomeActivityCWBwinslotsde.class.getName(),
+                shadowOf(screen.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aSiblingAppsMigrationThroughTheProviderStopsTheProviderService() {
+        // The sibling app's side: the provider as the system creates it for the package.
+        Robolectric.setupContentProvider(com.dalmenia.betdroid_lib.data.BwinProvider.class,
+                "com.dalmenia.cas_wrapper_bwin_com.CasBwinComProvider");
+        home.registerContentResolverObserver();
+        android.content.ContentResolver resolver = home.getContentResolver();
+        android.net.Uri users = com.dalmenia.betdroid_lib.data.BwinProvider.getInstance().CONTENT_URI;
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("ssoKey", "key");
+        row.put("CANCEL_COUNT", 2);
+        resolver.insert(users, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home.getApplication()).getNextStartedService());
+        row.put("isDataMigrated", 1);
+        assertEquals(1, resolver.update(users, row, "ssoKey = ?", new String[] {"key"}));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stop = shadowOf(home.getApplication()).getNextStartedService();
+        assertEquals("STOP", stop.getAction());
+        try (android.database.Cursor c = resolver.query(users, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(c.getColumnIndex("CANCEL_COUNT")));
+        }
+    }
+}
