@@ -192,4 +192,39 @@ public class AppScreensTest {
             assertEquals(2, c.getInt(c.getColumnIndex("CANCEL_COUNT")));
         }
     }
+    @Test
+    public void aLongPressOnTheSettingsIconOfAnAllowedDeviceOpensTheEnvironmentEditor() throws Exception {
+        // A new process: the helper's singleton starts empty.
+        java.lang.reflect.Field instance = com.dalmenia.betdroid_lib.util.EnvironmentSwitcherPageHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        android.widget.ImageView icon = home.findViewById(com.dalmenia.betdroid_lib.R.id.btn_envs);
+        java.util.ArrayList<String> ips = new java.util.ArrayList<>(List.of("10.0.0.7"));
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>(List.of(StandInApplication.DEVICE_ID));
+        com.dalmenia.betdroid_lib.util.EnvironmentSwitcherPageHelper helper =
+                com.dalmenia.betdroid_lib.util.EnvironmentSwitcherPageHelper.getInstance(home);
+        helper.showEnvButtond(icon, null, ips, ids, "10.0.0.8", StandInApplication.DEVICE_ID);
+        assertFalse(icon.isShown());
+        helper.showEnvButtond(icon, home.findViewById(com.dalmenia.betdroid_lib.R.id.env_settings_layout), ips, ids,
+                "10.0.0.7", StandInApplication.DEVICE_ID);
+        assertTrue(icon.isShown());
+        assertTrue(icon.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.dalmenia.betdroid_lib.environments.EnviromentActivity.class.getName(),
+                shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSportsHomeScreenAsksForARatingAfterAPlacedBet() throws Exception {
+        rateAppConfig(3);
+        Prefs.incrementLaunchCount(home, false);
+        HomeActivitySWrapper sports = Robolectric.buildActivity(HomeActivitySWrapper.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object bridge = shadowOf(sports.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
+        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"eventName\":\"BetPlaced\",\"parameters\":{\"isSuccessful\":true}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RateTheAppDialogFragment.getInstance().isAdded());
+    }
 }
