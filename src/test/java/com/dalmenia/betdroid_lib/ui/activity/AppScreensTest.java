@@ -44,13 +44,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class AppScreensTest {
+    private org.robolectric.android.controller.ActivityController<HomeActivityCWBwinslotsde> controller;
     private HomeActivityCWBwinslotsde home;
     private WebView web;
 
     @Before
     public void startTheLauncher() throws Exception {
         ConfigStandIn.awaitConfig();
-        home = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup();
+        home = controller.get();
         web = home.webContainer.getWebView();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(home.getApplication()).clearNextStartedActivities();
@@ -226,5 +228,17 @@ public class AppScreensTest {
         send.invoke(bridge, "{\"eventName\":\"BetPlaced\",\"parameters\":{\"isSuccessful\":true}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RateTheAppDialogFragment.getInstance().isAdded());
+    }
+
+    @Test
+    public void theCameraPermissionAnswerGoesToThePageWhenTheUserComesBack() throws Exception {
+        send("{\"eventName\":\"KYC_PROCESS_INITALIZED\",\"parameters\":{\"needCameraAccess\":true}}");
+        assertTrue(home.getCameraPermDialog().isShowing());
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.getCameraPermDialog().isShowing());
+        String toPage = shadowOf(web).getLastLoadedUrl();
+        assertTrue(toPage, toPage.contains("CAMERA_PERMISSION_GRANTED"));
     }
 }
