@@ -25,6 +25,9 @@ GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSi
 The POS API's login and account calls: stubs/pos_api.py.
 POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
     answered {"received": <count kept>}; GET /realtime lists them
+--overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
+configuration (a start FILE's X.config.json beside X, for jobs that need other settings);
+"{DEVICE_IP}" in it stands for --device-ip, the address the app finds for its device.
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -63,6 +66,21 @@ class CallError(Exception):
 def load_data(self_url):
     with open(DATA_FILE, encoding="utf-8") as f:
         return json.loads(f.read().replace("{SELF}", self_url))
+
+
+def apply_overlay(data, path, self_url, device_ip):
+    with open(path, encoding="utf-8") as f:
+        overlay = json.loads(f.read().replace("{SELF}", self_url).replace("{DEVICE_IP}", device_ip))
+    for envs in data["artifacts"].values():
+        for document in envs.values():
+            features = {feature["name"]: feature for feature in document["features"]}
+            for name, keys in overlay.items():
+                feature = features.setdefault(name, {"name": name, "keys": []})
+                if feature not in document["features"]:
+                    document["features"].append(feature)
+                for key, value in keys.items():
+                    feature["keys"] = [k for k in feature["keys"] if k["name"] != key]
+                    feature["keys"].append({"name": key, "values": [{"value": value}]})
 
 
 def answer_config(data, artifact, query):
@@ -208,6 +226,8 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     parser = argparse.ArgumentParser(description="Stand-in config service and portal page.")
     parser.add_argument("--port", type=int, required=True, help="port to listen on; 0 picks a free one")
+    parser.add_argument("--overlay", help="settings to change in every configuration (see above)")
+    parser.add_argument("--device-ip", default="", help="the device's own IPv4 address")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
@@ -215,6 +235,8 @@ def main():
     server.data = load_data("http://127.0.0.1:%d" % port)
     server.pos = PosApi()
     server.realtime = []
+    if args.overlay:
+        apply_overlay(server.data, args.overlay, "http://127.0.0.1:%d" % port, args.device_ip)
     print("LISTENING %d" % port, flush=True)
     try:
         server.serve_forever()

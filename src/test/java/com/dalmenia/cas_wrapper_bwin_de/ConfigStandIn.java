@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs stubs/config_server.py, the stand-in config service, once per JVM on a free port of
@@ -49,7 +51,13 @@ public final class ConfigStandIn {
             return url;
         }
         try {
-            Process server = new ProcessBuilder("python3", "stubs/config_server.py", "--port", "0")
+            // A start FILE X.txt may come with X.config.json, the settings its jobs need.
+            List<String> command = new ArrayList<>(List.of("python3", "stubs/config_server.py", "--port", "0"));
+            File overlay = new File(System.getProperty("start.steps", "").replaceFirst("\\.txt$", "") + ".config.json");
+            if (overlay.isFile()) {
+                command.addAll(List.of("--overlay", overlay.getPath(), "--device-ip", deviceIp()));
+            }
+            Process server = new ProcessBuilder(command)
                     .directory(new File(System.getProperty("user.dir")))
                     .redirectErrorStream(true)
                     .start();
@@ -71,5 +79,17 @@ public final class ConfigStandIn {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's address as the app finds it: the first IPv4 address that is not loopback. */
+    private static String deviceIp() throws IOException {
+        for (java.net.NetworkInterface net : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+            for (java.net.InetAddress address : java.util.Collections.list(net.getInetAddresses())) {
+                if (!address.isLoopbackAddress() && address instanceof java.net.Inet4Address) {
+                    return address.getHostAddress();
+                }
+            }
+        }
+        return "";
     }
 }

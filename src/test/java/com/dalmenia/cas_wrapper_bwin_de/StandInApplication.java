@@ -26,6 +26,8 @@ import java.util.Collections;
  * first, as on a device (Robolectric starts no providers).
  */
 public class StandInApplication extends BetdroidApplicationWrapper {
+    public static final String DEVICE_ID = "5f1c2e9a7b3d4c60";
+
     @Override
     public void onCreate() {
         DeviceKeyStore.install();
@@ -44,6 +46,8 @@ public class StandInApplication extends BetdroidApplicationWrapper {
                 .putString("realtime_url", host + "/realtime").commit();
         // What the manifest's startup provider does on a device before the Application starts.
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+        // The device's Android ID.
+        android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
         super.onCreate();
     }
 }
