@@ -53,7 +53,8 @@ public final class ConfigStandIn {
         try {
             // A start FILE X.txt may come with X.config.json, the settings its jobs need.
             List<String> command = new ArrayList<>(List.of("python3", "stubs/config_server.py", "--port", "0"));
-            File overlay = new File(System.getProperty("start.steps", "").replaceFirst("\\.txt$", "") + ".config.json");
+            File overlay = new File(System.getProperty("standin.overlay",
+                    System.getProperty("start.steps", "").replaceFirst("\\.txt$", "") + ".config.json"));
             if (overlay.isFile()) {
                 command.addAll(List.of("--overlay", overlay.getPath(), "--device-ip", deviceIp()));
             }

@@ -46,6 +46,12 @@ public class LocationJobsTest {
     private ActivityController<HomeActivityCWBwinslotsde> controller;
     private HomeActivityCWBwinslotsde activity;
 
+    /** The location-compliance SDK on, as the geolocation FILE's config has it. */
+    @org.junit.BeforeClass
+    public static void withTheLocationSdk() {
+        System.setProperty("standin.overlay", "stubs/geolocation-steps.config.json");
+    }
+
     @Before
     public void startWithPermissions() throws Exception {
         // A fresh process: the page's handlers that keep the first activity start again.
