@@ -22,7 +22,7 @@ POST <any path>/V3/GeoLocation.svc/<call>   the POS geolocation API (stubs/geolo
 POST /precheck/<call>           the location pre-check service (stubs/precheck_service.py)
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
-The POS API's login and account calls: stubs/pos_api.py.
+The POS API's login, account and document upload calls: stubs/pos_api.py.
 POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
     answered {"received": <count kept>}; GET /realtime lists them
 --overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
@@ -145,7 +145,7 @@ class Handler(BaseHTTPRequestHandler):
         return path
 
     def pos_call(self, method, raw=b""):
-        answer = self.server.pos.answer(method, self.path_only(), self.headers, raw)
+        answer = self.server.pos.answer(method, self.path_only(), self.headers, raw, urlsplit(self.path).query)
         if answer is not None:
             if answer[1] is None:
                 self.send_body(answer[0], "text/plain", b"")

@@ -12,13 +12,17 @@ POST <any path>/V3/Authentication.svc/AutoLogin  {"ssoToken","language"}
     with error code 610 (session expired)
 GET  <any path>/V3/Account.svc/UserData          headers x-bwin-session-token, x-bwin-user-token
     the account of a session that Login or AutoLogin issued: 200; else 401 (no body)
+POST <any path>/V3/Document.svc/Upload?documentType=..&fileName=..[&source=..&comment=..]   the file's bytes
+    kept in a temp dir of the server (printed as a NOTE line): 200 {}; an empty body: 400 {"message": ..}
 """
 
 import json
 import os
 import secrets
+import tempfile
 import threading
 from datetime import datetime, timezone
+from urllib.parse import parse_qs
 
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "pos_accounts.json")
 NAME_IDENTIFIER = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier"
@@ -58,7 +62,7 @@ class PosApi:
             "Balance": {"accountBalance": account["balance"], "accountCurrency": account["currency"]},
         }
 
-    def answer(self, method, path, headers, raw):
+    def answer(self, method, path, headers, raw, query=""):
         """(status, JSON object or None) for a POS call, or None when the path is none of them."""
         call = path.lower().rstrip("/")
         if method == "POST" and call.endswith("/v3/authentication.svc/login"):
@@ -82,4 +86,13 @@ class PosApi:
             result.update({"nickname": account["screenName"], "preferredLanguage": account["language"],
                            "active": True, "verified": True})
             return 200, result
+        if method == "POST" and call.endswith("/v3/document.svc/upload"):
+            if not raw:
+                return 400, {"message": "the document is empty"}
+            params = {k: v[0] for k, v in parse_qs(query).items()}
+            fd, kept = tempfile.mkstemp(prefix="pos-document-", suffix="-" + os.path.basename(params.get("fileName", "")))
+            with os.fdopen(fd, "wb") as f:
+                f.write(raw)
+            print("NOTE POST Document.svc/Upload %s: %d bytes kept in %s" % (query, len(raw), kept), flush=True)
+            return 200, {}
         return None

@@ -109,7 +109,7 @@ public class ProgramHost {
             for (String line : lines) {
                 line = line.trim();
                 if (!line.isEmpty() && !line.startsWith("#")) {
-                    step(line.replace("{SELF}", ConfigStandIn.url()));
+                    step(line.replace("{SELF}", ConfigStandIn.url()).replace("{DIR}", new File("").getAbsolutePath()));
                 }
             }
         } catch (ProcessEnd.Exit exit) {
@@ -162,6 +162,11 @@ public class ProgramHost {
                     view.performLongClick();
                 } else {
                     ((TextView) view).setText(words.length > 2 ? words[2] : "");
+                }
+                break;
+            case "pick":
+                if (!pick(topWindow(), line.substring(5).trim())) {
+                    System.out.println("  no list in the window on top has the item " + line.substring(5).trim());
                 }
                 break;
             case "dismiss":
@@ -564,6 +569,29 @@ public class ProgramHost {
         }
     }
 
+    /** Picks the item with this text of a list or spinner in the view: a tap on it, or the spinner's choice. */
+    private static boolean pick(View view, String text) {
+        if (view instanceof android.widget.AdapterView && view.isShown()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            for (int i = 0; i < list.getCount(); i++) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                    if (list instanceof android.widget.Spinner) {
+                        list.setSelection(i);
+                    } else {
+                        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                    }
+                    return true;
+                }
+            }
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            if (pick(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView && view.isShown()) {
             return (WebView) view;
@@ -762,11 +790,21 @@ public class ProgramHost {
     /** Robolectric's WebView, keeping what the app sends to its pages. */
     @Implements(WebView.class)
     public static class PageSide extends ShadowWebView {
+        private String page;
+
         @Implementation
         @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             TO_PAGE.add(url.startsWith("javascript:") ? url.substring(11) : "load " + url);
+            page = url.startsWith("javascript:") ? page : url;
             super.loadUrl(url, headers);
+        }
+
+        /** A javascript: call runs in the page: the page's URL stays. */
+        @Implementation
+        @Override
+        protected String getUrl() {
+            return page;
         }
 
         @Implementation

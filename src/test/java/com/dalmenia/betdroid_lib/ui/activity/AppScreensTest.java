@@ -241,4 +241,24 @@ public class AppScreensTest {
         String toPage = shadowOf(web).getLastLoadedUrl();
         assertTrue(toPage, toPage.contains("CAMERA_PERMISSION_GRANTED"));
     }
+
+    @Test
+    @Config(shadows = com.dalmenia.cas_wrapper_bwin_de.ProgramHost.PageSide.class)
+    public void anUploadedDocumentGoesToThePosAndThePageGetsItsStatus() throws Exception {
+        send("{\"eventName\":\"UPLOAD_DOC\",\"parameters\":{\"URL\":\"" + ConfigStandIn.url()
+                + "/lobby?document_type=%5B%7B%22id%22%3A%227%22%2C%22description%22%3A%22Passport%22%7D%5D&source=kyc\"}}");
+        android.app.AlertDialog uploader = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        uploader.getListView().performItemClick(null, 0, 0);
+        uploader.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent choose = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(new java.io.File("stubs/static/bet.png").getAbsoluteFile())));
+        String page = web.getUrl();
+        for (int i = 0; i < 100 && page.equals(web.getUrl()); i++) {
+            Thread.sleep(50); // the upload runs on threads of its own
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page + (page.contains("?") ? "&" : "?") + "doc_upload_status=success", web.getUrl());
+        assertFalse(uploader.isShowing());
+    }
 }
