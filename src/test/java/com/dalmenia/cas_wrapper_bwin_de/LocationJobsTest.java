@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,11 +72,7 @@ public class LocationJobsTest {
     }
 
     private void page(String message) throws Exception {
-        Object bridge = shadowOf(activity.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, message);
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramHost.pageMessage(activity.webContainer.getWebView(), message);
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {

@@ -138,13 +138,7 @@ public class ProgramHost {
         Activity top = top();
         switch (line.startsWith("{") ? "{" : words[0]) {
             case "{":
-                Object bridge = bridge(topWindow());
-                for (int i = stack.size() - 1; bridge == null && i >= 0; i--) {
-                    bridge = bridge(stack.get(i).get().getWindow().getDecorView());
-                }
-                Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-                send.setAccessible(true);
-                send.invoke(bridge, line);
+                pageMessage(topWebView(true), line);
                 break;
             case "tap":
             case "long-press":
@@ -425,10 +419,7 @@ public class ProgramHost {
      * lets it load, the page's start and finish), a certificate error, and a file input.
      */
     private void page(String what, String url) {
-        WebView web = webView(topWindow());
-        for (int i = stack.size() - 1; web == null && i >= 0; i--) {
-            web = webView(stack.get(i).get().getWindow().getDecorView());
-        }
+        WebView web = topWebView(false);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         if (what.equals("navigate") || what.equals("goto")) {
             if (client.shouldOverrideUrlLoading(web, url)) {
@@ -592,32 +583,42 @@ public class ProgramHost {
         return false;
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            return (WebView) view;
+    /** A message of the page, through the JS bridge that it calls (JsNativeBridge.sendMessageToNative). */
+    public static void pageMessage(WebView web, String message) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("JsNativeBridge");
+        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The shown web view of the window on top, else of the activities below it; with withBridge, the
+     * first one that has the page's JS bridge.
+     */
+    private WebView topWebView(boolean withBridge) {
+        List<View> windows = new ArrayList<>(List.of(topWindow()));
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            windows.add(stack.get(i).get().getWindow().getDecorView());
         }
-        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
+        for (View window : windows) {
+            WebView web = webView(window, withBridge);
+            if (web != null) {
+                return web;
             }
         }
         return null;
     }
 
-    private static Object bridge(View view) {
-        if (view instanceof WebView && view.isShown()) {
-            Object bridge = shadowOf((WebView) view).getJavascriptInterface("JsNativeBridge");
-            if (bridge != null) {
-                return bridge;
-            }
+    private static WebView webView(View view, boolean withBridge) {
+        if (view instanceof WebView && view.isShown()
+                && (!withBridge || shadowOf((WebView) view).getJavascriptInterface("JsNativeBridge") != null)) {
+            return (WebView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
-                Object bridge = bridge(((ViewGroup) view).getChildAt(i));
-                if (bridge != null) {
-                    return bridge;
-                }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i), withBridge);
+            if (found != null) {
+                return found;
             }
         }
         return null;

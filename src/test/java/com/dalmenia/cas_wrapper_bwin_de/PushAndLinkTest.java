@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** Push messages and links, from the device to the page's NAVIGATE_TO. */
@@ -112,10 +111,7 @@ public class PushAndLinkTest {
     public void aDeferredLinkOfTheTrackingSdkWaitsForTheBridge() throws Exception {
         BetdroidApplication.instance().getDeeplinkHandlerImpl().handleDeeplinkAction("https://www.example.org/en/promo");
         assertFalse(pageGot(PROMO));
-        Object bridge = shadowOf(home.get().webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "{\"eventName\":\"CCB_INITIALIZED\",\"parameters\":{}}");
+        ProgramHost.pageMessage(home.get().webContainer.getWebView(), "{\"eventName\":\"CCB_INITIALIZED\",\"parameters\":{}}");
         assertTrue(pageGot(PROMO));
     }
 

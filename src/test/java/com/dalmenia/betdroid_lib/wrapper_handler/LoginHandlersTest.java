@@ -14,6 +14,7 @@ import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.login.AutoLoginHelper;
 import com.dalmenia.betdroid_lib.login.Session;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
+import com.dalmenia.cas_wrapper_bwin_de.ProgramHost;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 
 /** The page's login, logout and login-failure messages, delivered through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +50,7 @@ public class LoginHandlersTest {
 
     /** A message of the page, through the JS bridge it calls. */
     static void page(HomeActivityCWBwinslotsde home, String message) throws Exception {
-        Object bridge = shadowOf(home.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, message);
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramHost.pageMessage(home.webContainer.getWebView(), message);
     }
 
     void page(String message) throws Exception {

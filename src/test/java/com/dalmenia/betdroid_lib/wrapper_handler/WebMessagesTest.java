@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -71,11 +70,7 @@ public class WebMessagesTest {
     }
 
     private void send(String json) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, json);
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramHost.pageMessage(web, json);
     }
 
     private String toPage() {

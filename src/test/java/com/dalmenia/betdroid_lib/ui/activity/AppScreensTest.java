@@ -25,6 +25,7 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.UpdateSpecificFeatu
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppDialogFragment;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
+import com.dalmenia.cas_wrapper_bwin_de.ProgramHost;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 import com.norvomex.lib_googlePay.ui.GpayActivity;
@@ -37,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetwork;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 /** The app's screens around the home screen, reached as the program reaches them. */
@@ -59,11 +59,7 @@ public class AppScreensTest {
     }
 
     private void send(String json) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, json);
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramHost.pageMessage(web, json);
     }
 
     private DialogFragment dialog(String tag) {
@@ -222,11 +218,7 @@ public class AppScreensTest {
         Prefs.incrementLaunchCount(home, false);
         HomeActivitySWrapper sports = Robolectric.buildActivity(HomeActivitySWrapper.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Object bridge = shadowOf(sports.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "{\"eventName\":\"BetPlaced\",\"parameters\":{\"isSuccessful\":true}}");
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramHost.pageMessage(sports.webContainer.getWebView(), "{\"eventName\":\"BetPlaced\",\"parameters\":{\"isSuccessful\":true}}");
         assertTrue(RateTheAppDialogFragment.getInstance().isAdded());
     }
 

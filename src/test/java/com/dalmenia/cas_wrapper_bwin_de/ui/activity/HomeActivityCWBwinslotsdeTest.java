@@ -10,6 +10,7 @@ import android.view.View;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
+import com.dalmenia.cas_wrapper_bwin_de.ProgramHost;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
 
 import org.junit.Before;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 /** The launcher: its web container loads the lobby, and the splash goes. */
@@ -56,11 +56,7 @@ public class HomeActivityCWBwinslotsdeTest {
     public void theSplashGoesOnThePagesRemoveLoaderEvent() throws Exception {
         assertEquals(View.VISIBLE, splashVisibility());
         // What the page sends through the JS bridge once its lobby is up.
-        Object bridge = shadowOf(activity.webContainer.getWebView()).getJavascriptInterface("JsNativeBridge");
-        Method send = bridge.getClass().getMethod("sendMessageToNative", String.class);
-        send.setAccessible(true);
-        send.invoke(bridge, "{\"eventName\":\"APP_INITIALIZED\",\"parameters\":{\"featureId\":\"lobby\"}}");
-        shadowOf(Looper.getMainLooper()).idle();
+        ProgramHost.pageMessage(activity.webContainer.getWebView(), "{\"eventName\":\"APP_INITIALIZED\",\"parameters\":{\"featureId\":\"lobby\"}}");
         assertEquals(View.GONE, splashVisibility());
     }
 }
