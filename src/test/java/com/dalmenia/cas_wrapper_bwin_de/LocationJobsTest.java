@@ -54,11 +54,7 @@ public class LocationJobsTest {
     @Before
     public void startWithPermissions() throws Exception {
         // A fresh process: the page's handlers that keep the first activity start again.
-        for (Class<?> single : new Class<?>[] {KycBeaconsPoolingHandler.class, InterceptorLoginHandler.class}) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ProgramHost.newProcess(KycBeaconsPoolingHandler.class, InterceptorLoginHandler.class);
         ConfigStandIn.awaitConfig();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,

@@ -583,6 +583,15 @@ public class ProgramHost {
         return false;
     }
 
+    /** As in a new process: the given singletons' instances, which keep the first activity, are empty again. */
+    public static void newProcess(Class<?>... singletons) throws Exception {
+        for (Class<?> single : singletons) {
+            java.lang.reflect.Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** A message of the page, through the JS bridge that it calls (JsNativeBridge.sendMessageToNative). */
     public static void pageMessage(WebView web, String message) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("JsNativeBridge");

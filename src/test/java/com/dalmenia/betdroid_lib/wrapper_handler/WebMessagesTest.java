@@ -49,12 +49,8 @@ public class WebMessagesTest {
     @Before
     public void startTheLauncher() throws Exception {
         // Each test is a new process: the handlers' singletons start empty, as at an app start.
-        for (Class<?> type : new Class<?>[] {OSPrimerHandler.class, ShareIntentHandler.class, SensitivePageHandler.class,
-                WMIDHandler.class, WrapperUrlLoadingHandler.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        ProgramHost.newProcess(OSPrimerHandler.class, ShareIntentHandler.class, SensitivePageHandler.class,
+                WMIDHandler.class, WrapperUrlLoadingHandler.class);
         ConfigStandIn.awaitConfig();
         shadowOf(home().getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(home.getApplication()).clearNextStartedActivities();
