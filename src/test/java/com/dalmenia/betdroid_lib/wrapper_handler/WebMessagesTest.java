@@ -113,7 +113,7 @@ public class WebMessagesTest {
         send("{\"eventName\":\"ShareMyBet\",\"parameters\":{\"title\":\"My bet\",\"url\":\"https://sports.example.org/bet/1\","
                 + "\"imageURL\":\"" + ConfigStandIn.url() + "/static/bet.png\"}}");
         Intent chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
+        for (int i = 0; i < 100 && (chooser == null || !Intent.ACTION_CHOOSER.equals(chooser.getAction())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             chooser = started();
