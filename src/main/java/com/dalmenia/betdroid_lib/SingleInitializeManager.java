@@ -12,7 +12,9 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.DynaconConfigInitInfo;
 import com.dalmenia.betdroid_lib.initialize.loadtask.DynaconConfigLoadInitTask;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.location.LocationHelper;
+import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.util.Logger;
+import com.dalmenia.betdroid_lib.util.UiHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -48,8 +50,9 @@ public class SingleInitializeManager {
 
     /**
      * Loads the first config on a background thread, retrying after the configured retry time
-     * (Prefs aws retry count, in seconds) until a host answers; then hands its geolocation to
-     * SingleInitConfig, applies the saved environment overrides outside production and sends
+     * (Prefs aws retry count, in seconds) until a host answers; then hands its geolocation, unified
+     * data and valid and stadium states to SingleInitConfig (and the unified data's settings to
+     * Prefs), applies the saved environment overrides outside production and sends
      * "dynacon_init_completed". On the main thread it starts the location fetch.
      */
     public void onCreateApplication(final BetdroidApplication application) {
@@ -62,6 +65,13 @@ public class SingleInitializeManager {
                 }
                 if (info.geoLocationData != null) {
                     SingleInitConfig.instance().setGeoLocationData(info.geoLocationData);
+                }
+                if (info.unifiedDataConfig != null) {
+                    SingleInitConfig.instance().setUnifiedDataConfig(info.unifiedDataConfig);
+                    SingleInitConfig.instance().setValidStates(info.validStates);
+                    SingleInitConfig.instance().setStadiumStates(info.stadiumStates);
+                    UiHelper.setSaveInitPosAPI(application, info.unifiedDataConfig);
+                    ActivityHelper.setPromoWebviewDebuging(application, info.unifiedDataConfig);
                 }
                 if (!EnvironmentManager.isProductionEnvironment()) {
                     EnvironmentManager.applyEnvironmentConfigToAppConfig(info);

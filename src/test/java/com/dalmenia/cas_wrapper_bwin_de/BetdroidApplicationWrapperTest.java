@@ -42,38 +42,25 @@ public class BetdroidApplicationWrapperTest {
         assertTrue(app.isValidSate());
     }
 
-    /** The same brand as a multi-state build. */
-    public static class MultiStateApplication extends StandInApplication {
-        @Override
-        public void newInitializeBrandFlavor() {
-            mBrandConfig = new BwinDeBrandConfig() {
-                @Override
-                public boolean isStandAloneApp() {
-                    return false;
-                }
-            };
-        }
-    }
-
     @Test
     @Config(application = MultiStateApplication.class)
     public void aMultiStateStartLoadsTheInitConfigAndAcceptsOnlyAValidState() throws Exception {
         BetdroidApplication app = BetdroidApplication.instance();
         assertNotNull(SingleInitializeManager.getInstance());
         long end = System.currentTimeMillis() + 30000;
-        while (SingleInitConfig.instance().getGeoLocationData() == null && System.currentTimeMillis() < end) {
+        while (SingleInitConfig.instance().getUnifiedDataConfig() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertEquals("DE", SingleInitConfig.instance().getGeoLocationData().getCountryCode());
-
-        SingleInitConfig.instance().setValidStates(Collections.singletonList("NJ"));
+        // The init config's unified section: its region map and its valid states.
+        assertEquals("NJ", SingleInitConfig.instance().getUnifiedDataConfig().getMapRegionCode().get("New Jersey"));
 
         Prefs.setLastStateCode(app, "NJ");
         assertTrue(app.isValidSate());
         Prefs.setLastStateCode(app, "NA");
         assertFalse(app.isValidSate());
-        Prefs.setLastStateCode(app, "PA");
+        Prefs.setLastStateCode(app, "NV");
         assertFalse(app.isValidSate());
     }
 }

@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.environments.StateSwitcherActivity;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.ui.activity.CountryChangeAlertActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.InterceptorLoginHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.KycBeaconsPoolingHandler;
@@ -32,8 +34,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The location jobs through the app as the page and the device drive them: the device location to
- * the page, the geolocation session with the POS geolocation API stand-in, the KYC beacons and the
- * country block.
+ * the page, the geolocation session with the POS geolocation API stand-in, the KYC beacons, the
+ * country block and the state switch of a multi-state build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class,
@@ -149,5 +151,16 @@ public class LocationJobsTest {
         switcher.findViewById(com.dalmenia.betdroid_lib.R.id.new_jersey).performClick();
         assertEquals(222, shadowOf(switcher).getResultCode());
         assertEquals("New Jersey", shadowOf(switcher).getResultIntent().getStringExtra("state_name"));
+    }
+
+    @Test
+    @Config(application = MultiStateApplication.class)
+    public void aStateThatTheInitConfigListsIsValidWhenThePageSwitchesToItAndItsLobbyLoads() throws Exception {
+        assertTrue(await(() -> SingleInitConfig.instance().getUnifiedDataConfig() != null));
+        ProgramHost.TO_PAGE.clear();
+        page("{\"eventName\":\"Location\",\"parameters\":{\"stateCode\":\"PA\"}}");
+        assertEquals("PA", Prefs.getLastStateCode(activity));
+        assertTrue(BetdroidApplication.instance().isValidSate());
+        assertTrue(ProgramHost.TO_PAGE.toString(), await(() -> toPage("load " + ConfigStandIn.url() + "/lobby")));
     }
 }

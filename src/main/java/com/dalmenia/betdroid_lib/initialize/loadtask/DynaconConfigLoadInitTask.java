@@ -6,14 +6,19 @@ import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.data.background_job.BackgroundJob;
 import com.dalmenia.betdroid_lib.environments.EnvironmentManager;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.EnableWebViewDebugFeatureConfig;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.UnifiedDataConfig;
 import com.dalmenia.betdroid_lib.network.http.HttpHelper;
 import com.dalmenia.betdroid_lib.network.http.HttpResponse;
 import com.dalmenia.betdroid_lib.pos.PosImpl;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
 import com.dalmenia.betdroid_lib.util.Logger;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,11 +90,60 @@ public class DynaconConfigLoadInitTask extends BackgroundJob<DynaconConfigInitIn
             return null;
         }
         DynaconConfigInitInfo info = new DynaconConfigInitInfo();
+        JSONArray features = configuration.getJSONArray("features");
+        for (int i = 0; i < features.length(); i++) {
+            switch (features.getJSONObject(i).getString("name")) {
+                case "CWUnifiedData":
+                case "BWUnifiedData":
+                case "SWUnifiedData":
+                    parseUnifiedData(features.getJSONObject(i).getJSONArray("keys"), info);
+                    break;
+            }
+        }
         JSONObject geoLocationData = PosImpl.batchEntry(entries, "GEOLOCATION_DATA", "GeoLocation");
         if (geoLocationData != null) {
             info.geoLocationData = PosImpl.parseGeoLocationData(geoLocationData.toString());
         }
         return info;
+    }
+
+    /**
+     * The unified app's section: each key's first value is the text of a field that the unified
+     * data and SingleInitConfig readers read (maps, lists and enableWebViewDebug's appVersions as
+     * JSON).
+     */
+    private static void parseUnifiedData(JSONArray keys, DynaconConfigInitInfo info) throws Exception {
+        Gson gson = new Gson();
+        Type map = new TypeToken<HashMap<String, String>>() {}.getType();
+        Type list = new TypeToken<ArrayList<String>>() {}.getType();
+        UnifiedDataConfig unified = new UnifiedDataConfig();
+        for (int k = 0; k < keys.length(); k++) {
+            String value = keys.getJSONObject(k).getJSONArray("values").getJSONObject(0).getString("value");
+            switch (keys.getJSONObject(k).getString("name")) {
+                case "mapRegionCode":
+                    unified.setMapRegionCode(gson.fromJson(value, map));
+                    break;
+                case "versionSpecificDefaultState":
+                    unified.setVersionSpecificDefaultState(gson.fromJson(value, map));
+                    break;
+                case "stateWitchUrl":
+                    unified.setStateWitchUrl(value);
+                    break;
+                case "saveInitPosAPI":
+                    unified.setSaveInitPosAPI(Boolean.parseBoolean(value));
+                    break;
+                case "enableWebViewDebug":
+                    unified.enableWebViewDebugFeatureConfig = gson.fromJson(value, EnableWebViewDebugFeatureConfig.class);
+                    break;
+                case "validStates":
+                    info.validStates = gson.fromJson(value, list);
+                    break;
+                case "stadiumStates":
+                    info.stadiumStates = gson.fromJson(value, list);
+                    break;
+            }
+        }
+        info.unifiedDataConfig = unified;
     }
 
     private static Map<String, String> getHeadersMap() {
