@@ -23,6 +23,8 @@ POST /precheck/<call>           the location pre-check service (stubs/precheck_s
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 The POS API's login, account and document upload calls: stubs/pos_api.py.
+GET|POST /api/v1/.., /assets/messages.json   the video identification flow's REST calls
+    (stubs/video_ident_api.py)
 POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
     answered {"received": <count kept>}; GET /realtime lists them
 --overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
@@ -43,6 +45,7 @@ from urllib.parse import parse_qs, urlsplit
 from pos_api import PosApi
 import geolocation_api
 import precheck_service
+import video_ident_api
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
@@ -175,6 +178,8 @@ class Handler(BaseHTTPRequestHandler):
             self.send_json(*geolocation_api.answer(self.path_only(), self.headers, raw))
         elif precheck_service.handles(self.path_only()):
             self.send_json(*precheck_service.answer(self.path_only(), raw, self.client_address[0]))
+        elif video_ident_api.handles(self.path_only()):
+            self.send_json(*video_ident_api.answer("POST", self.path_only(), {}, raw))
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 
@@ -213,6 +218,8 @@ class Handler(BaseHTTPRequestHandler):
                 self.send_body(200, mimetypes.guess_type(path)[0] or "application/octet-stream", f.read())
         elif path.rstrip("/") == "/realtime":
             self.send_json(200, self.server.realtime)
+        elif video_ident_api.handles(path):
+            self.send_json(*video_ident_api.answer("GET", path, parse_qs(urlsplit(self.path).query), b""))
         elif path.startswith(SITECORE_PREFIX):
             item = self.server.data["siteCore"].get(path[len(SITECORE_PREFIX):])
             if item is None:

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.i
 
 import com.airbnb.lottie.LottieAnimationView
 
@@ -25,10 +24,10 @@ class VerifyIdActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.verifyid)
 
-        setTheme(i.f)
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar)
 
         val actionBar = supportActionBar
-        actionBar!!.l()
+        actionBar!!.hide()
         val animationView: LottieAnimationView = findViewById(R.id.idnow_logo)
         val title: TextView = findViewById(R.id.verifyTitle)
         val desc: TextView = findViewById(R.id.verifyDesc)

@@ -1,0 +1,5 @@
+package app.data.provider;
+
+/** A SdkCredentials of the identification service's REST answers (Gson). */
+public class SdkCredentials {
+}

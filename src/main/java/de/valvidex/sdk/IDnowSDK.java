@@ -1,0 +1,78 @@
+package de.valvidex.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
+
+/**
+ * Entry of the video identification flow. The calling activity is set, then start(token) opens the
+ * entry screen for a result; the calling activity gets onActivityResult with the flow's result code
+ * (1 failed, 2 success, 3 cancelled, 4 wrong token, 5 restart with the same token).
+ */
+public class IDnowSDK {
+    public static final int REQUEST_CODE = 1074;
+    public static final int MESSAGE_ID_FAILED = R.string.idnow_sdk_result_failed;
+    public static final int MESSAGE_USER_CANCELED = R.string.idnow_sdk_result_canceled;
+    public static final int MESSAGE_WRONG_TOKEN = R.string.idnow_sdk_result_wrong_token;
+    public static int RESULT_CODE;
+    public static Intent RESULT_INTENT;
+    private static IDnowSDK instance;
+    private static String transactionToken;
+    private Activity callingActivity;
+    private Context appContext;
+    /** The entry screen of the running flow, which carries the result back to the calling activity. */
+    public Activity entryActivity;
+
+    public static synchronized IDnowSDK getInstance() {
+        if (instance == null) {
+            instance = new IDnowSDK();
+        }
+        return instance;
+    }
+
+    public void setCallingActivity(Activity activity) {
+        callingActivity = activity;
+        if (activity != null) {
+            appContext = activity.getApplicationContext();
+        }
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public void start(String token) {
+        transactionToken = token;
+        callingActivity.startActivityForResult(new Intent(callingActivity, Activities_EntryActivity.class), REQUEST_CODE);
+    }
+
+    public static String getTransactionToken() {
+        return transactionToken;
+    }
+
+    public static String getCompanyId() {
+        return SdkSettings.companyId;
+    }
+
+    public static void updateResultCode(int resultCode) {
+        RESULT_CODE = resultCode;
+    }
+
+    /** The result that the entry screen returns to the calling activity when it closes. */
+    public void deliverResult(int resultCode, Intent data) {
+        if (entryActivity != null) {
+            entryActivity.setResult(resultCode, data);
+        }
+    }
+
+    public static Boolean isLoggingEnabled() {
+        return SdkSettings.loggingEnabled;
+    }
+
+    public static void setCallFromHighCallVolumeActivity(boolean value, Context context) {
+        context.getSharedPreferences("de.valvidex.sdk", Context.MODE_PRIVATE).edit()
+                .putBoolean("callFromHighCallVolumeActivity", value).apply();
+    }
+}

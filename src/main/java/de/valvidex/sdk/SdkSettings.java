@@ -1,0 +1,33 @@
+package de.valvidex.sdk;
+
+import java.util.Map;
+
+import app.data.provider.Animations;
+
+/** Settings and state of the video identification flow, set by the integrating app and the flow. */
+public class SdkSettings {
+    /** The identification service's hosts. */
+    public static ServerConfig serverConfig = new ServerConfig();
+    public static String companyId;
+    public static boolean loggingEnabled;
+    public static boolean keepCallingActivity;
+    public static boolean restartRequested;
+    public static boolean startRequested;
+    public static boolean showLogo = true;
+    /** The error code of the trusted original data (instant sign). */
+    public static String errorCode;
+    /** The service's texts by key (messages.json), over the flow's own strings. */
+    public static Map<String, String> messagesFromBackend;
+    /** The service's animations (a Lottie JSON by name). */
+    public static Animations customAssets;
+    public static String phoneNumber;
+
+    /** The hosts of the identification service. */
+    public static class ServerConfig {
+        public String apiHost;
+
+        public String getApiHost(String token) {
+            return apiHost;
+        }
+    }
+}

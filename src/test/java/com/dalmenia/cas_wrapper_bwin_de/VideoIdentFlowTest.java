@@ -1,0 +1,98 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
+import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
+import de.valvidex.sdk.IDnowSDK;
+import de.valvidex.sdk.R;
+import de.valvidex.sdk.SdkSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The video identification flow as an app calls it: IDnowSDK.start(token) from a calling activity,
+ * against the stand-in identification service (stubs/video_ident_api.py).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class VideoIdentFlowTest {
+    private Activity caller;
+
+    @Before
+    public void setUp() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        SdkSettings.companyId = "casino";
+        SdkSettings.serverConfig.apiHost = ConfigStandIn.url();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IDnowSDK.getInstance().setCallingActivity(caller);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the flow for the token and runs its entry screen until it opens a screen or closes. */
+    private Activity start(String token) throws InterruptedException {
+        IDnowSDK.getInstance().start(token);
+        ShadowActivity.IntentForResult entryIntent = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(IDnowSDK.REQUEST_CODE, entryIntent.requestCode);
+        Activity entry = Robolectric.buildActivity(Activities_EntryActivity.class, entryIntent.intent).setup().get();
+        await(() -> entry.isFinishing() || shadowOf(entry).peekNextStartedActivityForResult() != null);
+        return entry;
+    }
+
+    @Test
+    public void goodTokenReachesTheVideoCall() throws Exception {
+        Activity entry = start("TST-VIDEO1");
+        assertEquals("de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_LIVESWITCH",
+                shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
+    }
+
+    @Test
+    public void unknownTokenReturnsWrongToken() throws Exception {
+        Activity entry = start("TST-NOPE");
+        assertTrue(entry.isFinishing());
+        assertEquals(4, shadowOf(entry).getResultCode());
+        assertEquals("TST-NOPE", shadowOf(entry).getResultIntent().getStringExtra("resultDataTransactionToken"));
+    }
+
+    @Test
+    public void expiredDocumentHidesContinueAndQuitCancels() throws Exception {
+        Activity entry = start("TST-EXPIR1");
+        Intent verify = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyIdActivity.class.getName(), verify.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(VerifyIdActivity.class, verify).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.continueInstantButton).getVisibility());
+        screen.findViewById(R.id.quitInstantButton).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(entry).receiveResult(verify, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        await(entry::isFinishing);
+        assertEquals(3, shadowOf(entry).getResultCode());
+        assertEquals(caller.getString(IDnowSDK.MESSAGE_USER_CANCELED),
+                shadowOf(entry).getResultIntent().getStringExtra("resultDataError"));
+    }
+}
