@@ -30,6 +30,7 @@ POST /realtime                  the tracking SDK's realtime events (a JSON array
 --overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
 configuration (a start FILE's X.config.json beside X, for jobs that need other settings);
 "{DEVICE_IP}" in it stands for --device-ip, the address the app finds for its device.
+--tls PEM: serves HTTPS with the certificate and key in PEM (stubs/video_ident_tls.pem, for 127.0.0.1).
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -37,6 +38,7 @@ import argparse
 import mimetypes
 import gzip
 import json
+import ssl
 import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -235,10 +237,15 @@ def main():
     parser.add_argument("--port", type=int, required=True, help="port to listen on; 0 picks a free one")
     parser.add_argument("--overlay", help="settings to change in every configuration (see above)")
     parser.add_argument("--device-ip", default="", help="the device's own IPv4 address")
+    parser.add_argument("--tls", help="PEM file with the certificate and key: serve HTTPS")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]
+    if args.tls:
+        tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        tls.load_cert_chain(args.tls)
+        server.socket = tls.wrap_socket(server.socket, server_side=True)
     server.data = load_data("http://127.0.0.1:%d" % port)
     server.pos = PosApi()
     server.realtime = []

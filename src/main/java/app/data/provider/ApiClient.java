@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -24,7 +23,7 @@ public class ApiClient {
     public synchronized IdentificationApi getCallsForEndpointKt(String host, Context context) {
         IdentificationApi api = apis.get(host);
         if (api == null) {
-            api = new Retrofit.Builder().baseUrl(host).client(new OkHttpClient())
+            api = new Retrofit.Builder().baseUrl(host).client(HttpClientProvider.client())
                     .addConverterFactory(GsonConverterFactory.create()).build().create(IdentificationApi.class);
             apis.put(host, api);
         }

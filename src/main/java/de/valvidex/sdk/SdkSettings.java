@@ -9,6 +9,8 @@ public class SdkSettings {
     /** The identification service's hosts. */
     public static ServerConfig serverConfig = new ServerConfig();
     public static String companyId;
+    /** The pinned server certificates and the client certificate, when the app hands them in. */
+    public static CertificateProvider certificateProvider;
     public static boolean loggingEnabled;
     public static boolean keepCallingActivity;
     public static boolean restartRequested;

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import de.valvidex.sdk.CertificateProvider;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
+import de.valvidex.sdk.Activities.entry.EntryViewModel;
 import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
 import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.R;
@@ -24,6 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,8 +50,8 @@ public class VideoIdentFlowTest {
                 Manifest.permission.BLUETOOTH_CONNECT);
         SdkSettings.companyId = "casino";
         SdkSettings.serverConfig.apiHost = ConfigStandIn.url();
+        SdkSettings.certificateProvider = null;
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        IDnowSDK.getInstance().setCallingActivity(caller);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -56,6 +65,7 @@ public class VideoIdentFlowTest {
 
     /** Starts the flow for the token and runs its entry screen until it opens a screen or closes. */
     private Activity start(String token) throws InterruptedException {
+        IDnowSDK.getInstance().setCallingActivity(caller);
         IDnowSDK.getInstance().start(token);
         ShadowActivity.IntentForResult entryIntent = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(IDnowSDK.REQUEST_CODE, entryIntent.requestCode);
@@ -67,8 +77,7 @@ public class VideoIdentFlowTest {
     @Test
     public void goodTokenReachesTheVideoCall() throws Exception {
         Activity entry = start("TST-VIDEO1");
-        assertEquals("de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_LIVESWITCH",
-                shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
     }
 
@@ -94,5 +103,48 @@ public class VideoIdentFlowTest {
         assertEquals(3, shadowOf(entry).getResultCode());
         assertEquals(caller.getString(IDnowSDK.MESSAGE_USER_CANCELED),
                 shadowOf(entry).getResultIntent().getStringExtra("resultDataError"));
+    }
+
+    @Test
+    public void onlyThePinnedServerCertificateIsAccepted() throws Exception {
+        SdkSettings.serverConfig.apiHost = tlsStandIn();
+        SdkSettings.certificateProvider = pinning(new byte[]{1, 2, 3});
+        Activity refused = start("TST-VIDEO1");
+        assertTrue(refused.isFinishing());
+        assertEquals(1, shadowOf(refused).getResultCode());
+        try (FileInputStream pem = new FileInputStream("stubs/video_ident_tls.pem")) {
+            SdkSettings.certificateProvider = pinning(CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded());
+        }
+        Activity entry = start("TST-VIDEO1");
+        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The certificate provider of an app that pins this server certificate. */
+    private static CertificateProvider pinning(byte[] certificate) {
+        return new CertificateProvider() {
+            public boolean featureCertificate() { return false; }
+            public boolean featureFingerPrint() { return false; }
+            public boolean featureServerCert() { return true; }
+            public byte[] provideCertificateBytestream() { return null; }
+            public byte[] providePrivateKeyBytestream() { return null; }
+            public ArrayList<byte[]> provideServerCertificateBytestreams() { return new ArrayList<>(List.of(certificate)); }
+            public ArrayList<byte[]> provideServerFingerPrintByteStreams() { return null; }
+        };
+    }
+
+    /** A second config stand-in that serves HTTPS with stubs/video_ident_tls.pem; its base URL. */
+    private static String tlsStandIn() throws IOException {
+        Process server = new ProcessBuilder("python3", "stubs/config_server.py", "--port", "0", "--tls", "stubs/video_ident_tls.pem")
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line = out.readLine();
+        while (!line.startsWith("LISTENING ")) {
+            line = out.readLine();
+        }
+        Thread drain = new Thread(() -> out.lines().count());
+        drain.setDaemon(true);
+        drain.start();
+        return "https://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
     }
 }
