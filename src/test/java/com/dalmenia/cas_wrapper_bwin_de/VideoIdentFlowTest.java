@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -63,15 +65,46 @@ public class VideoIdentFlowTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts the flow for the token and runs its entry screen until it opens a screen or closes. */
-    private Activity start(String token) throws InterruptedException {
+    /** Starts the flow for the token: the entry screen that it opens for the calling activity. */
+    private Activity entry(String token) {
         IDnowSDK.getInstance().setCallingActivity(caller);
         IDnowSDK.getInstance().start(token);
         ShadowActivity.IntentForResult entryIntent = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(IDnowSDK.REQUEST_CODE, entryIntent.requestCode);
-        Activity entry = Robolectric.buildActivity(Activities_EntryActivity.class, entryIntent.intent).setup().get();
+        return Robolectric.buildActivity(Activities_EntryActivity.class, entryIntent.intent).setup().get();
+    }
+
+    /** Runs the flow's entry screen until it opens a screen or closes. */
+    private Activity start(String token) throws InterruptedException {
+        Activity entry = entry(token);
         await(() -> entry.isFinishing() || shadowOf(entry).peekNextStartedActivityForResult() != null);
         return entry;
+    }
+
+    /** The message dialog on top, accepted. */
+    private static String accept() throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    @Test
+    public void deniedPermissionsCancelAfterTheRationale() throws Exception {
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT};
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Activity entry = entry("TST-VIDEO1");
+        assertTrue(accept().contains(entry.getString(R.string.idnow_sdk_per_camera)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(entry).getLastRequestedPermission();
+        assertEquals(List.of(permissions), List.of(asked.requestedPermissions));
+        entry.onRequestPermissionsResult(asked.requestCode, permissions, new int[]{-1, -1, -1});
+        assertEquals(entry.getString(R.string.idnow_sdk_per_failed_break), accept());
+        await(entry::isFinishing);
+        assertEquals(3, shadowOf(entry).getResultCode());
     }
 
     @Test
