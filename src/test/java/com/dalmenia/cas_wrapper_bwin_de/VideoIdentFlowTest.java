@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import de.valvidex.sdk.CertificateProvider;
+import de.valvidex.sdk.Activities.agentlanguage.LanguageNames;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
 import de.valvidex.sdk.Activities.entry.EntryViewModel;
 import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
@@ -179,5 +180,13 @@ public class VideoIdentFlowTest {
         drain.setDaemon(true);
         drain.start();
         return "https://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
+    }
+
+    @Test
+    public void agentLanguageNamesComeFromTheServiceElseFromTheLocale() {
+        SdkSettings.messagesFromBackend = java.util.Map.of("js.languages.DE", "Deutsch");
+        assertEquals("Deutsch", LanguageNames.Companion.resolveLanguageName(caller, "de"));
+        assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
+        SdkSettings.messagesFromBackend = null;
     }
 }

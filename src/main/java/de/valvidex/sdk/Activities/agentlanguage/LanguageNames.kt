@@ -11,7 +11,7 @@ class LanguageNames {
         fun resolveLanguageName(context: Context, code: String): String {
             // Locale.ROOT keeps the key stable on devices whose locale changes upper-casing, such
             // as Turkish.
-            var languageName: String = LocalizedStrings.getStringWithDefault(context, "js.languages.${code.toUpperCase(Locale.ROOT)}", R.string.blank)
+            var languageName: String = LocalizedStrings.getStringWithDefault(context, "js.languages.${code.uppercase(Locale.ROOT)}", R.string.blank)
 
             // An empty result means no localized string, so the name from the default locale is
             // used.
