@@ -23,11 +23,14 @@ POST /precheck/<call>           the location pre-check service (stubs/precheck_s
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
 The POS API's login, account and document upload calls: stubs/pos_api.py.
+GET|POST /api/v1/.., /assets/messages.json   the video identification flow's REST calls
+    (stubs/video_ident_api.py)
 POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
     answered {"received": <count kept>}; GET /realtime lists them
 --overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
 configuration (a start FILE's X.config.json beside X, for jobs that need other settings);
 "{DEVICE_IP}" in it stands for --device-ip, the address the app finds for its device.
+--tls PEM: serves HTTPS with the certificate and key in PEM (stubs/video_ident_tls.pem, for 127.0.0.1).
 A body is gzip-encoded when the request accepts gzip.
 """
 
@@ -35,6 +38,7 @@ import argparse
 import mimetypes
 import gzip
 import json
+import ssl
 import os
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -43,6 +47,7 @@ from urllib.parse import parse_qs, urlsplit
 from pos_api import PosApi
 import geolocation_api
 import precheck_service
+import video_ident_api
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA_FILE = os.path.join(HERE, "config_data.json")
@@ -175,6 +180,8 @@ class Handler(BaseHTTPRequestHandler):
             self.send_json(*geolocation_api.answer(self.path_only(), self.headers, raw))
         elif precheck_service.handles(self.path_only()):
             self.send_json(*precheck_service.answer(self.path_only(), raw, self.client_address[0]))
+        elif video_ident_api.handles(self.path_only()):
+            self.send_json(*video_ident_api.answer("POST", self.path_only(), {}, raw))
         else:
             self.send_json(404, {"error": {"message": "not found: " + self.path}})
 
@@ -213,6 +220,8 @@ class Handler(BaseHTTPRequestHandler):
                 self.send_body(200, mimetypes.guess_type(path)[0] or "application/octet-stream", f.read())
         elif path.rstrip("/") == "/realtime":
             self.send_json(200, self.server.realtime)
+        elif video_ident_api.handles(path):
+            self.send_json(*video_ident_api.answer("GET", path, parse_qs(urlsplit(self.path).query), b""))
         elif path.startswith(SITECORE_PREFIX):
             item = self.server.data["siteCore"].get(path[len(SITECORE_PREFIX):])
             if item is None:
@@ -228,10 +237,15 @@ def main():
     parser.add_argument("--port", type=int, required=True, help="port to listen on; 0 picks a free one")
     parser.add_argument("--overlay", help="settings to change in every configuration (see above)")
     parser.add_argument("--device-ip", default="", help="the device's own IPv4 address")
+    parser.add_argument("--tls", help="PEM file with the certificate and key: serve HTTPS")
     args = parser.parse_args()
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]
+    if args.tls:
+        tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        tls.load_cert_chain(args.tls)
+        server.socket = tls.wrap_socket(server.socket, server_side=True)
     server.data = load_data("http://127.0.0.1:%d" % port)
     server.pos = PosApi()
     server.realtime = []

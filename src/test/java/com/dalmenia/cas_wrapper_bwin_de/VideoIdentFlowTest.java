@@ -1,0 +1,192 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import de.valvidex.sdk.CertificateProvider;
+import de.valvidex.sdk.Activities.agentlanguage.LanguageNames;
+import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
+import de.valvidex.sdk.Activities.entry.EntryViewModel;
+import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
+import de.valvidex.sdk.IDnowSDK;
+import de.valvidex.sdk.R;
+import de.valvidex.sdk.SdkSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The video identification flow as an app calls it: IDnowSDK.start(token) from a calling activity,
+ * against the stand-in identification service (stubs/video_ident_api.py).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class VideoIdentFlowTest {
+    private Activity caller;
+
+    @Before
+    public void setUp() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        SdkSettings.companyId = "casino";
+        SdkSettings.serverConfig.apiHost = ConfigStandIn.url();
+        SdkSettings.certificateProvider = null;
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the flow for the token: the entry screen that it opens for the calling activity. */
+    private Activity entry(String token) {
+        IDnowSDK.getInstance().setCallingActivity(caller);
+        IDnowSDK.getInstance().start(token);
+        ShadowActivity.IntentForResult entryIntent = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(IDnowSDK.REQUEST_CODE, entryIntent.requestCode);
+        return Robolectric.buildActivity(Activities_EntryActivity.class, entryIntent.intent).setup().get();
+    }
+
+    /** Runs the flow's entry screen until it opens a screen or closes. */
+    private Activity start(String token) throws InterruptedException {
+        Activity entry = entry(token);
+        await(() -> entry.isFinishing() || shadowOf(entry).peekNextStartedActivityForResult() != null);
+        return entry;
+    }
+
+    /** The message dialog on top, accepted. */
+    private static String accept() throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    @Test
+    public void deniedPermissionsCancelAfterTheRationale() throws Exception {
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT};
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(permissions);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        Activity entry = entry("TST-VIDEO1");
+        assertTrue(accept().contains(entry.getString(R.string.idnow_sdk_per_camera)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(entry).getLastRequestedPermission();
+        assertEquals(List.of(permissions), List.of(asked.requestedPermissions));
+        entry.onRequestPermissionsResult(asked.requestCode, permissions, new int[]{-1, -1, -1});
+        assertEquals(entry.getString(R.string.idnow_sdk_per_failed_break), accept());
+        await(entry::isFinishing);
+        assertEquals(3, shadowOf(entry).getResultCode());
+    }
+
+    @Test
+    public void goodTokenReachesTheVideoCall() throws Exception {
+        Activity entry = start("TST-VIDEO1");
+        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
+    }
+
+    @Test
+    public void unknownTokenReturnsWrongToken() throws Exception {
+        Activity entry = start("TST-NOPE");
+        assertTrue(entry.isFinishing());
+        assertEquals(4, shadowOf(entry).getResultCode());
+        assertEquals("TST-NOPE", shadowOf(entry).getResultIntent().getStringExtra("resultDataTransactionToken"));
+    }
+
+    @Test
+    public void expiredDocumentHidesContinueAndQuitCancels() throws Exception {
+        Activity entry = start("TST-EXPIR1");
+        Intent verify = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(VerifyIdActivity.class.getName(), verify.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(VerifyIdActivity.class, verify).setup().get();
+        assertEquals(View.GONE, screen.findViewById(R.id.continueInstantButton).getVisibility());
+        screen.findViewById(R.id.quitInstantButton).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(entry).receiveResult(verify, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        await(entry::isFinishing);
+        assertEquals(3, shadowOf(entry).getResultCode());
+        assertEquals(caller.getString(IDnowSDK.MESSAGE_USER_CANCELED),
+                shadowOf(entry).getResultIntent().getStringExtra("resultDataError"));
+    }
+
+    @Test
+    public void onlyThePinnedServerCertificateIsAccepted() throws Exception {
+        SdkSettings.serverConfig.apiHost = tlsStandIn();
+        SdkSettings.certificateProvider = pinning(new byte[]{1, 2, 3});
+        Activity refused = start("TST-VIDEO1");
+        assertTrue(refused.isFinishing());
+        assertEquals(1, shadowOf(refused).getResultCode());
+        try (FileInputStream pem = new FileInputStream("stubs/video_ident_tls.pem")) {
+            SdkSettings.certificateProvider = pinning(CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded());
+        }
+        Activity entry = start("TST-VIDEO1");
+        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The certificate provider of an app that pins this server certificate. */
+    private static CertificateProvider pinning(byte[] certificate) {
+        return new CertificateProvider() {
+            public boolean featureCertificate() { return false; }
+            public boolean featureFingerPrint() { return false; }
+            public boolean featureServerCert() { return true; }
+            public byte[] provideCertificateBytestream() { return null; }
+            public byte[] providePrivateKeyBytestream() { return null; }
+            public ArrayList<byte[]> provideServerCertificateBytestreams() { return new ArrayList<>(List.of(certificate)); }
+            public ArrayList<byte[]> provideServerFingerPrintByteStreams() { return null; }
+        };
+    }
+
+    /** A second config stand-in that serves HTTPS with stubs/video_ident_tls.pem; its base URL. */
+    private static String tlsStandIn() throws IOException {
+        Process server = new ProcessBuilder("python3", "stubs/config_server.py", "--port", "0", "--tls", "stubs/video_ident_tls.pem")
+                .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line = out.readLine();
+        while (!line.startsWith("LISTENING ")) {
+            line = out.readLine();
+        }
+        Thread drain = new Thread(() -> out.lines().count());
+        drain.setDaemon(true);
+        drain.start();
+        return "https://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
+    }
+
+    @Test
+    public void agentLanguageNamesComeFromTheServiceElseFromTheLocale() {
+        SdkSettings.messagesFromBackend = java.util.Map.of("js.languages.DE", "Deutsch");
+        assertEquals("Deutsch", LanguageNames.Companion.resolveLanguageName(caller, "de"));
+        assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
+        SdkSettings.messagesFromBackend = null;
+    }
+}
