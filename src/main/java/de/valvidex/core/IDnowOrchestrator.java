@@ -18,6 +18,7 @@ import de.valvidex.core.data.SessionData;
 import de.valvidex.core.data.rest.IDnowCancelRequest;
 import de.valvidex.core.data.rest.IDnowClientInfo;
 import de.valvidex.core.data.rest.IDnowResourcesRequest;
+import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.network.ApiServiceFactory;
 import de.valvidex.core.network.CallExecutor;
 import de.valvidex.core.network.WebSocketManager;
@@ -36,6 +37,7 @@ import de.valvidex.core.util.RemoteConfig;
 import de.valvidex.insights.Insights;
 
 import java.util.Locale;
+import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class IDnowOrchestrator {
@@ -62,6 +64,11 @@ public class IDnowOrchestrator {
     public IDnowClientInfo clientInfo;
     public int languageMode, downloadCount = 0;
     public final DataCenter dataStore = new DataCenter();
+    /** Hands the session's server responses to the session screen. */
+    public final Consumer<IDnowResponseWrapper> controllerCallback = response -> {
+        IDnowActivity activity = mainActivity;
+        if (activity != null) activity.dispatchDataResponse(response);
+    };
 
     public IDnowOrchestrator() {
         if (!CollectionUtils.isNullOrEmpty(instance)) {

@@ -10,6 +10,11 @@ public final class Insights {
         return INSTANCE;
     }
 
+    /** The device's configuration changed (rotation, say): the running session notes it. */
+    public void onConfigurationChanged(android.content.res.Configuration configuration) {
+        if (!sessions.active) throw new IllegalStateException("no session");
+    }
+
     public Sessions sessions() {
         return sessions;
     }

@@ -185,11 +185,11 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
          * Perform object detection while analysis is active - else forward the frames directly
          */
         if ((sink as CameraCapture).isAnalysisActive()) {
-            ObjectDetectorLoader.load(detector.context)
+            ObjectDetectorLoader.loadDetector(detector.context)
             SystemClock.uptimeMillis()
             val bitmap = detector.bitmapConverter.convert(yuvFrame, height, width).bitmap
             if (bitmap != null) {
-                val interpreter = ObjectDetectorLoader.interpreter
+                val interpreter = ObjectDetectorLoader.detector
                 val detection: Detection? = if (interpreter == null) {
                     null
                 } else {
@@ -215,7 +215,7 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
                     canvas.drawBitmap(transformedBitmap, 0.0f, 0.0f, Paint(Paint.FILTER_BITMAP_FLAG))
                     val tensorImage = ImageProcessor.Builder().build().process(TensorImage.fromBitmap(scaledBitmap))
 
-                    val outputInterpreter = ObjectDetectorLoader.interpreter
+                    val outputInterpreter = ObjectDetectorLoader.detector
                     val outputs: List<FloatArray> = if (outputInterpreter == null) {
                         emptyList()
                     } else {
@@ -272,9 +272,9 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
                         val clampedBottom = bottom.coerceAtLeast(clampedTop).coerceAtMost(1.0f)
                         val clampedRight = ((right * targetWidth - horizontalPadding) / scaledWidth).coerceAtLeast(0.0f).coerceAtMost(1.0f)
                         boxes[index] = RectF(
-                            clampedLeft * tensorImage.width - ObjectDetectorLoader.horizontalOffset,
+                            clampedLeft * tensorImage.width - ObjectDetectorLoader.paddingPx,
                             clampedTop * tensorImage.height,
-                            clampedRight * tensorImage.width - ObjectDetectorLoader.horizontalOffset,
+                            clampedRight * tensorImage.width - ObjectDetectorLoader.paddingPx,
                             clampedBottom * tensorImage.height
                         )
                     }
@@ -293,8 +293,8 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
                 }
                 if (detection != null) {
                     Logger2.log("TF: document detected.")
-                    detector.markDocumentFound()
-                    detector.onDocumentDetected(detection, frame, greyscaleFrame)
+                    detector.cancelNoDetectionTimeout()
+                    detector.processDetection(detection, frame, greyscaleFrame)
                 } else {
                     detector.onNoDocumentDetected()
                     detector.overlayView?.clear()

@@ -16,6 +16,16 @@ public class SessionData {
     public Boolean customLog;
     public List<Map<String, String>> introItemDatas;
     public IDnowResources.Recording recordingConfig;
+    public boolean identStarted;
+    public Integer securityFeatureTimeout;
+    public int additionalDocumentId;
+    public List<Map<String, Object>> userInputFields;
+    public String nfcDocumentType, nfcDocumentNumber, nfcExpiryDate, nfcDocumentCode, nfcIssuingCountry, nfcBirthday,
+            nfcOauthToken, oauthToken, unisseyMetadata, unisseyVideoFilePath, faceTecSessionToken, unisseyToken, faceScanBase64, auditTrailCompressedBase64;
+    public Object nfcReadResult;
+    public CaptureFrame captureFrame;
+    public CapturedBitmap capturedBitmap;
+    public byte[] frontImage, backImage, defaultImage;
 
     public static SessionData getInstance() {
         return INSTANCE;

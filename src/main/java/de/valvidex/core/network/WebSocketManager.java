@@ -121,7 +121,7 @@ public final class WebSocketManager implements ConnectionCallback {
                 pendingState = state;
             } else {
                 handler.removeCallbacks(reconnectTask);
-                handler.postDelayed(reconnectTask, RemoteConfig.getConfig().reconnectDelay != null ? RemoteConfig.getConfig().reconnectDelay : 30000);
+                handler.postDelayed(reconnectTask, RemoteConfig.getInstance().reconnectTimeout != null ? RemoteConfig.getInstance().reconnectTimeout : 30000);
             }
             // While disconnected the request is still stored as pending above, but false is
             // returned.
@@ -181,7 +181,7 @@ public final class WebSocketManager implements ConnectionCallback {
     }
 
     public final void startSession() {
-        String str = SessionData.getCurrent().version;
+        String str = SessionData.getInstance().websocketVersion;
         var encryptionRequest = false;
         StartRequest startRequest = null;
         if (!CollectionUtils.isEmpty(str)) {
@@ -214,7 +214,7 @@ public final class WebSocketManager implements ConnectionCallback {
                 arrayList.add(DeviceFeature.SECURITY_FEATURE_RECORDING);
                 arrayList.add(DeviceFeature.LIVENESS_RECORDING);
                 arrayList.add(DeviceFeature.UNISSEY_LIVENESS);
-                if (RemoteConfig.getConfig().features != null && RemoteConfig.getConfig().features.contains(DeviceFeature.OTP_AUTH.name()))
+                if (RemoteConfig.getInstance().features != null && RemoteConfig.getInstance().features.contains(DeviceFeature.OTP_AUTH.name()))
                     arrayList.add(DeviceFeature.OTP_AUTH);
 
                 // NFC is only advertised when the device has an adapter and the ReadID helper
@@ -256,10 +256,10 @@ public final class WebSocketManager implements ConnectionCallback {
 
     public static void closeSession() {
         IDnowOrchestrator orchestrator = IDnowOrchestrator.getInstance();
-        IDnowActivity activity = orchestrator.currentActivity;
+        IDnowActivity activity = orchestrator.mainActivity;
         if (activity != null) {
             activity.forceCloseActivity();
         }
-        orchestrator.forceCloseIdnowSession();
+        orchestrator.releaseResources();
     }
 }

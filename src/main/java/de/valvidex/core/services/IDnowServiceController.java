@@ -1,8 +1,94 @@
 package de.valvidex.core.services;
 
-/** Runs the services of a session's steps. */
-public class IDnowServiceController {
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Consumer;
+
+import de.valvidex.ai.websocket.RequestFactory;
+import de.valvidex.ai.websocket.SessionState;
+import de.valvidex.ai.websocket.messagepack.MessagePackHelper;
+import de.valvidex.core.data.CapturedBitmap;
+import de.valvidex.core.data.DataCenter;
+import de.valvidex.core.data.SessionData;
+import de.valvidex.core.dto.IDnowResponseWrapper;
+import de.valvidex.core.dto.IDnowStartStateData;
+import de.valvidex.core.network.WebSocketManager;
+import de.valvidex.core.network.WebSocketObserver;
+import de.valvidex.core.processing.IDnowTrackerInterface;
+import de.valvidex.core.util.Logger2;
+
+/**
+ * Runs a session's steps on its own thread: sends the START once the socket opens, turns each
+ * command of the screens into a request for its state (with the picture that the step took), and
+ * hands each server response to the session screen.
+ */
+public class IDnowServiceController implements Runnable, WebSocketObserver {
+    private final WebSocketManager socket;
+    private final DataCenter dataCenter;
+    private final IDnowTrackerInterface tracker;
+    private final Consumer<IDnowResponseWrapper> callback;
+    private final LinkedBlockingQueue<IDnowStartStateData<?>> commands = new LinkedBlockingQueue<>();
+    private volatile boolean securityFeatureRunning;
+
+    public IDnowServiceController(WebSocketManager socket, DataCenter dataCenter, IDnowTrackerInterface tracker,
+                                  Consumer<IDnowResponseWrapper> callback) {
+        this.socket = socket;
+        this.dataCenter = dataCenter;
+        this.tracker = tracker;
+        this.callback = callback;
+        socket.callbacks.add(this);
+    }
+
+    public void sendCommandFromUiToController(IDnowStartStateData<?> data) {
+        if (data != null) commands.add(data);
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                send(commands.take());
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void send(IDnowStartStateData<?> command) {
+        Map<String, Object> data = command.data instanceof Map ? new HashMap<>((Map<String, Object>) command.data) : new HashMap<>();
+        CapturedBitmap picture = SessionData.getInstance().capturedBitmap;
+        if (picture != null) {
+            data.put("image", picture.toJpeg(90));
+            SessionData.getInstance().capturedBitmap = null;
+        }
+        SessionState state = command.getState();
+        if (state == SessionState.FRONT_SECURITY_FEATURE || state == SessionState.BACK_SECURITY_FEATURE) securityFeatureRunning = true;
+        socket.sendRequest(RequestFactory.createStateRequest(socket.nextRequestId(), socket.sessionToken, state, data), state);
+    }
+
+    @Override
+    public void onWebSocketOpen() {
+        socket.startSession();
+    }
+
+    @Override
+    public void update(byte[] message) {
+        try {
+            de.valvidex.ai.websocket.core.WebSocketResponse response = MessagePackHelper.unpackResponse(message);
+            callback.accept(new IDnowResponseWrapper(response.currentState, response));
+        } catch (Exception e) {
+            Logger2.log("WS: unreadable response: " + e.getMessage());
+        }
+    }
+
+    public void stopSecurityFeatureService() {
+        securityFeatureRunning = false;
+    }
 
     public void stopAllServices() {
+        stopSecurityFeatureService();
+        if (tracker != null) tracker.stopTracking();
     }
 }

@@ -3,6 +3,9 @@ package de.valvidex.core.store;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontWeight;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,6 +28,13 @@ public final class FontStore {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The style's font for text styles, of the given weight; null without its file. */
+    public static Font getFont(Context context, String style, FontWeight weight) {
+        String name = fontMap.get(style);
+        File file = name == null || name.isEmpty() ? null : new File(context.getFilesDir(), name + ".otf");
+        return file != null && file.exists() ? FontFilesKt.fontOf(file, weight) : null;
     }
 
     public static void clear() {

@@ -4,6 +4,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
@@ -24,6 +25,30 @@ public final class AnimationHelper {
         String json = AnimationStore.animations == null ? null : AnimationStore.animations.get(jsonName);
         if (json != null) view.setAnimationFromJson(json, jsonName);
         else setAnimation(view, fallbackName, rawRes);
+    }
+
+    public static void playAnimation(LottieAnimationView view, String jsonName, int rawRes) {
+        setAnimation(view, jsonName, rawRes);
+        view.setRepeatCount(LottieDrawable.INFINITE);
+        view.playAnimation();
+    }
+
+    public static void playAnimation(LottieAnimationView view, String jsonName, String fallbackName, int rawRes) {
+        setAnimation(view, jsonName, fallbackName, rawRes);
+        view.setRepeatCount(LottieDrawable.INFINITE);
+        view.playAnimation();
+    }
+
+    public static void playAnimationOnce(LottieAnimationView view, String jsonName, int rawRes) {
+        setAnimation(view, jsonName, rawRes);
+        view.setRepeatCount(0);
+        view.playAnimation();
+    }
+
+    /** The animation, tinted in one colour. */
+    public static void setAnimation(LottieAnimationView view, String jsonName, int rawRes, int color) {
+        setAnimation(view, jsonName, rawRes);
+        setLayerColor(view, "**", color);
     }
 
     /** A check box animation: the first frame unchecked, the last checked. */

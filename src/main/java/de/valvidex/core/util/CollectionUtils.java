@@ -5,6 +5,14 @@ import java.util.Map;
 
 public final class CollectionUtils {
 
+    public static boolean isNull(Object value) {
+        return value == null;
+    }
+
+    public static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
     public static boolean isNullOrEmpty(Object value) {
         if (value == null) return true;
         if (value instanceof CharSequence) return ((CharSequence) value).length() == 0;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Log of the flow's steps and screens. */
@@ -12,6 +14,8 @@ public final class Logger2 {
     private static final String TAG = "IDnow";
     public static boolean insightsSessionStarted;
     public static final AtomicBoolean insightsSessionActive = new AtomicBoolean(false);
+    public static final AtomicBoolean insightsEnabled = new AtomicBoolean(false);
+    private static final Map<String, Long> timedEvents = new ConcurrentHashMap<>();
 
     public static void initialize(Application application) {
     }
@@ -30,6 +34,33 @@ public final class Logger2 {
 
     public static void logScreenEnd(String screen) {
         log("screen end: " + screen);
+    }
+
+    /** The analytics name of a step's screen. */
+    public static String getScreenName(Object sessionState) {
+        return "Screen_" + sessionState;
+    }
+
+    /** The analytics name of a step's screen of a fragment type. */
+    public static String getLifecycleEvent(Object sessionState, int fragmentType) {
+        return getScreenName(sessionState) + "_" + fragmentType;
+    }
+
+    public static void trackEvent(String event) {
+        log("event: " + event);
+    }
+
+    public static void trackEventWithValue(String event, String value) {
+        log("event: " + event + " = " + value);
+    }
+
+    public static void startTimedEvent(String event) {
+        timedEvents.put(event, System.currentTimeMillis());
+    }
+
+    public static void endTimedEvent(String event) {
+        Long start = timedEvents.remove(event);
+        if (start != null) log("event: " + event + " took " + (System.currentTimeMillis() - start) + " ms");
     }
 
     public static void activityStarted(Activity activity) {

@@ -15,6 +15,9 @@ public final class RemoteConfig {
     public Integer imageQuality, buttonCornerRadius, facetecFirstImageDelay, delayBeforeAutoCaptureApp,
             delayBeforeUrlAutoRedirect, reconnectTimeout, nfcRetryCount, instructionShowTime,
             tensorflowDetectionTimeout, tensorflowQualityCheckTimeout, unisseyRecordingDuration;
+    public Boolean segmentationImageCaptureEnabled;
+    public java.util.List<String> features;
+    public String ocrDocumentNumber, handoverRedirectUrl;
     public String redirectLink, successUrl, failureUrl, enabledRatingMode, serviceRatingUrl, unisseyRecordingQuality;
 
     public static RemoteConfig getInstance() {
@@ -23,6 +26,14 @@ public final class RemoteConfig {
 
     public static String resolveUrl(String url) {
         return url;
+    }
+
+    public boolean isManualCapture() {
+        return Boolean.TRUE.equals(enableManualCaptureApp);
+    }
+
+    public int getButtonCornerRadius() {
+        return buttonCornerRadius == null ? 0 : buttonCornerRadius;
     }
 
     public boolean isCancelFeedbackEnabled() {

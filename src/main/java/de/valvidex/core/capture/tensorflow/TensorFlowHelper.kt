@@ -10,6 +10,7 @@ import android.os.SystemClock
 
 import de.valvidex.core.IDnowOrchestrator
 import de.valvidex.core.capture.CameraCapture
+import de.valvidex.core.capture.FrameBitmapConverter
 import de.valvidex.core.capture.DocumentFrameAnalyzer
 import de.valvidex.core.data.CaptureFrame
 import de.valvidex.core.util.Logger2
@@ -19,12 +20,11 @@ import de.valvidex.core.util.StringResources
 import java.nio.FloatBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 
-import kotlin.collections.r
 import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-import org.tensorflow.lite.support.common.ops.a_2
+import org.tensorflow.lite.support.common.ops.NormalizeOp
 import org.tensorflow.lite.support.image.ImageProcessor
 import org.tensorflow.lite.support.image.TensorImage
 import org.tensorflow.lite.support.image.ops.ResizeOp
@@ -40,6 +40,7 @@ class TensorFlowHelper(
     var overlayView: IDnowTFOverlayView? = null
     var feedbackListener: UiFeedbackListener? = null
     var documentRect: RectF? = null
+    val bitmapConverter = FrameBitmapConverter()
     var noDetectionTask: Runnable? = null
     var bypassResetTask: Runnable? = null
     /**
@@ -98,8 +99,8 @@ class TensorFlowHelper(
 
             // fix document coordinates after scaling
             val scale = max(
-                overlay.width / tensorImage.f().toFloat(),
-                overlay.height / tensorImage.d().toFloat()
+                overlay.width / tensorImage.width.toFloat(),
+                overlay.height / tensorImage.height.toFloat()
             )
             // One factor scales both axes: the larger of the two overlay/tensor ratios. Example:
             // overlay 1080x1920 with tensor values 300 and 300 gives max(3.6, 6.4) = 6.4, so a
@@ -277,7 +278,7 @@ class TensorFlowHelper(
                 // is a CameraCapture, otherwise they throw.
                 Handler(Looper.getMainLooper()).post {
                     feedbackListener?.onTensorFlowFeedback(
-                        StringResources.get("idnow.platform.tf.holdSteady", "Hold steady")
+                        StringResources.getString("idnow.platform.tf.holdSteady", "Hold steady")
                     )
                 }
 
@@ -303,7 +304,7 @@ class TensorFlowHelper(
                     feedbackListener?.let {
                         Handler(Looper.getMainLooper()).post {
                             it.onTensorFlowFeedback(
-                                StringResources.get("idnow.platform.tf.holdSteady", "Hold steady")
+                                StringResources.getString("idnow.platform.tf.holdSteady", "Hold steady")
                             )
                         }
                     }
@@ -345,7 +346,7 @@ class TensorFlowHelper(
 
             qualityTimeoutHandler.postDelayed(
                 bypassResetTask!!,
-                RemoteConfig.getInstance().qualityCheckTimeoutMs?.toLong() ?: 7_000L
+                RemoteConfig.getInstance().tensorflowQualityCheckTimeout?.toLong() ?: 7_000L
             )
         }
     }
@@ -370,7 +371,7 @@ class TensorFlowHelper(
                 feedbackListener?.let {
                     Handler(Looper.getMainLooper()).post {
                         it.onTensorFlowFeedback(
-                            StringResources.get(
+                            StringResources.getString(
                                 "idnow.platform.tf.moveCloser",
                                 "Move document closer to the camera"
                             )
@@ -385,7 +386,7 @@ class TensorFlowHelper(
             feedbackListener?.let {
                 Handler(Looper.getMainLooper()).post {
                     it.onTensorFlowFeedback(
-                        StringResources.get(
+                        StringResources.getString(
                             "idnow.platform.tf.moveDown",
                             "Move document down, so the document is fully visible"
                         )
@@ -396,7 +397,7 @@ class TensorFlowHelper(
             feedbackListener?.let {
                 Handler(Looper.getMainLooper()).post {
                     it.onTensorFlowFeedback(
-                        StringResources.get(
+                        StringResources.getString(
                             "idnow.platform.tf.moveUp",
                             "Move document up, so the document is fully visible"
                         )
@@ -407,7 +408,7 @@ class TensorFlowHelper(
             feedbackListener?.let {
                 Handler(Looper.getMainLooper()).post {
                     it.onTensorFlowFeedback(
-                        StringResources.get(
+                        StringResources.getString(
                             "idnow.platform.tf.moveLeft",
                             "Move document to the left, so the document is fully visible"
                         )
@@ -418,7 +419,7 @@ class TensorFlowHelper(
             feedbackListener?.let {
                 Handler(Looper.getMainLooper()).post {
                     it.onTensorFlowFeedback(
-                        StringResources.get(
+                        StringResources.getString(
                             "idnow.platform.tf.moveRight",
                             "Move document to the right, so the document is fully visible"
                         )
@@ -431,7 +432,7 @@ class TensorFlowHelper(
             feedbackListener?.let {
                 Handler(Looper.getMainLooper()).post {
                     it.onTensorFlowFeedback(
-                        StringResources.get(
+                        StringResources.getString(
                             "idnow.platform.tf.moveFurther",
                             "Move document further from the camera"
                         )
@@ -457,7 +458,7 @@ class TensorFlowHelper(
 
         // process cropped bitmap to feed it to TF
         QualityDetectorLoader.qualityDetector?.let {
-            val inputTensor = it.b(0)
+            val inputTensor = it.getInputTensor(0)
             val shape = inputTensor?.shape()
             if (shape != null) {
                 val h = shape[1] // height
@@ -467,7 +468,7 @@ class TensorFlowHelper(
                 // 224, 3] gives h = w = 224.
                 val resizeOp = ImageProcessor.Builder()
                     .add(ResizeOp(h, w, ResizeOp.ResizeMethod.BILINEAR))
-                    .add(a_2(0.5f, 1.0f))
+                    .add(NormalizeOp(0.5f, 1.0f))
                     .build()
                     .process(croppedBitmap)
 
@@ -475,11 +476,11 @@ class TensorFlowHelper(
                 val detector = QualityDetectorLoader.qualityDetector
                 if (detector != null) {
                     // Sized from dimension 1 of c(0)'s shape. Example: [1, 2] gives two floats.
-                    val outputBuffer = FloatBuffer.allocate(detector.c(0).shape()[1])
+                    val outputBuffer = FloatBuffer.allocate(detector.getOutputTensor(0).shape()[1])
                     outputBuffer.rewind()
 
                     // Run inference
-                    detector.run(resizeOp.e().h(), outputBuffer)
+                    detector.run(resizeOp.tensorBuffer.buffer, outputBuffer)
 
                     // Rewinding makes the copy start at index 0, whatever position run left.
                     outputBuffer.rewind()
@@ -488,7 +489,7 @@ class TensorFlowHelper(
                 }
 
                 scoreArray?.let { scores ->
-                    val qualityScore = r.Y(scores) ?: 0.0f
+                    val qualityScore = scores.firstOrNull() ?: 0.0f
                     if (qualityScore >= 0.3f) {
                         Logger2.log("TF: quality is accepted: $qualityScore")
 
@@ -509,7 +510,7 @@ class TensorFlowHelper(
                 feedbackListener?.let {
                     Handler(Looper.getMainLooper()).post {
                         it.onTensorFlowFeedback(
-                            StringResources.get(
+                            StringResources.getString(
                                 "idnow.platform.tf.poorQuality",
                                 "Please try to refocus, as current image quality is insufficient"
                             )
@@ -530,7 +531,7 @@ class TensorFlowHelper(
         // a pending timeout keeps running and is not restarted
         val task = noDetectionTask ?: Runnable { onNoDocumentDetected() }.also {
             noDetectionTask = it
-            helperHandler.postDelayed(it, RemoteConfig.getInstance().noDetectionTimeoutMs?.toLong() ?: 5_000L)
+            helperHandler.postDelayed(it, RemoteConfig.getInstance().tensorflowDetectionTimeout?.toLong() ?: 5_000L)
         }
     }
 

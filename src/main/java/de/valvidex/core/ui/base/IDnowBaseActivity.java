@@ -5,10 +5,14 @@ import android.net.ConnectivityManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.util.Arrays;
 
 import de.valvidex.core.IDnowSDK;
 import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
 import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
+import de.valvidex.core.ui.main.abort.IDnowIdentAbortedFragment;
 import de.valvidex.core.ui.main.dialog.IDnowUnifiedQuitFragment;
 import de.valvidex.core.util.RemoteConfig;
 import de.valvidex.core.util.StringResources;
@@ -34,6 +38,15 @@ public class IDnowBaseActivity extends AppCompatActivity {
     public void showSimpleAbortChoices(IDnowBaseActivity activity, int rootView) {
         if (RemoteConfig.getInstance().isCancelFeedbackEnabled()) IDnowCancelFeedbackFragment.showMe(activity, rootView);
         else IDnowAbortPopupFragment.showMe(activity, rootView, "USER_CANCELLATION");
+    }
+
+    /** An abort dialog is open: the abort popup, the cancel feedback, the quit popup or the aborted screen. */
+    public boolean isAbortInProgress() {
+        for (Class<? extends Fragment> type : Arrays.asList(IDnowAbortPopupFragment.class, IDnowCancelFeedbackFragment.class,
+                IDnowUnifiedQuitFragment.class, IDnowIdentAbortedFragment.class)) {
+            if (IDnowFragmentManager.findFragment(this, type) != null) return true;
+        }
+        return false;
     }
 
     public void setNetworkConnectionCallback(ConnectivityManager.NetworkCallback callback) {

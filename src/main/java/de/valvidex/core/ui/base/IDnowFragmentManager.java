@@ -18,6 +18,19 @@ public final class IDnowFragmentManager {
         if (fragment != null) activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
+    public static void showFragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        showFragment(activity, type, null);
+    }
+
+    public static void showFragment(FragmentActivity activity, Class<? extends Fragment> type, Bundle args, boolean addToBackStack) {
+        showFragment(activity, type, args, addToBackStack, 0, 0);
+    }
+
+    public static void showFragment(FragmentActivity activity, Class<? extends Fragment> type, Bundle args,
+                                    boolean addToBackStack, int enterAnim, int exitAnim) {
+        showFragment(activity, android.R.id.content, type, args, addToBackStack, enterAnim, exitAnim);
+    }
+
     public static void showFragment(FragmentActivity activity, Class<? extends Fragment> type, Bundle args) {
         showFragment(activity, android.R.id.content, type, args, false, 0, 0);
     }

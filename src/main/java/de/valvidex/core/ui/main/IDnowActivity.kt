@@ -977,7 +977,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         // The counter is raised before the check. With the default limit of 2, the first error
         // retries and the second gives up.
         readIdNfcRetryCount++
-        if (readIdNfcRetryCount < (RemoteConfig.getInstance().nfcRetryLimit ?: 2)) {
+        if (readIdNfcRetryCount < (RemoteConfig.getInstance().nfcRetryCount ?: 2)) {
             showNfcFragment()
         } else {
             // A null read result makes the NFC_DATA_VERIFICATION end show the error screen in
@@ -1084,9 +1084,9 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         // must be true; null means off.
         val packageName = applicationContext.packageName
         val appStoreUrl =
-            if (TextUtils.isEmpty(RemoteConfig.ratingPackageName)) "" else RemoteConfig.ratingPackageName
-        val ratingMode = RemoteConfig.getInstance().ratingMode ?: "APP"
-        val walletUrl = RemoteConfig.getInstance().ratingServiceUrl ?: ""
+            if (TextUtils.isEmpty(RemoteConfig.enabledRatingApp)) "" else RemoteConfig.enabledRatingApp
+        val ratingMode = RemoteConfig.getInstance().enabledRatingMode ?: "APP"
+        val walletUrl = RemoteConfig.getInstance().serviceRatingUrl ?: ""
         val isWalletPackageName =
             ratingMode.equals(
                 "APP",
@@ -1097,7 +1097,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                 "SERVICE",
                 ignoreCase = true
             ) && !TextUtils.isEmpty(walletUrl)
-        val showRatingPopupFromServer = RemoteConfig.getInstance().ratingPopupEnabled
+        val showRatingPopupFromServer = RemoteConfig.getInstance().ratingAfterSuccess
 
         return showRatingPopupFromServer != null && showRatingPopupFromServer && (isWalletPackageName || isServiceRating)
     }
@@ -1356,9 +1356,9 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         )
 
         abortProcessButton.setOnClickListener({ v: View? -> showAbortConfirmation() })
-        val infoScreenEnabled = RemoteConfig.getInstance().introScreenEnabled
+        val infoScreenEnabled = RemoteConfig.getInstance().enableIntroScreen
         if (infoScreenEnabled != null && infoScreenEnabled && !CollectionUtils.isNull(
-                SessionData.getInstance().introContent
+                SessionData.getInstance().introItemDatas
             )
         ) {
             IDnowIntroFragment.showMe(this)
@@ -1851,7 +1851,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                     sendCommandFromUiToController(IDnowStartStateData<Any>(state, null))
                     updateLNFragmentProcessing()
                     // The torch is on unless flashLightDisabled is true; null counts as enabled.
-                    turnOnFlashLight(!(RemoteConfig.getInstance().flashLightDisabled ?: false))
+                    turnOnFlashLight(!(RemoteConfig.getInstance().disableFlashlight ?: false))
                 }
             }
             SessionState.FACE_LOOKLEFT_IMAGE_VERIFICATION, SessionState.FACE_LOOKRIGHT_IMAGE_VERIFICATION -> {
@@ -1878,7 +1878,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
             }
             SessionState.SHOW_FACE_COMPARISON_INSTRUCTION -> {
                 activityViewRouter.hideCurrentOCRFragment(this)
-                isManualSelfie = RemoteConfig.getInstance().manualSelfieEnabled ?: false
+                isManualSelfie = RemoteConfig.getInstance().shouldSelfieSelectByUser ?: false
                 if (isManualSelfie) {
                     switchToFrontCamera(true)
                     showAbortButton(false)
@@ -1929,7 +1929,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                     }
                     // The capture command is sent after faceFrontalVerificationDelay ms, or 3000
                     // ms when unset.
-                    val millis = RemoteConfig.getInstance().faceFrontalVerificationDelay ?: 3000
+                    val millis = RemoteConfig.getInstance().facetecFirstImageDelay ?: 3000
                     rootLayout.postDelayed({ sendCommandFromUiToController(IDnowManualSelfieStartData(state, false)) }, millis.toLong())
                 }
             }
@@ -2103,7 +2103,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                 // redirect URL, and without either the result is delivered at once.
                 IDnowOrchestrator.getInstance().releaseResources()
                 var showWhiteBgOnHandover =
-                    RemoteConfig.getInstance().finishScreenEnabled == true
+                    RemoteConfig.getInstance().autoidentShowFinishScreen == true
                 var wkdHandoverRedirectURL = RemoteConfig.resolveUrl(
                     RemoteConfig.getInstance().handoverRedirectUrl
                 )
@@ -2216,7 +2216,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         // timer. Without one, the ident is cancelled locally at once.
         if (webSocketClient != null) {
             val webSocketManager = webSocketClient as WebSocketManager
-            webSocketManager.send(
+            webSocketManager.sendRequest(
                 RequestFactory.createAbortRequest(webSocketManager.nextRequestId(), webSocketManager.sessionToken, reason),
                 null
             )
@@ -2591,14 +2591,14 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
     }
 
     override fun onStart() {
-        Logger2.onActivityStart(this)
+        Logger2.activityStarted(this)
         IDnowReadIDVizHelper.INSTANCE.onStart(this)
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        Logger2.onActivityStop()
+        Logger2.activityStopped()
     }
 
     override fun onUserInputClickListener(
@@ -2709,7 +2709,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         val borderRectF = trackingViewController.getBorderRectF()
         if (cameraCapture != null) {
             val frame = cameraCapture.tensorflowThreads
-            frame.borderRect = borderRectF
+            frame.documentRect = borderRectF
             frame.overlayView = overlayView
             frame.feedbackListener = iDnowUiFeedbackListener
             // A null border clears the overlay corners and its feedback listener.
@@ -2755,7 +2755,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
             // still alive then.
             Handler(Looper.getMainLooper()).postDelayed(
                 { showRatingPopupLater() },
-                ((RemoteConfig.getInstance().ratingPopupDelay ?: 1000)).toLong()
+                ((RemoteConfig.getInstance().ratingWaitingTime ?: 1000)).toLong()
             )
         }
         return shouldShowRatingPopup
@@ -2775,7 +2775,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         val instance = IDnowOrchestrator.getInstance()
         // One WebSocketManager per orchestrator; a second start reuses it.
         if (instance.pendingRequest == null) {
-            instance.pendingRequest = WebSocketManager.create(instance.connectionConfig)
+            instance.pendingRequest = WebSocketManager.getInstance(instance.sessionKey)
         }
         val dataStore = instance.dataStore
         // Both queues are cleared under their own locks so no frames from an earlier run reach the
@@ -2821,7 +2821,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
         val webSocketManager = IDnowOrchestrator.getInstance().pendingRequest
         webSocketClient = webSocketManager
         if (webSocketManager != null) {
-            webSocketManager.onConnectionError =
+            webSocketManager.offlineCallback =
                 Runnable {
                     // Connection errors come from the socket thread; the alert is shown on the UI
                     // thread.
@@ -2851,7 +2851,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                     if (cameraCapture != null) {
                         val recording = cameraCapture.recording
                         if (recording != null) {
-                            recording.m()
+                            recording.stop()
                             cameraCapture.recording = null
                         }
                     }

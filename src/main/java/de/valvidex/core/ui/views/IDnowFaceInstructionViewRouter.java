@@ -80,7 +80,7 @@ public class IDnowFaceInstructionViewRouter {
             if (idnowSession == currentSession) {
                 faceInstructionFragment.updateInstruction(idnowSession, 0);
             } else {
-                Integer time = RemoteConfig.getInstance().instructionDelay;
+                Integer time = RemoteConfig.getInstance().instructionShowTime;
                 faceInstructionFragment.updateInstruction(idnowSession, (time == null) ? 3000 : time);
             }
         }

@@ -27,6 +27,10 @@ public class IDnowAbortPopupFragment extends Fragment {
         IDnowFragmentManager.showFragment(activity, rootView, IDnowAbortPopupFragment.class, args, false, 0, 0);
     }
 
+    public static void showMe(IDnowBaseActivity activity, String reason) {
+        showMe(activity, android.R.id.content, reason);
+    }
+
     public static void hideMe(IDnowBaseActivity activity) {
         IDnowFragmentManager.hideFragment(activity, IDnowAbortPopupFragment.class);
     }

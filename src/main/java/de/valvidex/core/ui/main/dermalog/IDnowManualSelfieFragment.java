@@ -123,7 +123,7 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                         faceInstruction, "animation_liveness_instruction.json", DrawableRes.idnow_head_turn);
 
                 takeSelfieTitle.setVisibility(View.GONE);
-                continueButton.setText(StringResources.get("idnow.platform.liveness.v4.instruction.button"));
+                continueButton.setText(StringResources.getString("idnow.platform.liveness.v4.instruction.button"));
                 redoButton.setVisibility(View.GONE);
                 captureButton.setVisibility(View.GONE);
                 focusDot.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                                 "animation_arrow_right.json",
                                 "arrow_right.json",
                                 DrawableRes.idnow_right_arrow);
-                        takeSelfieMessage.setText(StringResources.get("idnow.platform.liveness.v4.instruction.right.message"));
+                        takeSelfieMessage.setText(StringResources.getString("idnow.platform.liveness.v4.instruction.right.message"));
                     } else if (progress < 40) {
                         showStopRight();
                     } else if (progress > 50 && progress <= 80) {
@@ -155,7 +155,7 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                                 "animation_arrow_left.json",
                                 "arrow_left.json",
                                 DrawableRes.idnow_left_arrow);
-                        takeSelfieMessage.setText(StringResources.get("idnow.platform.liveness.v4.instruction.left.message"));
+                        takeSelfieMessage.setText(StringResources.getString("idnow.platform.liveness.v4.instruction.left.message"));
                         stopLayout.setVisibility(View.INVISIBLE);
                     } else if (progress > 80 && progress < 90) {
                         showStopLeft();
@@ -170,9 +170,9 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                 layoutParams.width = (int) (faceRect.width() + IDnowCommonUtils.dpToPx(requireContext(), 20));
                 faceInstruction.setLayoutParams(layoutParams);
 
-                takeSelfieTitle.setText(StringResources.get("idnow.platform.selfie.manual.instruction.title"));
-                takeSelfieMessage.setText(StringResources.get("idnow.platform.selfie.manual.instruction.message"));
-                continueButton.setText(StringResources.get("idnow.platform.selfie.manual.instruction.okButton"));
+                takeSelfieTitle.setText(StringResources.getString("idnow.platform.selfie.manual.instruction.title"));
+                takeSelfieMessage.setText(StringResources.getString("idnow.platform.selfie.manual.instruction.message"));
+                continueButton.setText(StringResources.getString("idnow.platform.selfie.manual.instruction.okButton"));
                 redoButton.setVisibility(View.GONE);
                 captureButton.setVisibility(View.GONE);
                 AnimationHelper.playAnimation(
@@ -188,21 +188,21 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
     private void handleLiveness() {
         switch (sessionState) {
             case FACE_LOOKLEFT_IMAGE_VERIFICATION:
-                takeSelfieMessage.setText(StringResources.get("idnow.platform.liveness.v4.instruction.left.message"));
+                takeSelfieMessage.setText(StringResources.getString("idnow.platform.liveness.v4.instruction.left.message"));
                 // The popup text changes 3 s after this. movingToGetImage then waits another 3 s,
                 // so loading appears and the controller is told about 6 s after entering this
                 // state.
                 updateMessageAfterTime(
-                        StringResources.get(
+                        StringResources.getString(
                                 "idnow.platform.liveness.v4.popup.face.left.message",
                                 "Turn head left and stop"));
                 AnimationHelper.playAnimation(
                         arrow, "animation_arrow_left.json", DrawableRes.idnow_left_arrow);
                 break;
             case FACE_LOOKRIGHT_IMAGE_VERIFICATION:
-                takeSelfieMessage.setText(StringResources.get("idnow.platform.liveness.v4.instruction.right.message"));
+                takeSelfieMessage.setText(StringResources.getString("idnow.platform.liveness.v4.instruction.right.message"));
                 updateMessageAfterTime(
-                        StringResources.get(
+                        StringResources.getString(
                                 "idnow.platform.liveness.v4.popup.face.right.message",
                                 "Turn head right and stop"));
                 AnimationHelper.playAnimation(
@@ -221,14 +221,14 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
         controllerLayout = view.findViewById(ViewIds.instruction_controller_layout);
         takeSelfieTitle = view.findViewById(ViewIds.instruction_title);
         takeSelfieMessage = view.findViewById(ViewIds.instruction_message);
-        IDnowCommonUtils.applyFont(getContext(), takeSelfieTitle, "bold");
+        IDnowCommonUtils.setFont(getContext(), takeSelfieTitle, "bold");
         captureButton = view.findViewById(ViewIds.manual_capture);
         continueButton = view.findViewById(ViewIds.button_continue);
         redoButton = view.findViewById(ViewIds.button_redo);
         imagePreview = view.findViewById(ViewIds.preview_image);
         loadingLayout = view.findViewById(ViewIds.idnow_loading_layout);
         imageLoading = view.findViewById(ViewIds.image_loading);
-        captureButton.setContentDescription(StringResources.get("idnow.platform.label.capture"));
+        captureButton.setContentDescription(StringResources.getString("idnow.platform.label.capture"));
 
         focusDot = view.findViewById(ViewIds.eye_focus_dot);
         arrow = view.findViewById(ViewIds.arrow);
@@ -238,22 +238,22 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
         stopText = view.findViewById(ViewIds.stop_text);
         popupMessage = view.findViewById(ViewIds.instruction_popup);
 
-        stopText.setText(StringResources.get("idnow.platform.liveness.v4.instruction.stop", "STOP"));
+        stopText.setText(StringResources.getString("idnow.platform.liveness.v4.instruction.stop", "STOP"));
 
         LottieAnimationView closeButton = view.findViewById(ViewIds.idnow_close_button);
         AnimationHelper.playAnimation(
                 closeButton, "animation_close.json", DrawableRes.idnow_animation_close_button);
-        AnimationHelper.setStateColor(
+        AnimationHelper.setLayerColor(
                 closeButton, "disabledState", IDnowStyle.getColor(IDnowStyle.IDnowColor.WHITE));
-        closeButton.setContentDescription(StringResources.get("idnow.platform.label.close"));
+        closeButton.setContentDescription(StringResources.getString("idnow.platform.label.close"));
 
         instructionLayout = view.findViewById(ViewIds.instruction_layout);
         faceInstruction = view.findViewById(ViewIds.animation_instruction);
         selfieOverlay = view.findViewById(ViewIds.border_overlay);
         checkmark = view.findViewById(ViewIds.idnow_checkmark);
-        checkmark.setContentDescription(StringResources.get("idnow.platform.tick.success"));
+        checkmark.setContentDescription(StringResources.getString("idnow.platform.tick.success"));
         successText = view.findViewById(ViewIds.idnow_success_text);
-        IDnowCommonUtils.applyFont(getContext(), successText, "bold");
+        IDnowCommonUtils.setFont(getContext(), successText, "bold");
         faceOvalSuccessLayout = view.findViewById(ViewIds.face_success_layout);
 
         // This same LayoutParams object is kept and mutated again per instruction state. Each
@@ -304,8 +304,8 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
 
 
         hideLoading();
-        IDnowCommonUtils.applyFont(getContext(), takeSelfieMessage, "regular");
-        IDnowCommonUtils.applyFont(getContext(), popupMessage, "regular");
+        IDnowCommonUtils.setFont(getContext(), takeSelfieMessage, "regular");
+        IDnowCommonUtils.setFont(getContext(), popupMessage, "regular");
     }
 
     private void movingToGetImage() {
@@ -316,7 +316,7 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                 popupMessage.setVisibility(View.GONE);
                 focusDot.setVisibility(View.GONE);
                 showLoading();
-                takeSelfieMessage.setText(StringResources.get("idnow.platform.liveness.v4.waiting.verify.message"));
+                takeSelfieMessage.setText(StringResources.getString("idnow.platform.liveness.v4.waiting.verify.message"));
 
                 IDnowOrchestrator instance = IDnowOrchestrator.getInstance();
                 // Passes the current sessionState back to the controller with a null payload,
@@ -381,15 +381,15 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
         // showing. A per-frame caller can therefore invoke this repeatedly.
         if (stopLayout.getVisibility() != View.VISIBLE) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.m(instructionLayout);
-            constraintSet.q(
+            constraintSet.clone(instructionLayout);
+            constraintSet.connect(
                     ViewIds.stop_layout,
                     ConstraintSet.END,
                     ViewIds.arrow,
                     ConstraintSet.START,
                     IDnowCommonUtils.dpToPx(getContext(), 20));
-            constraintSet.M(ViewIds.stop_layout, 1f);
-            constraintSet.i(instructionLayout);
+            constraintSet.setHorizontalBias(ViewIds.stop_layout, 1f);
+            constraintSet.applyTo(instructionLayout);
             stopLayout.setVisibility(View.VISIBLE);
             AnimationHelper.playAnimation(
                     stopSignal, "animation_stop_sign.json", "stop_signal.json",
@@ -402,15 +402,15 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
         // nothing.
         if (stopLayout.getVisibility() != View.VISIBLE) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.m(instructionLayout);
-            constraintSet.q(
+            constraintSet.clone(instructionLayout);
+            constraintSet.connect(
                     ViewIds.stop_layout,
                     ConstraintSet.START,
                     ViewIds.arrow,
                     ConstraintSet.END,
                     IDnowCommonUtils.dpToPx(getContext(), 20));
-            constraintSet.M(ViewIds.stop_layout, 0f);
-            constraintSet.i(instructionLayout);
+            constraintSet.setHorizontalBias(ViewIds.stop_layout, 0f);
+            constraintSet.applyTo(instructionLayout);
 
             stopLayout.setVisibility(View.VISIBLE);
             AnimationHelper.playAnimation(
@@ -429,8 +429,8 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                 handleInstructionDataByState(sessionState);
                 break;
             case 1:
-                takeSelfieTitle.setText(StringResources.get("idnow.platform.selfie.manual.capture.title"));
-                takeSelfieMessage.setText(StringResources.get("idnow.platform.selfie.manual.capture.message"));
+                takeSelfieTitle.setText(StringResources.getString("idnow.platform.selfie.manual.capture.title"));
+                takeSelfieMessage.setText(StringResources.getString("idnow.platform.selfie.manual.capture.message"));
                 // INVISIBLE rather than GONE keeps the continue button's slot, so the layout does
                 // not shift around the capture button.
                 continueButton.setVisibility(View.INVISIBLE);
@@ -443,10 +443,10 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                         captureButton, "animation_capture.json", DrawableRes.idnow_camera_capture);
                 break;
             case 2:
-                takeSelfieTitle.setText(StringResources.get("idnow.platform.selfie.manual.preview.title"));
-                takeSelfieMessage.setText(StringResources.get("idnow.platform.selfie.manual.preview.message"));
-                continueButton.setText(StringResources.get("idnow.platform.selfie.manual.preview.yesButton"));
-                redoButton.setText(StringResources.get("idnow.platform.selfie.manual.preview.redoButton"));
+                takeSelfieTitle.setText(StringResources.getString("idnow.platform.selfie.manual.preview.title"));
+                takeSelfieMessage.setText(StringResources.getString("idnow.platform.selfie.manual.preview.message"));
+                continueButton.setText(StringResources.getString("idnow.platform.selfie.manual.preview.yesButton"));
+                redoButton.setText(StringResources.getString("idnow.platform.selfie.manual.preview.redoButton"));
                 continueButton.setVisibility(View.VISIBLE);
                 redoButton.setVisibility(View.VISIBLE);
                 captureButton.setVisibility(View.GONE);
@@ -474,18 +474,18 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                 focusDot.setVisibility(View.VISIBLE);
                 popupMessage.setVisibility(View.VISIBLE);
                 popupMessage.setText(
-                        StringResources.get("idnow.platform.liveness.v4.popup.eyes.focus.message",
+                        StringResources.getString("idnow.platform.liveness.v4.popup.eyes.focus.message",
                                 "keep both eyes on blue dot"));
                 arrow.setVisibility(View.VISIBLE);
 
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.m(instructionLayout);
-                constraintSet.p(
+                constraintSet.clone(instructionLayout);
+                constraintSet.connect(
                         ViewIds.instruction_message,
                         ConstraintSet.BOTTOM,
                         ViewIds.instruction_layout,
                         ConstraintSet.BOTTOM);
-                constraintSet.i(instructionLayout);
+                constraintSet.applyTo(instructionLayout);
 
                 handleLiveness();
                 break;
@@ -498,9 +498,9 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                 successText.setVisibility(View.VISIBLE);
                 faceOvalSuccessLayout.setVisibility(View.VISIBLE);
                 if (sessionState == SessionState.FACE_COMPARISON) {
-                    successText.setText(StringResources.get("idnow.platform.selfie.manual.success.message"));
+                    successText.setText(StringResources.getString("idnow.platform.selfie.manual.success.message"));
                 } else {
-                    successText.setText(StringResources.get("idnow.platform.liveness.v4.success.message", "Success!"));
+                    successText.setText(StringResources.getString("idnow.platform.liveness.v4.success.message", "Success!"));
                 }
                 break;
             default:

@@ -104,11 +104,11 @@ public class IDnowRatingPopupFragment extends Fragment {
         RemoteConfig.getInstance();
         // A null or empty package becomes "". A real package name is never empty, so APP mode then
         // always falls through to closing with false.
-        enabledAppRatingPackageName = TextUtils.isEmpty(RemoteConfig.appRatingPackageName) ? "" : RemoteConfig.appRatingPackageName;
-        String ratingMode = RemoteConfig.getInstance().ratingMode;
+        enabledAppRatingPackageName = TextUtils.isEmpty(RemoteConfig.enabledRatingApp) ? "" : RemoteConfig.enabledRatingApp;
+        String ratingMode = RemoteConfig.getInstance().enabledRatingMode;
         // A missing mode defaults to APP.
         enabledRatingMode = ratingMode != null ? ratingMode : "APP";
-        String serviceUrl = RemoteConfig.getInstance().ratingServiceUrl;
+        String serviceUrl = RemoteConfig.getInstance().serviceRatingUrl;
         // A missing URL becomes "", so SERVICE mode is skipped instead of parsing null.
         ratingServiceUrl = serviceUrl != null ? serviceUrl : "";
 

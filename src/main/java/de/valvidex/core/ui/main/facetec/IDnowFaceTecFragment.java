@@ -79,7 +79,7 @@ public class IDnowFaceTecFragment extends Fragment implements View.OnClickListen
                 facTecMessage.setText(StringResources.getString("idnow.platform.facetec.instruction.message"));
                 continueButton.setText(StringResources.getString("idnow.platform.facetec.instruction.startButton"));
                 AnimationHelper
-                        .loadAnimation(faceInstruction, "animation_selfie.json", DrawableRes.idnow_animation_selfie_wink);
+                        .setAnimation(faceInstruction, "animation_selfie.json", DrawableRes.idnow_animation_selfie_wink);
                 // This is the only place the instruction animation is made visible.
                 faceInstruction.setVisibility(View.VISIBLE);
                 break;
@@ -100,7 +100,7 @@ public class IDnowFaceTecFragment extends Fragment implements View.OnClickListen
         LottieAnimationView closeButton = root.findViewById(ViewIds.idnow_close_button);
         // The close animation's "disabledState" layer is recolored white regardless of the style's
         // other colors.
-        AnimationHelper.loadAnimation(closeButton, "animation_close.json", DrawableRes.idnow_animation_close_button);
+        AnimationHelper.setAnimation(closeButton, "animation_close.json", DrawableRes.idnow_animation_close_button);
         AnimationHelper.setLayerColor(closeButton, "disabledState",
                 IDnowStyle.getColor(IDnowStyle.IDnowColor.WHITE));
         closeButton.setContentDescription(StringResources.getString("idnow.platform.label.close"));
@@ -125,16 +125,16 @@ public class IDnowFaceTecFragment extends Fragment implements View.OnClickListen
         }
         // The instruction layout is adjusted only when the aspect ratio is below 1.8. Screens at
         // 1.8 or above keep the inflated constraints.
-        if (IDnowCommonUtils.getAspectRatio(getActivity()) < 1.8) {
+        if (IDnowCommonUtils.getScreenRatio(getActivity()) < 1.8) {
             ConstraintSet set = new ConstraintSet();
-            set.m(rootLayout);
-            set.P(ViewIds.instruction_layout, .9f);
-            set.i(rootLayout);
+            set.clone(rootLayout);
+            set.setVerticalBias(ViewIds.instruction_layout, .9f);
+            set.applyTo(rootLayout);
         }
         closeButton.setOnClickListener(this);
         continueButton.setOnClickListener(this);
         // This uses the same "medium" style name that FontStore resolves for the FaceTec fonts.
-        IDnowCommonUtils.applyTextStyle(getContext(), facTecMessage, "medium");
+        IDnowCommonUtils.setFont(getContext(), facTecMessage, "medium");
     }
 
     @Override
@@ -164,7 +164,7 @@ public class IDnowFaceTecFragment extends Fragment implements View.OnClickListen
         Logger2.log("Video_selfie_pre_Instruction screen shown");
         // This timing stays open until onDestroy, so it spans the whole fragment lifetime and not
         // just the visible view.
-        Logger2.logStart("TS_Video Selfie instruction screen");
+        Logger2.startTimedEvent("TS_Video Selfie instruction screen");
     }
 
     private void updateData() {
@@ -578,7 +578,7 @@ public class IDnowFaceTecFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         // This closes the timing that logStart opened in onViewCreated, using the same label.
-        Logger2.logEnd("TS_Video Selfie instruction screen");
+        Logger2.endTimedEvent("TS_Video Selfie instruction screen");
         // The callback is kept until onDestroy, not onDestroyView, so clicks and network events
         // between those two calls can still reach the activity.
         activityCallback = null;

@@ -293,8 +293,8 @@ public class IDnowManualCaptureDocumentFragment
     IDnowCommonUtils.applyButtonStyle(getContext(), redoButton);
 
     LottieAnimationView closeButton = view.findViewById(ViewIds.idnow_close_button);
-    AnimationHelper.loadAnimation(closeButton, "animation_close.json", DrawableRes.idnow_animation_close_button);
-    AnimationHelper.setColorState(closeButton, "disabledState", IDnowStyle.getColor(IDnowStyle.IDnowColor.WHITE));
+    AnimationHelper.setAnimation(closeButton, "animation_close.json", DrawableRes.idnow_animation_close_button);
+    AnimationHelper.setLayerColor(closeButton, "disabledState", IDnowStyle.getColor(IDnowStyle.IDnowColor.WHITE));
     closeButton.setContentDescription(StringResources.getString("idnow.platform.label.close"));
     animationInstruction = view.findViewById(ViewIds.animation_instruction);
     idCardOverlay = view.findViewById(ViewIds.border_overlay);
@@ -311,12 +311,12 @@ public class IDnowManualCaptureDocumentFragment
     chooserBtnUploadPdf.setOnClickListener(this);
     chooserBtnTakePicture.setOnClickListener(this);
 
-    IDnowCommonUtils.applyFont(getContext(), title, "medium");
-    IDnowCommonUtils.applyFont(getContext(), message, "regular");
-    IDnowCommonUtils.applyFont(getContext(), popupMessage, "regular");
-    IDnowCommonUtils.applyFont(getContext(), chooserTitle, "medium");
-    IDnowCommonUtils.applyFont(getContext(), chooserMessage, "regular");
-    IDnowCommonUtils.applyFont(getContext(),chooserBtnTakePicture, "regular");
+    IDnowCommonUtils.setFont(getContext(), title, "medium");
+    IDnowCommonUtils.setFont(getContext(), message, "regular");
+    IDnowCommonUtils.setFont(getContext(), popupMessage, "regular");
+    IDnowCommonUtils.setFont(getContext(), chooserTitle, "medium");
+    IDnowCommonUtils.setFont(getContext(), chooserMessage, "regular");
+    IDnowCommonUtils.setFont(getContext(),chooserBtnTakePicture, "regular");
   }
 
   private boolean isIdCardRatio() {
@@ -351,7 +351,7 @@ public class IDnowManualCaptureDocumentFragment
    */
   private void onContinue() {
     if (fragmentType == 2) {
-      Logger2.logEvent("Additional_Document_Instruction_Continue button");
+      Logger2.trackEvent("Additional_Document_Instruction_Continue button");
       if (!isInFileChooserFlow) {
         hideMe((IDnowBaseActivity) requireActivity());
       }
@@ -370,18 +370,18 @@ public class IDnowManualCaptureDocumentFragment
             screenName = "Additional_Document_Image_Preview _Continue button";
         }
       }
-      Logger2.logEvent(screenName);
+      Logger2.trackEvent(screenName);
       confirmingClick(true);
     }
   }
 
   private void showAlertFragment(Fragment fragment, String tag) {
-    Fragment existingInstructionDialog = getChildFragmentManager().q0(tag);
+    Fragment existingInstructionDialog = getChildFragmentManager().findFragmentByTag(tag);
     if (existingInstructionDialog == null || !existingInstructionDialog.isVisible()) {
       getChildFragmentManager()
-          .u()
-          .c(ViewIds.ln_layout_root, fragment, tag)
-          .k();
+          .beginTransaction()
+          .add(ViewIds.ln_layout_root, fragment, tag)
+          .commit();
     }
   }
 
@@ -490,7 +490,7 @@ public class IDnowManualCaptureDocumentFragment
     // isInFileChooserFlow is set before launching so that showLoading and showSubmittedSuccess use
     // the chooser widgets when the result comes back.
     if (v.getId() == ViewIds.chooser_btn_upload_picture) {
-      Logger2.logEvent("Additional_Document_Upload button");
+      Logger2.trackEvent("Additional_Document_Upload button");
       isInFileChooserFlow = true;
       // Uses the system photo picker where available. Otherwise it falls back to the document
       // picker limited to JPEG.
@@ -502,11 +502,11 @@ public class IDnowManualCaptureDocumentFragment
         filePickerLauncher.launch(new String[] {"image/jpeg"});
       }
     } else if (v.getId() == ViewIds.chooser_btn_upload_pdf) {
-      Logger2.logEvent("Additional_Document_Upload button");
+      Logger2.trackEvent("Additional_Document_Upload button");
       isInFileChooserFlow = true;
       filePickerLauncher.launch(new String[] {"application/pdf"});
     } else if (v.getId() == ViewIds.chooser_btn_take_photo) {
-      Logger2.logEvent("Additional_Document_TakePicture button");
+      Logger2.trackEvent("Additional_Document_TakePicture button");
       // Clears any earlier upload so the camera path doesn't reuse it. Setting the flag to false
       // makes onContinue hide this fragment.
       SessionData.getInstance().capturedBitmap = null;
@@ -526,7 +526,7 @@ public class IDnowManualCaptureDocumentFragment
             screenName = "Additional_Document_Capture button";
         }
       }
-      Logger2.logEvent(screenName);
+      Logger2.trackEvent(screenName);
 
       showLoading(true);
       // Disabled to block a second capture while one is pending. onCaptureFailed or a network
@@ -548,7 +548,7 @@ public class IDnowManualCaptureDocumentFragment
             screenName = "Additional_Document_Image_Preview _Retake button";
         }
       }
-      Logger2.logEvent(screenName);
+      Logger2.trackEvent(screenName);
 
       // In segmentation states, retake re-shows this fragment as the capture layout with an empty
       // documentType. Otherwise the document is rejected.
@@ -562,7 +562,7 @@ public class IDnowManualCaptureDocumentFragment
       if (activityCallback != null) {
         activityCallback.showAbortConfirmation();
       }
-      Logger2.logEvent(Logger2.getScreenName(sessionState));
+      Logger2.trackEvent(Logger2.getScreenName(sessionState));
     }
   }
 
@@ -589,7 +589,7 @@ public class IDnowManualCaptureDocumentFragment
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    Logger2.logScreenHidden(Logger2.getLifecycleEvent(sessionState, fragmentType));
+    Logger2.logScreenEnd(Logger2.getLifecycleEvent(sessionState, fragmentType));
 
     if (activityCallback != null) activityCallback.setOnNetworkChangedCallback(null);
     idCardOverlay = null;
@@ -658,9 +658,9 @@ public class IDnowManualCaptureDocumentFragment
 
   @Override
   public void onSimpleAlertDismiss() {
-    Fragment alertFragment = getChildFragmentManager().q0("IDnowSimpleAlertFragment");
+    Fragment alertFragment = getChildFragmentManager().findFragmentByTag("IDnowSimpleAlertFragment");
     if (alertFragment != null) {
-      getChildFragmentManager().u().r(alertFragment).k();
+      getChildFragmentManager().beginTransaction().remove(alertFragment).commit();
     }
   }
 
@@ -679,7 +679,7 @@ public class IDnowManualCaptureDocumentFragment
       updateData(fragmentType);
     }
     if (activityCallback != null) activityCallback.setOnNetworkChangedCallback(this);
-    Logger2.logScreenShown(Logger2.getLifecycleEvent(sessionState, fragmentType));
+    Logger2.logScreenStart(Logger2.getLifecycleEvent(sessionState, fragmentType));
   }
 
   /**
@@ -692,7 +692,7 @@ public class IDnowManualCaptureDocumentFragment
     if (show) {
       if (loading.getVisibility() != View.VISIBLE) {
         loading.setVisibility(View.VISIBLE);
-        AnimationHelper.loadAnimation(loading, "animation_loading.json", DrawableRes.idnow_animation_loading);
+        AnimationHelper.setAnimation(loading, "animation_loading.json", DrawableRes.idnow_animation_loading);
       }
     } else {
       loading.setVisibility(View.GONE);
@@ -706,12 +706,12 @@ public class IDnowManualCaptureDocumentFragment
   public void showSubmittedSuccess() {
     if (isInFileChooserFlow) {
       chooserCheckmark.setVisibility(View.VISIBLE);
-      AnimationHelper.loadAnimation(chooserCheckmark, "animation_checkmark.json", DrawableRes.idnow_animation_checkmark);
+      AnimationHelper.setAnimation(chooserCheckmark, "animation_checkmark.json", DrawableRes.idnow_animation_checkmark);
       showLoading(false);
     } else {
       borderCorner.setColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.SUCCESS_COLOR));
       checkmark.setVisibility(View.VISIBLE);
-      AnimationHelper.loadAnimation(checkmark, "animation_checkmark.json", DrawableRes.idnow_animation_checkmark);
+      AnimationHelper.setAnimation(checkmark, "animation_checkmark.json", DrawableRes.idnow_animation_checkmark);
       message.setText(StringResources.getString("idnow.platform.documentcapture.v2.success.message", "Submitted"));
       showLoading(false);
       continueButton.setEnabled(false);
@@ -746,13 +746,13 @@ public class IDnowManualCaptureDocumentFragment
               screenName = "Additional_Document screen shown";
           }
         }
-        Logger2.logEvent(screenName);
+        Logger2.trackEvent(screenName);
         imagePreview.setVisibility(View.GONE);
         captureButton.setVisibility(View.VISIBLE);
         continueButton.setVisibility(View.GONE);
         redoButton.setVisibility(View.GONE);
 
-        AnimationHelper.setAnimationLooped(captureButton, "animation_capture.json", DrawableRes.idnow_camera_capture);
+        AnimationHelper.playAnimation(captureButton, "animation_capture.json", DrawableRes.idnow_camera_capture);
         captureButton.enable();
         message.setVisibility(View.VISIBLE);
         message.setText(getCaptureMessage(sessionState));
@@ -787,7 +787,7 @@ public class IDnowManualCaptureDocumentFragment
               screenName = "Additional_Document_Image_Preview screen shown";
           }
         }
-        Logger2.logEvent(screenName);
+        Logger2.trackEvent(screenName);
         imagePreview.setVisibility(View.VISIBLE);
         captureButton.setVisibility(View.INVISIBLE);
         continueButton.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class IDnowManualCaptureDocumentFragment
           retakeText.setText(StringResources.getString("idnow.platform.documentcapture.v2.preview.redoButton"));
           message.setText(StringResources.getString("idnow.platform.documentcapture.v2.preview.message"));
         }
-        AnimationHelper.loadAnimationWithFallback(retakeRes, "animation_retake_image.json", "retake_image.json",
+        AnimationHelper.setAnimation(retakeRes, "animation_retake_image.json", "retake_image.json",
             DrawableRes.idnow_retake_btn);
         // Shows the stored image for the current side. Front states use frontImage, back states
         // use backImage, and all others use defaultImage. A missing image leaves the preview
@@ -839,7 +839,7 @@ public class IDnowManualCaptureDocumentFragment
         break;
       case 2:
         chooserRoot.setVisibility(View.VISIBLE);
-        Logger2.logEvent("Additional_Document_Instruction screen shown");
+        Logger2.trackEvent("Additional_Document_Instruction screen shown");
 
         imagePreview.setVisibility(View.GONE);
         captureButton.setVisibility(View.GONE);
@@ -856,7 +856,7 @@ public class IDnowManualCaptureDocumentFragment
         chooserBtnTakePicture.setText(StringResources.getString("idnow.platform.label.capture", "Take photo"));
         // Loads a per-document-type animation, falling back to the generic additional-document
         // one.
-        AnimationHelper.loadAnimationWithFallback(chooserAnimation, "animation_" + documentType + ".json", "animation_additional_doc.json", DrawableRes.idnow_animation_additional_doc);
+        AnimationHelper.setAnimation(chooserAnimation, "animation_" + documentType + ".json", "animation_additional_doc.json", DrawableRes.idnow_animation_additional_doc);
         chooserTitle.setVisibility(View.VISIBLE);
         chooserMessage.setVisibility(View.VISIBLE);
         chooserAnimation.setVisibility(View.VISIBLE);

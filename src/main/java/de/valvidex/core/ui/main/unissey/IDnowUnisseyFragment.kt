@@ -85,7 +85,7 @@ class IDnowUnisseyFragment : Fragment(),
       SelfieSubstantial,
       sessionConfig = SessionConfig(
         recordingConfig = RecordingConfig(
-          delay = RemoteConfig.getInstance().unisseyRecordingDelay ?: 3000,
+          delay = RemoteConfig.getInstance().unisseyRecordingDuration ?: 3000,
           videoQualitySelector = VideoQualitySelector(
             getRequiredVideoQuality(),
             fallbackStrategy = LowerQualityThan(VideoQuality.HD)
@@ -97,9 +97,9 @@ class IDnowUnisseyFragment : Fragment(),
           shouldConfigureWithRemoteConfig = false,
           isDebuggingEnabled = false,
           shouldDisplayBackButton = true,
-          roundedCorner = IDnowCommonUtils.dpToPx(requireContext(), RemoteConfig.getInstance().borderButtonRadius.toInt()).toFloat(),
+          roundedCorner = IDnowCommonUtils.dpToPx(requireContext(), RemoteConfig.getInstance().buttonCornerRadius.toInt()).toFloat(),
         ),
-        iadConfig = IadConfig(SessionData.getInstance().unisseyIadData)
+        iadConfig = IadConfig(SessionData.getInstance().unisseyToken)
       ),
       clientAppCallback = this,
       recordEndedListener = this
@@ -235,7 +235,7 @@ class IDnowUnisseyFragment : Fragment(),
     return try {
       listOf(
         VideoQuality.valueOf(
-          RemoteConfig.getInstance().unisseyVideoQuality ?: ""
+          RemoteConfig.getInstance().unisseyRecordingQuality ?: ""
         )
       )
     } catch (e: Exception) {
@@ -288,7 +288,7 @@ class IDnowUnisseyFragment : Fragment(),
     super.onCreate(savedInstanceState)
     // Stopped in onDestroy under the same key. Both strings must stay identical or the span is
     // never closed.
-    Logger2.startTimeSpan("TS_Unissey_Liveness")
+    Logger2.startTimedEvent("TS_Unissey_Liveness")
     // Both theme steps assign package-level properties and must run before onCreateView builds the
     // view. The values stay set after this fragment is gone.
     setColorCustomizations()
@@ -308,7 +308,7 @@ class IDnowUnisseyFragment : Fragment(),
 
   override fun onDestroy() {
     super.onDestroy()
-    Logger2.stopTimeSpan("TS_Unissey_Liveness")
+    Logger2.endTimedEvent("TS_Unissey_Liveness")
   }
 
   // ------------------------------------------------------------------------------------------- //
@@ -328,7 +328,7 @@ class IDnowUnisseyFragment : Fragment(),
   }
 
   override fun onStateChanged(unisseyEvent: UnisseyEvent) {
-    Logger2.logEvent("Unissey_Event_$unisseyEvent")
+    Logger2.trackEvent("Unissey_Event_$unisseyEvent")
     // Every event is logged, but only CameraReady is acted on.
     when (unisseyEvent) {
       is CameraReady -> {

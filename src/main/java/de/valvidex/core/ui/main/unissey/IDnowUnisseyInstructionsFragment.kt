@@ -70,40 +70,40 @@ class IDnowUnisseyInstructionsFragment : Fragment() {
 
         val close = view.findViewById<LottieAnimationView>(de.valvidex.render.ViewIds.idnow_close_button)
 
-        AnimationHelper.a(
+        AnimationHelper.setAnimation(
             close,
             "animation_close.json",
             DrawableRes.idnow_animation_close_button
         )
-        AnimationHelper.b(
+        AnimationHelper.setLayerColor(
             close,
             "disabledState", IDnowStyle.getColor(IDnowStyle.IDnowColor.WHITE))
-        close.contentDescription = StringResources.a("idnow.platform.label.close")
+        close.contentDescription = StringResources.getString("idnow.platform.label.close")
         // Closing does not leave the screen directly; it asks the host to confirm the abort.
         close.setOnClickListener {
-            Logger2.b("Video_selfie_Cancel button")
+            Logger2.trackEvent("Video_selfie_Cancel button")
             activityCallback?.showAbortConfirmation()
         }
 
-        IDnowCommonUtils.a(context, instructionTitle, "medium")
-        IDnowCommonUtils.a(context,  instructionMessage, "regular")
-        IDnowCommonUtils.a(context,  instructionStep1Text, "regular")
-        IDnowCommonUtils.a(context,  instructionStep2Text, "regular")
-        IDnowCommonUtils.a(context,  instructionStep3Text, "regular")
+        IDnowCommonUtils.setFont(context, instructionTitle, "medium")
+        IDnowCommonUtils.setFont(context,  instructionMessage, "regular")
+        IDnowCommonUtils.setFont(context,  instructionStep1Text, "regular")
+        IDnowCommonUtils.setFont(context,  instructionStep2Text, "regular")
+        IDnowCommonUtils.setFont(context,  instructionStep3Text, "regular")
 
 
         instructionStep1Text?.apply {
-            text = StringResources.a("idnow.platform.unissey.instruction.step1", "Keep a plain expression.")
+            text = StringResources.getString("idnow.platform.unissey.instruction.step1", "Keep a plain expression.")
             setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.TEXT))
         }
 
         instructionStep2Text?.apply {
-            text = StringResources.a("idnow.platform.unissey.instruction.step2", "Make sure you are alone.")
+            text = StringResources.getString("idnow.platform.unissey.instruction.step2", "Make sure you are alone.")
             setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.TEXT))
         }
 
         instructionStep3Text?.apply {
-            text = StringResources.a("idnow.platform.unissey.instruction.step3", "Avoid too dark or bright places.")
+            text = StringResources.getString("idnow.platform.unissey.instruction.step3", "Avoid too dark or bright places.")
             setTextColor(IDnowStyle.getColor(IDnowStyle.IDnowColor.TEXT))
         }
 
@@ -136,48 +136,48 @@ class IDnowUnisseyInstructionsFragment : Fragment() {
 
 
         instructionTitle?.text = if (this.fragmentType == 1) {
-            StringResources.a("idnow.platform.unissey.title", "Video of your face")
+            StringResources.getString("idnow.platform.unissey.title", "Video of your face")
         } else {
-            StringResources.a("idnow.platform.unissey.retry.title", "Oops, there was an issue with your selfie...")
+            StringResources.getString("idnow.platform.unissey.retry.title", "Oops, there was an issue with your selfie...")
         }
 
         // The retry screen shows no message; the empty string clears text left from an earlier
         // start screen.
         instructionMessage?.text = if (this.fragmentType == 1) {
-            StringResources.a("idnow.platform.unissey.message", "We need to check you are a real person.")
+            StringResources.getString("idnow.platform.unissey.message", "We need to check you are a real person.")
         } else {
             ""
         }
 
         continueButton?.text = if (this.fragmentType == 1) {
-            StringResources.a("idnow.platform.unissey.startButton", "Start recording")
+            StringResources.getString("idnow.platform.unissey.startButton", "Start recording")
         } else {
-            StringResources.a("idnow.platform.unissey.retryButton", "Try again")
+            StringResources.getString("idnow.platform.unissey.retryButton", "Try again")
         }
 
         // mutate() gives this view its own drawable state, so the tint does not spread to other
         // views sharing the same background resource. The tint is the primary color at 20%
         // opacity.
         instructionStep1?.background?.mutate()?.let {
-            IDnowCommonUtils.a(it,IDnowStyle.applyAlpha(primaryColor, 0.2f))
+            IDnowCommonUtils.tintDrawable(it,IDnowStyle.applyAlpha(primaryColor, 0.2f))
         }
 
         instructionStep2?.background?.mutate()?.let {
-            IDnowCommonUtils.a(it,IDnowStyle.applyAlpha(primaryColor, 0.2f))
+            IDnowCommonUtils.tintDrawable(it,IDnowStyle.applyAlpha(primaryColor, 0.2f))
         }
 
         instructionStep3?.background?.mutate()?.let {
-            IDnowCommonUtils.a(it,IDnowStyle.applyAlpha(primaryColor, 0.2f))
+            IDnowCommonUtils.tintDrawable(it,IDnowStyle.applyAlpha(primaryColor, 0.2f))
         }
 
         if (this.fragmentType == 1) {
-            AnimationHelper.a(
+            AnimationHelper.setAnimation(
                 instructionAnimation,
                 "animation_selfie_unissey.json",
                 DrawableRes.idnow_animation_selfie_unissey
             )
         } else {
-            AnimationHelper.a(
+            AnimationHelper.setAnimation(
                 instructionAnimation,
                 "animation_selfie_unissey_retry.json",
                 DrawableRes.idnow_animation_selfie_unissey_retry
@@ -186,19 +186,19 @@ class IDnowUnisseyInstructionsFragment : Fragment() {
 
         // Step icons share the primary color with the step backgrounds, so they switch along with
         // fragmentType.
-        AnimationHelper.a(
+        AnimationHelper.setAnimation(
             instructionStep1Image,
             "static_icon_user_expression.json",
             DrawableRes.idnow_static_icon_user_expression, primaryColor
         )
 
-        AnimationHelper.a(
+        AnimationHelper.setAnimation(
             instructionStep2Image,
             "static_icon_users_alone.json",
             DrawableRes.idnow_static_icon_users_alone, primaryColor
         )
 
-        AnimationHelper.a(
+        AnimationHelper.setAnimation(
             instructionStep3Image,
             "static_icon_sun.json",
             DrawableRes.idnow_static_icon_sun, primaryColor
@@ -251,7 +251,7 @@ class IDnowUnisseyInstructionsFragment : Fragment() {
         instructionStep3Text = null
         continueButton = null
         activityCallback = null
-        Logger2.a("TS_Video Selfie instruction screen")
+        Logger2.startTimedEvent("TS_Video Selfie instruction screen")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -263,8 +263,8 @@ class IDnowUnisseyInstructionsFragment : Fragment() {
         // A missing "fragment_type" or missing arguments fall back to 1, the start instructions.
         fragmentType = arguments?.getInt("fragment_type", 1) ?: 1
         bindView(view)
-        Logger2.b("Video_selfie_pre_Instruction screen shown")
-        Logger2.c("TS_Video Selfie instruction screen")
+        Logger2.trackEvent("Video_selfie_pre_Instruction screen shown")
+        Logger2.endTimedEvent("TS_Video Selfie instruction screen")
     }
 
     /**

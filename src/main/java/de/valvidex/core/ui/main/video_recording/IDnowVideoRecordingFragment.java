@@ -15,4 +15,12 @@ public class IDnowVideoRecordingFragment extends Fragment {
         args.putInt("mode", mode);
         IDnowFragmentManager.showFragment(activity, rootView, IDnowVideoRecordingFragment.class, args, false, 0, 0);
     }
+
+    public static void showMe(IDnowBaseActivity activity, int mode) {
+        showMe(activity, android.R.id.content, mode);
+    }
+
+    public static void hideMe(IDnowBaseActivity activity) {
+        IDnowFragmentManager.hideFragment(activity, IDnowVideoRecordingFragment.class);
+    }
 }

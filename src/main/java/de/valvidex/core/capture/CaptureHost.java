@@ -1,0 +1,5 @@
+package de.valvidex.core.capture;
+
+/** Takes the frames that the document analysis selects. */
+public interface CaptureHost {
+}

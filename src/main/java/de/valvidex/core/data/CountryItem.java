@@ -1,0 +1,6 @@
+package de.valvidex.core.data;
+
+/** An entry of a selection list of the additional-document input (a country, say). */
+public class CountryItem {
+    public String code, name;
+}

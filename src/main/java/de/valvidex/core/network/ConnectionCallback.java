@@ -1,0 +1,5 @@
+package de.valvidex.core.network;
+
+/** The session socket as its users see it. */
+public interface ConnectionCallback {
+}

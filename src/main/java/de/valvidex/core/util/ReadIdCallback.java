@@ -1,0 +1,8 @@
+package de.valvidex.core.util;
+
+/** The end of a chip or MRZ read. */
+public interface ReadIdCallback {
+    void onSuccess();
+
+    void onError();
+}
