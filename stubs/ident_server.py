@@ -21,10 +21,18 @@ POST /autoident/api/v1/resources                        {"token": session key, "
 GET  /autoident/api/v1/<session>/fonts/<name>           the bytes of the font file that the data names
                                                         (a system font); 404 unknown or absent
 GET  /autoident/api/v1/<session>/qes/originaldata       {"firstname","lastname"} of the session's token
+GET  /ws  (websocket)                                   the session socket: msgpack maps. START {token: session
+        key} answers {currentState START, nextState: the first state of the token's scenario}; each STATE request
+        for a state of the scenario answers {currentState, nextState: the following one (FINISHED after the last),
+        data: the step's data}. ENTER_OTP takes {"otp"}: the identification's "otp" moves on, any other is refused
+        ({valid: false}, ENTER_OTP again). A request's "image" is kept as the step's capture. ABORT cancels.
 """
 
 import argparse
+import base64
+import hashlib
 import json
+import struct
 import os
 import secrets
 import sys
@@ -108,6 +116,142 @@ class Service:
         return 404, {"error": "not found"}
 
 
+def mp_pack(v):
+    """msgpack: the subset of types that the session's maps use."""
+    if v is None:
+        return b"\xc0"
+    if v is True or v is False:
+        return b"\xc3" if v else b"\xc2"
+    if isinstance(v, int):
+        return struct.pack(">Bq", 0xd3, v)
+    if isinstance(v, float):
+        return struct.pack(">Bd", 0xcb, v)
+    if isinstance(v, str):
+        b = v.encode()
+        return struct.pack(">BI", 0xdb, len(b)) + b
+    if isinstance(v, bytes):
+        return struct.pack(">BI", 0xc6, len(v)) + v
+    if isinstance(v, list):
+        return struct.pack(">BI", 0xdd, len(v)) + b"".join(mp_pack(x) for x in v)
+    return struct.pack(">BI", 0xdf, len(v)) + b"".join(mp_pack(k) + mp_pack(x) for k, x in v.items())
+
+
+def mp_unpack(b, i=0):
+    t = b[i]
+    if t <= 0x7f:
+        return t, i + 1
+    if t >= 0xe0:
+        return t - 0x100, i + 1
+    if 0x80 <= t <= 0x8f or t in (0xde, 0xdf):
+        n, i = (t & 0x0f, i + 1) if t <= 0x8f else (struct.unpack_from(">H" if t == 0xde else ">I", b, i + 1)[0], i + (3 if t == 0xde else 5))
+        out = {}
+        for _ in range(n):
+            k, i = mp_unpack(b, i)
+            out[k], i = mp_unpack(b, i)
+        return out, i
+    if 0x90 <= t <= 0x9f or t in (0xdc, 0xdd):
+        n, i = (t & 0x0f, i + 1) if t <= 0x9f else (struct.unpack_from(">H" if t == 0xdc else ">I", b, i + 1)[0], i + (3 if t == 0xdc else 5))
+        out = []
+        for _ in range(n):
+            x, i = mp_unpack(b, i)
+            out.append(x)
+        return out, i
+    if 0xa0 <= t <= 0xbf or t in (0xd9, 0xda, 0xdb, 0xc4, 0xc5, 0xc6):
+        if t <= 0xbf:
+            n, i = t & 0x1f, i + 1
+        else:
+            size = {0xd9: 1, 0xc4: 1, 0xda: 2, 0xc5: 2, 0xdb: 4, 0xc6: 4}[t]
+            n, i = int.from_bytes(b[i + 1:i + 1 + size], "big"), i + 1 + size
+        raw = b[i:i + n]
+        return (raw if t in (0xc4, 0xc5, 0xc6) else raw.decode()), i + n
+    fixed = {0xc0: (None, 0), 0xc2: (False, 0), 0xc3: (True, 0)}
+    if t in fixed:
+        return fixed[t][0], i + 1
+    fmt = {0xca: ">f", 0xcb: ">d", 0xcc: ">B", 0xcd: ">H", 0xce: ">I", 0xcf: ">Q", 0xd0: ">b", 0xd1: ">h", 0xd2: ">i", 0xd3: ">q"}[t]
+    return struct.unpack_from(fmt, b, i + 1)[0], i + 1 + struct.calcsize(fmt)
+
+
+class Session:
+    """One socket's identification: its token's scenario and where it stands."""
+
+    def __init__(self, service):
+        self.service = service
+        self.token = None
+
+    def answer(self, request):
+        command, state, data = request.get("command"), request.get("state"), request.get("data") or {}
+        with self.service.lock:
+            if command == "START":
+                self.token = self.service.sessions.get(request.get("token"))
+                steps = self.scenario()
+                if self.token is None or not steps:
+                    return {"id": request.get("id"), "currentState": "START", "nextState": None, "error": "session"}
+                return {"id": request.get("id"), "currentState": "START", "nextState": steps[0]["state"]}
+            found = self.service.data["identifications"].get(self.token, {})
+            if command == "ABORT":
+                found["status"] = "cancelled"
+                found["cancelReason"] = data.get("reason")
+                print("CANCELLED %s %s" % (self.token, data.get("reason")), flush=True)
+                return None
+            steps = self.scenario()
+            index = next((n for n, step in enumerate(steps) if step["state"] == state), None)
+            if index is None:
+                return {"id": request.get("id"), "currentState": state, "nextState": None, "error": "state"}
+            following = steps[index + 1]["state"] if index + 1 < len(steps) else "FINISHED"
+            answer = dict(steps[index].get("data") or {})
+            if "image" in data:
+                found.setdefault("captures", {})[state] = len(data["image"])
+            if state == "ENTER_OTP":
+                answer["valid"] = data.get("otp") == found.get("otp")
+                if not answer["valid"]:
+                    following = "ENTER_OTP"
+            if following == "FINISHED":
+                found["status"] = "used"
+            print("STATE %s %s -> %s" % (self.token, state, following), flush=True)
+            return {"id": request.get("id"), "currentState": state, "nextState": following, "data": answer}
+
+    def scenario(self):
+        return self.service.data.get("scenarios", {}).get(self.token, [])
+
+
+def serve_socket(handler, service):
+    """The websocket handshake, then one msgpack request a binary frame, one answer each."""
+    accept = base64.b64encode(hashlib.sha1((handler.headers["Sec-WebSocket-Key"] +
+                                            "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").encode()).digest()).decode()
+    handler.wfile.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                         "Sec-WebSocket-Accept: %s\r\n\r\n" % accept).encode())
+    handler.wfile.flush()
+    session, stream = Session(service), handler.rfile
+    while True:
+        head = stream.read(2)
+        if len(head) < 2:
+            return
+        opcode, size = head[0] & 0x0f, head[1] & 0x7f
+        if size == 126:
+            size = struct.unpack(">H", stream.read(2))[0]
+        elif size == 127:
+            size = struct.unpack(">Q", stream.read(8))[0]
+        mask = stream.read(4) if head[1] & 0x80 else b"\0\0\0\0"
+        payload = bytes(x ^ mask[n % 4] for n, x in enumerate(stream.read(size)))
+        if opcode == 8:
+            send_frame(handler, 8, payload[:2])
+            return
+        if opcode == 9:
+            send_frame(handler, 10, payload)
+        elif opcode == 2:
+            answer = session.answer(mp_unpack(payload)[0])
+            if answer is not None:
+                send_frame(handler, 2, mp_pack(answer))
+
+
+def send_frame(handler, opcode, payload):
+    size = len(payload)
+    head = bytes([0x80 | opcode]) + (bytes([size]) if size < 126 else
+                                     struct.pack(">BH", 126, size) if size < 65536 else struct.pack(">BQ", 127, size))
+    handler.wfile.write(head + payload)
+    handler.wfile.flush()
+
+
 def make_handler(service):
     class Handler(BaseHTTPRequestHandler):
         def handle_any(self, method):
@@ -127,7 +271,11 @@ def make_handler(service):
             self.wfile.write(data)
 
         def do_GET(self):
-            self.handle_any("GET")
+            if self.path == "/ws" and self.headers.get("Upgrade", "").lower() == "websocket":
+                serve_socket(self, service)
+                self.close_connection = True
+            else:
+                self.handle_any("GET")
 
         def do_POST(self):
             self.handle_any("POST")

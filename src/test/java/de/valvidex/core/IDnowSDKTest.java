@@ -8,11 +8,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.Manifest;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import de.valvidex.core.data.SessionData;
 import de.valvidex.core.ui.consent.IDnowPrivacyActivity;
+import de.valvidex.core.ui.main.IDnowActivity;
+import de.valvidex.core.ui.main.automatic_capture.IDnowLNFragment;
+import de.valvidex.core.ui.main.finish.IDnowFinishProcessFragment;
+import de.valvidex.core.ui.main.ocr.IDnowOcrResultFragment;
+import de.valvidex.core.ui.main.otp.IDnowEnterOtpFragment;
 import de.valvidex.core.ui.qes.IDnowQesNameConfirmingActivity;
 import de.valvidex.core.ui.qes.IDnowQesTermsActivity;
 import de.valvidex.render.ViewIds;
@@ -21,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -106,5 +117,47 @@ public class IDnowSDKTest {
         assertEquals("Erika Mustermann", ((TextView) name.findViewById(ViewIds.message_body_view)).getText().toString());
         name.findViewById(ViewIds.yes_button).performClick();
         assertEquals(IDnowQesTermsActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Runs the app's timers too: the main looper's clock moves on while it waits. */
+    private static <T> T awaitTimed(java.util.function.Supplier<T> found) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        T value;
+        while ((value = found.get()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        return value;
+    }
+
+    private static Fragment shown(Fragment fragment) {
+        return fragment != null && fragment.isVisible() ? fragment : null;
+    }
+
+    private static void tap(Fragment fragment) {
+        fragment.requireView().findViewById(ViewIds.button_continue).performClick();
+    }
+
+    @Test
+    public void aSessionTakesTheDocumentAndTheSelfieRefusesAWrongPasswordAndFinishes() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-SESS1")).setup().get();
+        privacy.findViewById(ViewIds.privacy_item_body_checkbox).performClick();
+        privacy.findViewById(ViewIds.buttonStartIdent).performClick();
+        IDnowActivity session = Robolectric.buildActivity(IDnowActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        tap(awaitTimed(() -> shown(IDnowLNFragment.findMe(session))));
+        tap(awaitTimed(() -> shown(IDnowOcrResultFragment.findMe(session))));
+        Fragment otp = awaitTimed(() -> shown(IDnowEnterOtpFragment.findMe(session)));
+        ((EditText) otp.requireView().findViewById(ViewIds.input_field)).setText("000000");
+        tap(otp);
+        TextView message = otp.requireView().findViewById(ViewIds.message_body_view);
+        awaitTimed(() -> message.getText().toString().contains("not correct") ? message : null);
+        assertTrue(IdentStandIn.lines.contains("STATE TST-SESS1 ENTER_OTP -> ENTER_OTP"));
+        ((EditText) otp.requireView().findViewById(ViewIds.input_field)).setText("123456");
+        tap(otp);
+        tap(awaitTimed(() -> shown(IDnowFinishProcessFragment.findMe(session))));
+        awaitTimed(() -> results.isEmpty() ? null : results);
+        assertEquals(IDnowResult.ResultType.FINISHED, results.get(0).getResultType());
+        assertTrue(IdentStandIn.lines.contains("STATE TST-SESS1 PROCESSING_DATA -> FINISHED"));
     }
 }

@@ -180,7 +180,7 @@ public final class MessagePackHelper {
         if (raw == long.class || raw == Long.class) return ((Number) value).longValue();
         if (raw == float.class || raw == Float.class) return ((Number) value).floatValue();
         if (raw == double.class || raw == Double.class) return ((Number) value).doubleValue();
-        if (raw == Object.class || raw.isInstance(value)) return value;
+        if (raw == boolean.class || raw == Object.class || raw.isInstance(value)) return value;
         Object out = raw.getDeclaredConstructor().newInstance();
         for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
             try {
