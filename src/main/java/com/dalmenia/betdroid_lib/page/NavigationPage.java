@@ -47,8 +47,8 @@ public abstract class NavigationPage {
         // width 0, and the slide would not move.
         Animator animator = ObjectAnimator.ofFloat(mView, "translationX", mView
                 .getWidth(), 0);
-        animator.i(320L);
-        animator.a(new AnimatorListenerAdapter() {
+        animator.setDuration(320L);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -71,8 +71,8 @@ public abstract class NavigationPage {
     public Animator getCloseAnimator() {
         Animator animator = ObjectAnimator.ofFloat(mView, "translationX", 0, mView
                 .getWidth());
-        animator.i(320L);
-        animator.a(new AnimatorListenerAdapter() {
+        animator.setDuration(320L);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -126,7 +126,7 @@ public abstract class NavigationPage {
             initAnimations();
         }
 
-        mOpenAnimator.l();
+        mOpenAnimator.start();
     }
 
     /**
@@ -150,7 +150,7 @@ public abstract class NavigationPage {
         }
 
         onClosing();
-        mCloseAnimator.l();
+        mCloseAnimator.start();
     }
 
     /**

@@ -128,8 +128,8 @@ public class PageNavigation implements NavigationPage.Listener {
         view.setVisibility(View.GONE);
 
         // Reset the closed view's animated properties
-        ViewHelper.a(view, 0.0F);
-        ViewHelper.b(view, 0.0F);
+        ViewHelper.setTranslationX(view, 0.0F);
+        ViewHelper.setTranslationY(view, 0.0F);
 
         removeCurrentPageFromStack();
 

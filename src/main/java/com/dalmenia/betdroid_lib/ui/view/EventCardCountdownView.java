@@ -145,7 +145,7 @@ public class EventCardCountdownView extends LinearLayout implements IntervalTime
                 checkViewsVisibility();
                 setTextValues();
                 return;
-            } else if (mAnimatorSet==null || !mAnimatorSet.f()) {
+            } else if (mAnimatorSet==null || !mAnimatorSet.isRunning()) {
                 animateCurrentTimeChanges(hoursToGo, minutesToGo, secondsToGo);
             } else {
                 // These values reach the digit views through setTextValues when the animation
@@ -169,38 +169,38 @@ public class EventCardCountdownView extends LinearLayout implements IntervalTime
         if (hoursToGo!=mCurrentHours) {
             mHoursAnim.setVisibility(View.VISIBLE);
             mHoursAnim.setText(String.format("%02d", hoursToGo));
-            mAnimatorSet.v(mHoursAppearAnim, mHoursDisppearAnim);
+            mAnimatorSet.playTogether(mHoursAppearAnim, mHoursDisppearAnim);
             mCurrentHours = hoursToGo;
         }
         if (minutesToGo!=mCurrentMinutes) {
             mMinutesAnim.setVisibility(View.VISIBLE);
             mMinutesAnim.setText(String.format("%02d", minutesToGo));
-            mAnimatorSet.v(mMinutesAppearAnim, mMinutesDisppearAnim);
+            mAnimatorSet.playTogether(mMinutesAppearAnim, mMinutesDisppearAnim);
             mCurrentMinutes = minutesToGo;
         }
         if (secondsToGo!=mCurrentSeconds) {
             mSecondsAnim.setVisibility(View.VISIBLE);
             mSecondsAnim.setText(String.format("%02d", secondsToGo));
-            mAnimatorSet.v(mSecondsAppearAnim, mSecondsDisppearAnim);
+            mAnimatorSet.playTogether(mSecondsAppearAnim, mSecondsDisppearAnim);
             mCurrentSeconds = secondsToGo;
         }
-        if (!mAnimatorSet.s().isEmpty()) {
+        if (!mAnimatorSet.getChildAnimations().isEmpty()) {
             DecelerateInterpolator interpolator = new DecelerateInterpolator();
             mAnimatorSet.setInterpolator(interpolator);
-            mAnimatorSet.a(mAnimationListener);
-            mAnimatorSet.l();
+            mAnimatorSet.addListener(mAnimationListener);
+            mAnimatorSet.start();
         }
     }
 
     private void initAnimators() {
         // Slide distances are the view heights at the first animated update and are never
         // recomputed.
-        mHoursAppearAnim = ObjectAnimator.ofFloat(mHoursAnim, "translationY", -mHoursAnim.getHeight(), 0).i(ANIM_DURATION);
-        mHoursDisppearAnim = ObjectAnimator.ofFloat(mHours, "translationY", 0, mHours.getHeight()).i(ANIM_DURATION);
-        mMinutesAppearAnim = ObjectAnimator.ofFloat(mMinutesAnim, "translationY", -mMinutesAnim.getHeight(), 0).i(ANIM_DURATION);
-        mMinutesDisppearAnim = ObjectAnimator.ofFloat(mMinutes, "translationY", 0, mMinutes.getHeight()).i(ANIM_DURATION);
-        mSecondsAppearAnim = ObjectAnimator.ofFloat(mSecondsAnim, "translationY", -mSecondsAnim.getHeight(), 0).i(ANIM_DURATION);
-        mSecondsDisppearAnim = ObjectAnimator.ofFloat(mSeconds, "translationY", 0, mSeconds.getHeight()).i(ANIM_DURATION);
+        mHoursAppearAnim = ObjectAnimator.ofFloat(mHoursAnim, "translationY", -mHoursAnim.getHeight(), 0).setDuration(ANIM_DURATION);
+        mHoursDisppearAnim = ObjectAnimator.ofFloat(mHours, "translationY", 0, mHours.getHeight()).setDuration(ANIM_DURATION);
+        mMinutesAppearAnim = ObjectAnimator.ofFloat(mMinutesAnim, "translationY", -mMinutesAnim.getHeight(), 0).setDuration(ANIM_DURATION);
+        mMinutesDisppearAnim = ObjectAnimator.ofFloat(mMinutes, "translationY", 0, mMinutes.getHeight()).setDuration(ANIM_DURATION);
+        mSecondsAppearAnim = ObjectAnimator.ofFloat(mSecondsAnim, "translationY", -mSecondsAnim.getHeight(), 0).setDuration(ANIM_DURATION);
+        mSecondsDisppearAnim = ObjectAnimator.ofFloat(mSeconds, "translationY", 0, mSeconds.getHeight()).setDuration(ANIM_DURATION);
     }
 
     private void setTextValues() {
@@ -237,12 +237,12 @@ public class EventCardCountdownView extends LinearLayout implements IntervalTime
             // Copies the new values into the resting views and reapplies the visibility rules.
             setTextValues();
             checkViewsVisibility();
-            ViewHelper.b(mHours, 0);
-            ViewHelper.b(mMinutes, 0);
-            ViewHelper.b(mSeconds, 0);
-            ViewHelper.b(mHoursAnim, -mHoursAnim.getHeight());
-            ViewHelper.b(mMinutesAnim, -mMinutesAnim.getHeight());
-            ViewHelper.b(mSecondsAnim, -mSecondsAnim.getHeight());
+            ViewHelper.setTranslationY(mHours, 0);
+            ViewHelper.setTranslationY(mMinutes, 0);
+            ViewHelper.setTranslationY(mSeconds, 0);
+            ViewHelper.setTranslationY(mHoursAnim, -mHoursAnim.getHeight());
+            ViewHelper.setTranslationY(mMinutesAnim, -mMinutesAnim.getHeight());
+            ViewHelper.setTranslationY(mSecondsAnim, -mSecondsAnim.getHeight());
             mHoursAnim.setVisibility(View.GONE);
             mMinutesAnim.setVisibility(View.GONE);
             mSecondsAnim.setVisibility(View.GONE);

@@ -43,14 +43,14 @@ import androidx.core.widget.ScrollerCompat;
 
     @Override
     public void run() {
-        if (scroller.k()) {
+        if (scroller.isFinished()) {
             dispatchScrollFinish();
 
             return;
         }
 
-        boolean more = scroller.b();
-        int newPosition = scroller.h();
+        boolean more = scroller.computeScrollOffset();
+        int newPosition = scroller.getCurrY();
         // Previous minus new, so the sign is the reverse of the scroller's motion: going from 40
         // to 55 gives -15. lastPosition starts at 0 from start().
         int offset = lastPosition - newPosition;

@@ -669,16 +669,16 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
 
         switch (mSwipeDirection) {
             case right:
-                ViewHelper.a(mHandlerView, mFirstWidth - mCurrentWidth);
+                ViewHelper.setTranslationX(mHandlerView, mFirstWidth - mCurrentWidth);
                 break;
             case left:
-                ViewHelper.a(mHandlerView, -mFirstWidth + mCurrentWidth);
+                ViewHelper.setTranslationX(mHandlerView, -mFirstWidth + mCurrentWidth);
                 break;
             case top:
-                ViewHelper.b(mHandlerView, -mFirstHeight + mCurrentHeight + handlerAdditionalTranslationY);
+                ViewHelper.setTranslationY(mHandlerView, -mFirstHeight + mCurrentHeight + handlerAdditionalTranslationY);
                 break;
             case bottom:
-                ViewHelper.b(mHandlerView, mFirstHeight - mCurrentHeight + handlerAdditionalTranslationY);
+                ViewHelper.setTranslationY(mHandlerView, mFirstHeight - mCurrentHeight + handlerAdditionalTranslationY);
                 break;
         }
     }
@@ -725,12 +725,12 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
         public void onAnimationUpdate(ValueAnimator animation) {
             float ratio = 0;
             if (isVerticalDirection()) {
-                mCurrentHeight = (Integer) animation.E();
+                mCurrentHeight = (Integer) animation.getAnimatedValue();
                 int normalizedValue = mCurrentHeight - mCollapsedValue;
                 int normalizedMax = mFirstHeight - mCollapsedValue;
                 ratio = (float) normalizedValue / normalizedMax;
             } else {
-                mCurrentWidth = (Integer) animation.E();
+                mCurrentWidth = (Integer) animation.getAnimatedValue();
                 int normalizedValue = mCurrentWidth - mCollapsedValue;
                 int normalizedMax = mFirstWidth - mCollapsedValue;
                 ratio = (float) normalizedValue / normalizedMax;
@@ -817,8 +817,8 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
         } else {
             animation = ValueAnimator.ofInt(mCurrentWidth, mCollapsedValue);
         }
-        animation.x(mAnimatorUpdateListener);
-        animation.a(new AnimatorListenerAdapter() {
+        animation.addUpdateListener(mAnimatorUpdateListener);
+        animation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -829,13 +829,13 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
         });
 
         animation.setInterpolator(new DecelerateInterpolator());
-        animation.i(mAnimationDuration);
+        animation.setDuration(mAnimationDuration);
 
         isAnimated = true;
         for(ExpandableLayoutListener listener : mListeners) {
             listener.onCollapse();
         }
-        animation.l();
+        animation.start();
     }
 
     /**
@@ -896,8 +896,8 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
             animation = ValueAnimator.ofInt(mCurrentWidth, mFirstWidth);
         }
 
-        animation.x(mAnimatorUpdateListener);
-        animation.a(new AnimatorListenerAdapter() {
+        animation.addUpdateListener(mAnimatorUpdateListener);
+        animation.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -907,13 +907,13 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
             }
         });
         animation.setInterpolator(new DecelerateInterpolator());
-        animation.i(mAnimationDuration);
+        animation.setDuration(mAnimationDuration);
 
         isAnimated = true;
         for(ExpandableLayoutListener listener : mListeners) {
             listener.onExpand();
         }
-        animation.l();
+        animation.start();
     }
 
     public void expandInstantly() {
