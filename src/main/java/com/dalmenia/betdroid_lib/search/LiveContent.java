@@ -1,0 +1,5 @@
+package com.dalmenia.betdroid_lib.search;
+
+/** Bet-search content: live events. */
+public class LiveContent extends AbstractContent {
+}

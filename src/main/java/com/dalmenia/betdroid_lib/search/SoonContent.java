@@ -1,0 +1,5 @@
+package com.dalmenia.betdroid_lib.search;
+
+/** Bet-search content: the events that start soon. */
+public class SoonContent extends AbstractContent {
+}
