@@ -5,13 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.adapters.GeneralListAdapter;
+import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
+import com.dalmenia.betdroid_lib.listitem.GeneralListItem;
+import com.dalmenia.betdroid_lib.listitem.LobbyHeaderListItem;
+import com.dalmenia.betdroid_lib.listitem.filters.TodayFilterListItem;
+import com.dalmenia.betdroid_lib.listitem.filters.TopEventsFilterListItem;
+import com.dalmenia.betdroid_lib.live_alerts.MyAlert;
+import com.dalmenia.betdroid_lib.live_alerts.MyAlertsComponent;
+import com.dalmenia.betdroid_lib.live_alerts.ui.MyAlertsUIController;
 import com.dalmenia.betdroid_lib.recycleritem.InfoMessageItem;
 import com.dalmenia.betdroid_lib.recycleritem.ProgressBarItem;
 import com.dalmenia.betdroid_lib.recycleritem.RecyclerItem;
@@ -24,10 +37,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
-/** The library's lists: a recycler list shows the rows of its data; the countdown splits the time left. */
+/**
+ * The library's lists: a recycler list and a list of filter rows show the rows of their data; the
+ * alerts list shows its alerts by name and removes an armed row; the day filter shows today's date;
+ * the countdown splits the time left.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
 public class LibraryListsTest {
@@ -66,6 +88,75 @@ public class LibraryListsTest {
         assertEquals(View.GONE, countdown.findViewById(R.id.countdown_timer_hours).getVisibility());
         assertEquals("02", text(countdown, R.id.countdown_timer_minutes));
         assertEquals("05", text(countdown, R.id.countdown_timer_seconds));
+    }
+
+    @Test
+    public void aFilterListShowsItsRowsAndTheDayFilterShowsTodaysDate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GeneralListAdapter adapter = new GeneralListAdapter(activity);
+        List<GeneralListItem> rows = Arrays.<GeneralListItem>asList(new LobbyHeaderListItem("Filters"),
+                new TodayFilterListItem(new ContentDescMS2BetSearch(), "Today", 1),
+                new TopEventsFilterListItem(new ContentDescMS2BetSearch(), "Top events", 2));
+        adapter.updateData(rows);
+        ListView list = show(activity, adapter);
+
+        assertEquals(3, list.getChildCount());
+        assertEquals("Filters", text(list.getChildAt(0), R.id.list_item_lobby_header_title));
+        assertEquals("Today", text(list.getChildAt(1), R.id.label));
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), text(list.getChildAt(1), R.id.list_item_icon));
+        assertEquals("Top events", text(list.getChildAt(2), R.id.label));
+        assertEquals("\uE998", text(list.getChildAt(2), R.id.list_item_icon));
+    }
+
+    @Test
+    public void theAlertsListShowsItsAlertsByNameAndRemovesAnArmedRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final MyAlert main = new MyAlert(7, "eventid", "Football", "Football", "", 2);
+        final Map<MyAlert, List<MyAlert>> pages = new LinkedHashMap<>();
+        pages.put(main, new ArrayList<>(Arrays.asList(new MyAlert(2, "eventid", "Lyon - Nice", "Football", "France", 1),
+                new MyAlert(1, "eventid", "Ajax - PSV", "Football", "Netherlands", 1))));
+        final List<Object> removed = new ArrayList<>();
+        MyAlertsComponent.MyAlertsDelegate delegate = new MyAlertsComponent.MyAlertsDelegate() {
+            public Map<MyAlert, List<MyAlert>> getMyAlerts() { return pages; }
+            public List<?> getLevels() { return Collections.singletonList("eventid"); }
+            public void showAlertContent(MyAlert alert) { }
+            public boolean showPreviousAlertContent() { return false; }
+            public void removeAlert(MyAlert alert) { }
+            public void removeAlertContent(String type, MyAlert mainAlert, List<Integer> ids) { removed.addAll(ids); }
+            public void openFragment() { }
+            public void closeFragment() { }
+        };
+        MyAlertsUIController controller = new MyAlertsUIController((BetdroidApplication) activity.getApplication(), delegate);
+        ViewGroup root = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.my_alerts_fragment, null);
+        activity.setContentView(root);
+        controller.createView(LayoutInflater.from(activity), null, null, root);
+        controller.resume();
+        ListView list = show(activity, null);
+
+        assertEquals("Ajax - PSV", text(list.getChildAt(0), R.id.label));
+        assertEquals("Lyon - Nice", text(list.getChildAt(1), R.id.label));
+        list.getChildAt(0).findViewById(R.id.close_icon).performClick();
+        show(activity, null).getChildAt(0).findViewById(R.id.delete_icon).performClick();
+        list = show(activity, null);
+
+        assertEquals(Collections.singletonList(1), removed);
+        assertEquals(1, main.getContentCount());
+        assertEquals("Lyon - Nice", text(list.getChildAt(0), R.id.label));
+    }
+
+    /** Lays out the activity's list (with the adapter given, a new list of it) and returns it. */
+    private static ListView show(Activity activity, GeneralListAdapter adapter) {
+        if (adapter != null) {
+            ListView list = new ListView(activity);
+            list.setId(R.id.list_view);
+            list.setAdapter(adapter);
+            activity.setContentView(list);
+        }
+        View content = activity.findViewById(android.R.id.content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) activity.findViewById(R.id.list_view);
     }
 
     private static String text(View root, int id) {
