@@ -68,10 +68,10 @@ public class FragmentsController {
             return;
         }
 
-        final FragmentTransaction transaction = mFragmentManager.u();
-        transaction.c(containerId, fragment, tag);
-        transaction.k();
-        mFragmentManager.m0();
+        final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        transaction.commit();
+        mFragmentManager.executePendingTransactions();
     }
 
     private void instantlyRemoveCurrentFragment(final NavigableFragment previousAppFragment) {
@@ -88,10 +88,10 @@ public class FragmentsController {
             return;
         }
 
-        final FragmentTransaction transaction = mFragmentManager.u();
-        transaction.r(fragment);
-        transaction.k();
-        mFragmentManager.m0();
+        final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
+        mFragmentManager.executePendingTransactions();
     }
 
     private void replaceFragment(final Fragment fragment, final int containerId, final String tag) {
@@ -99,10 +99,10 @@ public class FragmentsController {
             return;
         }
 
-        final FragmentTransaction transaction = mFragmentManager.u();
-        transaction.t(containerId, fragment, tag);
-        transaction.k();
-        mFragmentManager.m0();
+        final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.commit();
+        mFragmentManager.executePendingTransactions();
     }
 
     public void addFragmentAbove(final NavigableFragment fragment, final boolean isAnimated) {
@@ -140,8 +140,8 @@ public class FragmentsController {
                     view.removeOnLayoutChangeListener(this);
 
                     final Animator enterAnim = fragment.getEnterAnimation(view.getWidth(), view.getHeight());
-                    enterAnim.i(UiHelper.FRAGMENT_ANIMATION_DURATION);
-                    enterAnim.a(new AnimatorListenerAdapter() {
+                    enterAnim.setDuration(UiHelper.FRAGMENT_ANIMATION_DURATION);
+                    enterAnim.addListener(new AnimatorListenerAdapter() {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -166,7 +166,7 @@ public class FragmentsController {
                             super.onAnimationStart(animation);
                         }
                     });
-                    enterAnim.l();
+                    enterAnim.start();
                 }
 
             });
@@ -206,10 +206,10 @@ public class FragmentsController {
         if (hiddenAppFragment != null) {
             if (hiddenAppFragment.isContent()) {
                 if (hiddenAppFragment.getInstance().isHidden()) {
-                    final FragmentTransaction transaction = mFragmentManager.u();
-                    transaction.B((Fragment) hiddenAppFragment);
-                    transaction.k();
-                    mFragmentManager.m0();
+                    final FragmentTransaction transaction = mFragmentManager.beginTransaction();
+                    transaction.show((Fragment) hiddenAppFragment);
+                    transaction.commit();
+                    mFragmentManager.executePendingTransactions();
                 }
             }
         }
@@ -219,13 +219,13 @@ public class FragmentsController {
 
         final View fragmentView = ((Fragment) previousAppFragment).getView();
         final Animator exitAnim = previousAppFragment.getExitAnimation();
-        exitAnim.i(UiHelper.FRAGMENT_ANIMATION_DURATION);
-        exitAnim.a(new AnimatorListenerAdapter() {
+        exitAnim.setDuration(UiHelper.FRAGMENT_ANIMATION_DURATION);
+        exitAnim.addListener(new AnimatorListenerAdapter() {
 
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
-                animation.g();
+                animation.removeAllListeners();
                 // Teardown is posted so it runs after the animator callback returns. The flag is
                 // cleared in instantlyRemoveCurrentFragment.
                 mHandler.post(new Runnable() {
@@ -248,7 +248,7 @@ public class FragmentsController {
                 mListener.onFragmentClose(previousAppFragment);
             }
         });
-        exitAnim.l();
+        exitAnim.start();
     }
 
     public void removePreviousFragment(final NavigableFragment fragment) {
