@@ -42,27 +42,12 @@ public class ContentDescMS2BetSearch extends ContentDescription {
         this.abstractContent = abstractContent;
     }
 
-    @Nullable
-    public AbstractContent getAbstractContent() {
-        return abstractContent;
-    }
-
     public void setBetSearchContentType(@Nullable BetSearchContentType betSearchContentType) {
         this.betSearchContentType = betSearchContentType;
     }
 
-    @Nullable
-    public BetSearchContentType getBetSearchContentType() {
-        return betSearchContentType;
-    }
-
     public void setClickType(@Nullable BetSearchTypeClick clickType) {
         this.clickType = clickType;
-    }
-
-    @Nullable
-    public BetSearchTypeClick getClickType() {
-        return clickType;
     }
 
     public void setSportoverview(boolean sportoverview) {
@@ -80,10 +65,6 @@ public class ContentDescMS2BetSearch extends ContentDescription {
     @Nullable
     public Long getSportId() {
         return sportId;
-    }
-
-    public void setRegionId(@Nullable Long regionId) {
-        this.regionId = regionId;
     }
 
     @Nullable

@@ -15,4 +15,9 @@ public class TournamentData {
     public String getName() {
         return name;
     }
+
+    /** The title that the sports lists show for the tournament: its name. */
+    public String getTournamentTitle() {
+        return name;
+    }
 }

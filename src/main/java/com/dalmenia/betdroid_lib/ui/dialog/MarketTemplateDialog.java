@@ -174,19 +174,19 @@ public class MarketTemplateDialog extends AbstractDialogFragment {
         final float toAlpha = isAppearAnimation ? 1 : 0;
 
         final ObjectAnimator appearAnimator = ObjectAnimator.ofFloat(getAnimatedContainer(), "translationY", fromY, toY);
-        appearAnimator.i(300);
+        appearAnimator.setDuration(300);
 
         final ObjectAnimator dimAnimator = ObjectAnimator.ofFloat(getBackground(), "alpha", fromAlpha, toAlpha);
-        dimAnimator.i(300);
+        dimAnimator.setDuration(300);
 
 
         final AnimatorSet animatorSet = new AnimatorSet();
         if(mAnimatorListener != null){
-            animatorSet.a(mAnimatorListener);
+            animatorSet.addListener(mAnimatorListener);
         }
 
-        animatorSet.v(dimAnimator, appearAnimator);
-        animatorSet.l();
+        animatorSet.playTogether(dimAnimator, appearAnimator);
+        animatorSet.start();
     }
 
     @Override
