@@ -2,6 +2,8 @@ package com.dalmenia.betdroid_lib.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -9,11 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view whose picture is clipped to the largest circle that fits the view.
+ * Image view whose picture is clipped to the largest circle that fits the view, with a thin
+ * border around it when asked for (setDrawBorder).
  */
 public class CircularImageView extends AppCompatImageView {
 
     private final Path mClip = new Path();
+    private final Paint mBorder = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean mDrawBorder;
 
     public CircularImageView(Context context) {
         super(context);
@@ -29,5 +34,15 @@ public class CircularImageView extends AppCompatImageView {
         mClip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
         canvas.clipPath(mClip);
         super.onDraw(canvas);
+        if (mDrawBorder) {
+            mBorder.setStyle(Paint.Style.STROKE);
+            mBorder.setColor(Color.LTGRAY);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - 1, mBorder);
+        }
+    }
+
+    public void setDrawBorder(boolean drawBorder) {
+        mDrawBorder = drawBorder;
+        invalidate();
     }
 }

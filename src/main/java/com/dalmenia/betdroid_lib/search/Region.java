@@ -1,0 +1,30 @@
+package com.dalmenia.betdroid_lib.search;
+
+/** A region (country) of a sport's live events, with its short code name. */
+public class Region {
+
+    /** The sport whose live events the region groups. */
+    private final Sport sport;
+    private Long id;
+    private String codeName;
+
+    public Region(Sport sport) {
+        this.sport = sport;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getCodeName() {
+        return codeName;
+    }
+
+    public void setCodeName(String codeName) {
+        this.codeName = codeName;
+    }
+}
