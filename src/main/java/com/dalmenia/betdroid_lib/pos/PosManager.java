@@ -25,6 +25,7 @@ import com.dalmenia.betdroid_lib.util.BwinLanguage;
 import com.dalmenia.betdroid_lib.util.EmailData;
 import com.dalmenia.betdroid_lib.util.JsonUtils;
 import com.dalmenia.common_lib.Logger2;
+import com.dalmenia.betdroid_lib.settings.BettingSettings;
 import com.google.gson.Gson;
 import com.turbomanage.httpclient.m;
 
@@ -179,6 +180,20 @@ public class PosManager {
             return true;
         } catch (Exception e) {
             Logger2.errorWithException(TAG, "liveAlertSubscription failed", e);
+            return false;
+        }
+    }
+
+    /**
+     * Saves the betting settings of the logged-in user; false when the POS refuses or cannot be
+     * reached.
+     */
+    public boolean setUserSettings(@Nullable BettingSettings bettingSettings) {
+        try {
+            request("POST", "Account.svc/BettingSettings", new Gson().toJson(bettingSettings), loggedInSession());
+            return true;
+        } catch (Exception e) {
+            Logger2.errorWithException(TAG, "setUserSettings failed", e);
             return false;
         }
     }

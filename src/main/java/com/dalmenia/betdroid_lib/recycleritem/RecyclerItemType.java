@@ -18,7 +18,8 @@ public enum RecyclerItemType {
     CASH_OUT_DISCLAIMER(R.layout.recycler_item_cash_out_disclaimer),
     MY_BETS_FILTERS_HANDLER_MOCK(R.layout.recycler_item_my_bets_filters_mock),
     SYSTEM_TABLE_HEADER(R.layout.recycler_item_system_table_header),
-    SYSTEM_TABLE_ROW(R.layout.recycler_item_system_table_row);
+    SYSTEM_TABLE_ROW(R.layout.recycler_item_system_table_row),
+    CURRENT_TIME(R.layout.recycler_item_current_time);
 
     private final int layoutId;
 
@@ -34,6 +35,7 @@ public enum RecyclerItemType {
             case CASH_OUT_DISCLAIMER: return new CashOutDisclaimerItem.Holder(view);
             case MY_BETS_FILTERS_HANDLER_MOCK: return new MyBetsFiltersHandlerMock.Holder(view);
             case SYSTEM_TABLE_HEADER: return new SystemTableRowHeader.Holder(view);
+            case CURRENT_TIME: return new CurrentTimeRecyclerItem.Holder(view);
             default: return new SystemTableRowItem.Holder(view);
         }
     }
