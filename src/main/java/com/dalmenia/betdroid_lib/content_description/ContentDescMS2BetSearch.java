@@ -50,6 +50,11 @@ public class ContentDescMS2BetSearch extends ContentDescription {
         this.clickType = clickType;
     }
 
+    @Nullable
+    public BetSearchTypeClick getClickType() {
+        return clickType;
+    }
+
     public void setSportoverview(boolean sportoverview) {
         this.sportoverview = sportoverview;
     }

@@ -1,5 +1,8 @@
 package com.dalmenia.betdroid_lib.favourites;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The user's favourite leagues and teams. Activities call updatePreferences when they pause so
  * that edited favourites are written to the preferences.
@@ -10,7 +13,16 @@ package com.dalmenia.betdroid_lib.favourites;
  */
 public final class UserFavourites {
 
+    /** The user's favourites as the favourites page last loaded them. */
+    private static final List<UFSportsListMember> sList = new ArrayList<>();
+
     private UserFavourites() {
+    }
+
+    /** Takes the favourites that the favourites page loaded in place of those held. */
+    public static synchronized void setList(List<? extends UFSportsListMember> list) {
+        sList.clear();
+        sList.addAll(list);
     }
 
     /**
