@@ -28,7 +28,7 @@ public final class e_2 {
     }
 
     /**
-     * Each parser gets its own buffered stream on the rewinder's descriptor. The rewinder's a()
+     * Each parser gets its own buffered stream on the rewinder's descriptor. The rewinder's rewindAndGet()
      * runs again in finally, so it runs even when the parser throws.
      */
     public static int a(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
@@ -37,7 +37,7 @@ public final class e_2 {
             public int a(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream fis = null;
                 try {
-                    fis = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), byteArrayPool);
+                    fis = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getOrientation(fis, byteArrayPool);
                 } finally {
                     // fis stays null if building the stream throws, so release() runs only on a
@@ -45,7 +45,7 @@ public final class e_2 {
                     if (fis != null) {
                         fis.release();
                     }
-                    parcelFileDescriptorRewinder.a();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
@@ -98,7 +98,7 @@ public final class e_2 {
                 } finally {
                     // Runs after every parser, whether it returned or threw, before the next one
                     // sees the buffer.
-                    ByteBufferUtil.d(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
@@ -125,13 +125,13 @@ public final class e_2 {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 RecyclableBufferedInputStream fis = null;
                 try {
-                    fis = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), byteArrayPool);
+                    fis = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getType(fis);
                 } finally {
                     if (fis != null) {
                         fis.release();
                     }
-                    parcelFileDescriptorRewinder.a();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
@@ -177,7 +177,7 @@ public final class e_2 {
                 try {
                     return parser.getType(buffer);
                 } finally {
-                    ByteBufferUtil.d(buffer);
+                    ByteBufferUtil.rewind(buffer);
                 }
             }
         });
