@@ -6,7 +6,8 @@ reached here (see "Stand-ins" in README.md). Python 3 standard library only.
 
 Listens on 127.0.0.1 and prints one line "LISTENING <port>" on stdout once it accepts requests.
 Everything it answers comes from the request and stubs/config_data.json, in which "{SELF}" stands
-for the server's own base URL (http://127.0.0.1:<port>).
+for the server's own base URL (http://127.0.0.1:<port>) and "{IDENT}" for the base URL of the
+automated identification flow's service (stubs/ident_server.py), which it runs on a second port.
 
 POST <any path>/V3/Batch.svc/   the app's batch request, body {"Requests":[{"id":..,"url":..}]}
     with each url relative to <host>/V3/. The caller is known by its x-bwin-accessId header
@@ -41,11 +42,13 @@ import json
 import ssl
 import os
 import sys
+import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
 from pos_api import PosApi
 import geolocation_api
+import ident_server
 import precheck_service
 import video_ident_api
 
@@ -68,9 +71,9 @@ class CallError(Exception):
         self.status = status
 
 
-def load_data(self_url):
+def load_data(self_url, ident_url):
     with open(DATA_FILE, encoding="utf-8") as f:
-        return json.loads(f.read().replace("{SELF}", self_url))
+        return json.loads(f.read().replace("{SELF}", self_url).replace("{IDENT}", ident_url))
 
 
 def apply_overlay(data, path, self_url, device_ip):
@@ -246,7 +249,9 @@ def main():
         tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
         tls.load_cert_chain(args.tls)
         server.socket = tls.wrap_socket(server.socket, server_side=True)
-    server.data = load_data("http://127.0.0.1:%d" % port)
+    ident = ident_server.start(0)
+    threading.Thread(target=ident.serve_forever, daemon=True).start()
+    server.data = load_data("http://127.0.0.1:%d" % port, "http://127.0.0.1:%d" % ident.server_address[1])
     server.pos = PosApi()
     server.realtime = []
     if args.overlay:

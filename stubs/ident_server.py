@@ -286,14 +286,20 @@ def make_handler(service):
     return Handler
 
 
+def start(port):
+    """The server on 127.0.0.1:port (0: a free one) with its data, not yet serving."""
+    service = Service({})
+    server = ThreadingHTTPServer(("127.0.0.1", port), make_handler(service))
+    server.daemon_threads = True
+    with open(DATA_FILE, encoding="utf-8") as f:
+        service.data = json.loads(f.read().replace("{SELF}", "http://127.0.0.1:%d" % server.server_address[1]))
+    return server
+
+
 def main():
     parser = argparse.ArgumentParser()
     parser.add_argument("--port", type=int, default=0)
-    args = parser.parse_args()
-    service = Service({})
-    server = ThreadingHTTPServer(("127.0.0.1", args.port), make_handler(service))
-    with open(DATA_FILE, encoding="utf-8") as f:
-        service.data = json.loads(f.read().replace("{SELF}", "http://127.0.0.1:%d" % server.server_address[1]))
+    server = start(parser.parse_args().port)
     print("LISTENING %d" % server.server_address[1], flush=True)
     server.serve_forever()
 

@@ -1933,6 +1933,12 @@ class DynaconConfigParser {
                 case "betSearchUrl":
                     servicesConfig.setBetSearchUrl(parseBetSearchUrl(value));
                     break;
+                case "idnowApiUrl":
+                    servicesConfig.setIdnowApiUrl(parseStringValue(value, "value", ""));
+                    break;
+                case "idnowAutoIdentUrl":
+                    servicesConfig.setIdnowAutoIdentUrl(parseStringValue(value, "value", ""));
+                    break;
             }
         }
         return servicesConfig;

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Service endpoints from the "Services" feature: the betting API, the public API, the POS API
- * hosts (first one is used outside production) and the bet search URL.
+ * hosts (first one is used outside production), the bet search URL and the identification
+ * servers (video flow, automated flow).
  */
 public class ServicesConfig {
 
@@ -12,6 +13,8 @@ public class ServicesConfig {
     private volatile String publicApiUrl = "";
     private volatile ArrayList<String> posApiUrl = new ArrayList<>();
     private volatile String betSearchUrl = "";
+    private volatile String idnowApiUrl = "";
+    private volatile String idnowAutoIdentUrl = "";
 
     public String getBettingApiUrl() {
         return bettingApiUrl;
@@ -35,5 +38,21 @@ public class ServicesConfig {
 
     public void setBetSearchUrl(String betSearchUrl) {
         this.betSearchUrl = betSearchUrl;
+    }
+
+    public String getIdnowApiUrl() {
+        return idnowApiUrl;
+    }
+
+    public void setIdnowApiUrl(String idnowApiUrl) {
+        this.idnowApiUrl = idnowApiUrl;
+    }
+
+    public String getIdnowAutoIdentUrl() {
+        return idnowAutoIdentUrl;
+    }
+
+    public void setIdnowAutoIdentUrl(String idnowAutoIdentUrl) {
+        this.idnowAutoIdentUrl = idnowAutoIdentUrl;
     }
 }
