@@ -24,7 +24,8 @@ GET  /autoident/api/v1/<session>/qes/originaldata       {"firstname","lastname"}
 GET  /ws  (websocket)                                   the session socket: msgpack maps. START {token: session
         key} answers {currentState START, nextState: the first state of the token's scenario}; each STATE request
         for a state of the scenario answers {currentState, nextState: the following one (FINISHED after the last),
-        data: the step's data}. ENTER_OTP takes {"otp"}: the identification's "otp" moves on, any other is refused
+        data: the step's data}; a step with "drop" cuts the connection instead. RECONNECT (on a new socket) gets
+        {NONE, NONE} unless the identification has "reconnect": false (no answer). ENTER_OTP takes {"otp"}: the identification's "otp" moves on, any other is refused
         ({valid: false}, ENTER_OTP again). A request's "image" is kept as the step's capture. ABORT cancels.
 """
 
@@ -187,6 +188,13 @@ class Session:
                 if self.token is None or not steps:
                     return {"id": request.get("id"), "currentState": "START", "nextState": None, "error": "session"}
                 return {"id": request.get("id"), "currentState": "START", "nextState": steps[0]["state"]}
+            if command == "RECONNECT":
+                self.token = self.service.sessions.get(request.get("token"))
+                found = self.service.data["identifications"].get(self.token, {})
+                print("RECONNECT %s" % self.token, flush=True)
+                if found.get("reconnect") is False:
+                    return None
+                return {"id": request.get("id"), "currentState": "NONE", "nextState": "NONE"}
             found = self.service.data["identifications"].get(self.token, {})
             if command == "ABORT":
                 found["status"] = "cancelled"
@@ -197,6 +205,9 @@ class Session:
             index = next((n for n, step in enumerate(steps) if step["state"] == state), None)
             if index is None:
                 return {"id": request.get("id"), "currentState": state, "nextState": None, "error": "state"}
+            if steps[index].get("drop"):
+                print("DROPPED %s %s" % (self.token, state), flush=True)
+                raise ConnectionAbortedError(state)
             following = steps[index + 1]["state"] if index + 1 < len(steps) else "FINISHED"
             answer = dict(steps[index].get("data") or {})
             if "image" in data:
@@ -239,7 +250,11 @@ def serve_socket(handler, service):
         if opcode == 9:
             send_frame(handler, 10, payload)
         elif opcode == 2:
-            answer = session.answer(mp_unpack(payload)[0])
+            try:
+                answer = session.answer(mp_unpack(payload)[0])
+            except ConnectionAbortedError:
+                handler.connection.shutdown(2)
+                return
             if answer is not None:
                 send_frame(handler, 2, mp_pack(answer))
 

@@ -147,7 +147,7 @@ public class ProgramHost {
                     tapNotification(false);
                     break;
                 }
-                View view = topWindow().findViewById(id(words[1]));
+                View view = shownView(topWindow(), id(words[1]));
                 if (view == null || !view.isShown()) {
                     System.out.println("  no view R.id." + words[1] + " is shown in the window on top");
                 } else if (words[0].equals("tap")) {
@@ -263,6 +263,15 @@ public class ProgramHost {
                     }
                 }
                 break;
+            case "ident":
+                // The KYC bridge's call into the identification SDK (its own issue), against its stand-in service.
+                de.valvidex.core.IDnowConfig ident = new de.valvidex.core.IDnowConfig();
+                ident.baseUrl = de.valvidex.core.IdentStandIn.url();
+                ident.language = "en";
+                de.valvidex.core.IDnowSDK.getInstance().initialize(top, ident);
+                de.valvidex.core.IDnowSDK.getInstance().startIdent(words[1], result ->
+                        System.out.println("  identification result: " + result.getResultType() + " " + result.getStatusCode()));
+                break;
             case "wait":
                 long millis = (long) (Double.parseDouble(words[1]) * 1000);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -276,6 +285,15 @@ public class ProgramHost {
                 System.out.println("  unknown step");
         }
         report();
+    }
+
+    /** The shown view of the id that is drawn last (on top), as a finger finds it. */
+    private static View shownView(View view, int id) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return view.getId() == id && view.isShown() ? view : null;
     }
 
     /** Runs the looper and starts what the app asked the device for, then prints what changed. */

@@ -138,14 +138,20 @@ public class IDnowSDKTest {
         fragment.requireView().findViewById(ViewIds.button_continue).performClick();
     }
 
-    @Test
-    public void aSessionTakesTheDocumentAndTheSelfieRefusesAWrongPasswordAndFinishes() throws Exception {
+    /** Consent given, the session screen as the consent screen starts it, at its first step. */
+    private IDnowActivity session(String token) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-SESS1")).setup().get();
+        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start(token)).setup().get();
         privacy.findViewById(ViewIds.privacy_item_body_checkbox).performClick();
         privacy.findViewById(ViewIds.buttonStartIdent).performClick();
         IDnowActivity session = Robolectric.buildActivity(IDnowActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
         tap(awaitTimed(() -> shown(IDnowLNFragment.findMe(session))));
+        return session;
+    }
+
+    @Test
+    public void aSessionTakesTheDocumentAndTheSelfieRefusesAWrongPasswordAndFinishes() throws Exception {
+        IDnowActivity session = session("TST-SESS1");
         tap(awaitTimed(() -> shown(IDnowOcrResultFragment.findMe(session))));
         Fragment otp = awaitTimed(() -> shown(IDnowEnterOtpFragment.findMe(session)));
         ((EditText) otp.requireView().findViewById(ViewIds.input_field)).setText("000000");
@@ -159,5 +165,13 @@ public class IDnowSDKTest {
         awaitTimed(() -> results.isEmpty() ? null : results);
         assertEquals(IDnowResult.ResultType.FINISHED, results.get(0).getResultType());
         assertTrue(IdentStandIn.lines.contains("STATE TST-SESS1 PROCESSING_DATA -> FINISHED"));
+    }
+
+    @Test
+    public void aDroppedConnectionThatTheServerDoesNotResumeEndsTheSessionWithE170() throws Exception {
+        session("TST-SESS2");
+        awaitTimed(() -> results.isEmpty() ? null : results);
+        assertTrue(IdentStandIn.lines.toString(), IdentStandIn.lines.contains("RECONNECT TST-SESS2"));
+        assertEquals("E170", results.get(0).getStatusCode());
     }
 }

@@ -12,11 +12,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Runs stubs/ident_server.py, the stand-in identification service, once per JVM on a free port of
  * 127.0.0.1; gives its base URL and the lines it printed (one "CANCELLED token reason" a cancel).
  */
-final class IdentStandIn {
+public final class IdentStandIn {
     static final List<String> lines = new CopyOnWriteArrayList<>();
     private static String url;
 
-    static synchronized String url() {
+    public static synchronized String url() {
         if (url != null) return url;
         try {
             Process server = new ProcessBuilder("python3", "stubs/ident_server.py", "--port", "0")

@@ -23,6 +23,11 @@ public final class RequestFactory {
         return new WebSocketRequest(id, Command.ABORT, token, null, data);
     }
 
+    /** Resumes the session on a new socket; the server's next frame stops the close timer. */
+    public static WebSocketRequest createReconnectRequest(int id, String token) {
+        return new WebSocketRequest(id, Command.RECONNECT, token, null, new HashMap<>());
+    }
+
     /** Starts or answers the step of a state, with the step's fields. */
     public static WebSocketRequest createStateRequest(int id, String token, SessionState state, Map<String, Object> data) {
         return new WebSocketRequest(id, Command.STATE, token, state, data == null ? new HashMap<>() : data);

@@ -19,7 +19,8 @@ import de.valvidex.core.processing.IDnowTrackerInterface;
 import de.valvidex.core.util.Logger2;
 
 /**
- * Runs a session's steps on its own thread: sends the START once the socket opens, turns each
+ * Runs a session's steps on its own thread: sends the START once the socket opens (RECONNECT when it
+ * opens again), turns each
  * command of the screens into a request for its state (with the picture that the step took), and
  * hands each server response to the session screen.
  */
@@ -29,7 +30,7 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
     private final IDnowTrackerInterface tracker;
     private final Consumer<IDnowResponseWrapper> callback;
     private final LinkedBlockingQueue<IDnowStartStateData<?>> commands = new LinkedBlockingQueue<>();
-    private volatile boolean securityFeatureRunning;
+    private volatile boolean securityFeatureRunning, started;
 
     public IDnowServiceController(WebSocketManager socket, DataCenter dataCenter, IDnowTrackerInterface tracker,
                                   Consumer<IDnowResponseWrapper> callback) {
@@ -70,7 +71,12 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
 
     @Override
     public void onWebSocketOpen() {
-        socket.startSession();
+        if (started) {
+            socket.sendRequest(RequestFactory.createReconnectRequest(socket.nextRequestId(), socket.sessionToken), null);
+        } else {
+            started = true;
+            socket.startSession();
+        }
     }
 
     @Override
