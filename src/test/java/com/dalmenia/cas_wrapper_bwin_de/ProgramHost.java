@@ -656,7 +656,8 @@ public class ProgramHost {
             return;
         }
         if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
-            out.append("\n    ").append(view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
+            // Only resource ids have names (views that the code adds get small generated ids).
+            out.append("\n    ").append(view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
                     .append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
