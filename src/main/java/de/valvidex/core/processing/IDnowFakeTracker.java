@@ -35,16 +35,6 @@ public class IDnowFakeTracker implements IDnowTrackerInterface, TrackerSink, Tra
     }
 
     @Override
-    public int getWidth() {
-        return 1;
-    }
-
-    @Override
-    public int getHeight() {
-        return 1;
-    }
-
-    @Override
     public int getTargetWidth() {
         return 1;
     }

@@ -1,10 +1,11 @@
 package de.valvidex.core.processing;
 
+import de.valvidex.core.data.CaptureFrame;
 import de.valvidex.core.util.Homography;
 
-/** Hears each tracking result: whether the document was found and where (target to frame). */
+/** Hears each tracked frame's result: whether the document was found and where (target to frame). */
 public interface IDnowOnTrackingListener {
-    void onTracking(IDnowTrackerInterface tracker, Result result);
+    void onTracking(CaptureFrame frame, Result result);
 
     class Result {
         public final boolean successful;
@@ -17,6 +18,10 @@ public interface IDnowOnTrackingListener {
 
         public boolean successful() {
             return successful;
+        }
+
+        public Homography getHomography() {
+            return homography;
         }
     }
 }

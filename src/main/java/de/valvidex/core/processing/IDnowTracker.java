@@ -36,7 +36,7 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
         tracking = h != null;
         IDnowOnTrackingListener.Result result = new IDnowOnTrackingListener.Result(h != null,
                 h == null ? null : new Homography(h[0], h[1], h[2], h[3], h[4], h[5], h[6], h[7], h[8]));
-        for (IDnowOnTrackingListener l : new ArrayList<>(listeners)) l.onTracking(this, result);
+        for (IDnowOnTrackingListener l : new ArrayList<>(listeners)) l.onTracking(frame, result);
     }
 
     @Override
@@ -57,16 +57,6 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
     @Override
     public boolean isTracking() {
         return tracking;
-    }
-
-    @Override
-    public int getWidth() {
-        return nativeSize(handle, 0);
-    }
-
-    @Override
-    public int getHeight() {
-        return nativeSize(handle, 1);
     }
 
     @Override
