@@ -34,7 +34,7 @@ public final class RequestFactory {
     }
 
     public static WebSocketRequest createSecurityFeatureRequest(int id, String token, SessionState state, byte[] image,
-                                                                Corners corners, int imageId) {
+                                                                Corners corners, long imageId) {
         Map<String, Object> data = new HashMap<>();
         data.put("image", image);
         data.put("imageId", imageId);

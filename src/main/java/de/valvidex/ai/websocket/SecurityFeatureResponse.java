@@ -8,5 +8,13 @@ public class SecurityFeatureResponse extends WebSocketResponse {
 
     public static class Data {
         public boolean security;
+
+        public boolean getSecurity() {
+            return security;
+        }
+    }
+
+    public Data getData() {
+        return data;
     }
 }

@@ -7,6 +7,6 @@ public class SecurityFeatureShowFrontInstructionResponse extends WebSocketRespon
     public Data data;
 
     public static class Data {
-        public Integer timeoutSeconds;
+        public int timeoutSeconds;
     }
 }

@@ -17,7 +17,8 @@ public class SessionData {
     public List<Map<String, String>> introItemDatas;
     public IDnowResources.Recording recordingConfig;
     public boolean identStarted;
-    public Integer securityFeatureTimeout;
+    public int securityFeatureTimeout;
+    public de.valvidex.core.util.DetectedCorners detectedCorners;
     public int additionalDocumentId;
     public List<Map<String, Object>> userInputFields;
     public String nfcDocumentType, nfcDocumentNumber, nfcExpiryDate, nfcDocumentCode, nfcIssuingCountry, nfcBirthday,
@@ -29,5 +30,15 @@ public class SessionData {
 
     public static SessionData getInstance() {
         return INSTANCE;
+    }
+
+    /** The latest frame of the camera, as the security feature sends it. */
+    public CaptureFrame getCaptureFrame() {
+        return captureFrame;
+    }
+
+    /** The step's picture as JPEG of the given quality, or null without one. */
+    public byte[] getImageBytes(de.valvidex.ai.websocket.SessionState state, int quality) {
+        return capturedBitmap == null ? null : capturedBitmap.toJpeg(quality);
     }
 }

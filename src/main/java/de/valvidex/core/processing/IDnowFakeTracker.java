@@ -1,5 +1,6 @@
 package de.valvidex.core.processing;
 
+import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.core.data.CaptureFrame;
 import de.valvidex.core.data.DataCenter;
 import de.valvidex.core.data.TrackerSink;
@@ -42,6 +43,10 @@ public class IDnowFakeTracker implements IDnowTrackerInterface, TrackerSink, Tra
     @Override
     public int getTargetHeight() {
         return 1;
+    }
+
+    @Override
+    public void setCurrentState(SessionState state) {
     }
 
     @Override

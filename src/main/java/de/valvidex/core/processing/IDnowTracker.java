@@ -3,6 +3,7 @@ package de.valvidex.core.processing;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.core.data.CaptureFrame;
 import de.valvidex.core.data.DataCenter;
 import de.valvidex.core.data.TrackerSink;
@@ -18,6 +19,7 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
     private final List<IDnowOnTrackingListener> listeners = new ArrayList<>();
     private final long handle;
     private boolean tracking;
+    private SessionState state = SessionState.NONE;
 
     public IDnowTracker(DataCenter dataCenter) {
         this.dataCenter = dataCenter;
@@ -67,6 +69,11 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
     @Override
     public int getTargetHeight() {
         return nativeSize(handle, 3);
+    }
+
+    @Override
+    public void setCurrentState(SessionState state) {
+        this.state = state;
     }
 
     @Override

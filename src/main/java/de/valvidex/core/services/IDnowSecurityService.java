@@ -51,7 +51,7 @@ public class IDnowSecurityService implements IDnowService {
      * Read once when the class loads, so later changes to the session value have no effect. A
      * value of 0 means the 15 second default; for example 20 gives 20000 ms.
      */
-    private final static int ACTIVE_BACKEND_SECURITYFETURE_TIMEOUT = (SessionData.getInstance().securityFeatureTimeoutSeconds == 0 ? 15 : SessionData.getInstance().securityFeatureTimeoutSeconds) * 1000;
+    private final static int ACTIVE_BACKEND_SECURITYFETURE_TIMEOUT = (SessionData.getInstance().securityFeatureTimeout == 0 ? 15 : SessionData.getInstance().securityFeatureTimeout) * 1000;
 
     /**
      * Milliseconds between the first counted frame and the latest frame submitted by the listener,
@@ -143,7 +143,7 @@ public class IDnowSecurityService implements IDnowService {
 
             Logger2.log("Security Feature started*");
 
-            Logger2.startStep("TS_Security feature step");
+            Logger2.startTimedEvent("TS_Security feature step");
 
             // Restarting stops the previous run first, which also stops the tracker and cancels
             // its timer. The new state is then set on the tracker.
@@ -157,7 +157,7 @@ public class IDnowSecurityService implements IDnowService {
             currentState = data.getState();
             serviceStarted = true;
 
-            Boolean fullFrameMode = RemoteConfig.getInstance().fullFrameMode;
+            Boolean fullFrameMode = RemoteConfig.getInstance().isFullFrameForSecurityFeature;
             // A missing remote flag counts as cropped mode.
             isFullFrame = fullFrameMode != null && fullFrameMode;
             isLogSubmited = false;
@@ -182,7 +182,7 @@ public class IDnowSecurityService implements IDnowService {
                 // Fallback for a run in which no frame passed the corner checks before the
                 // timeout. It sends one stored frame, possibly without corners, but only if the
                 // service is still started and the socket is connected.
-                if (!isActiveTracking && serviceStarted && ((WebSocketManager) sender).isConnected) {
+                if (!isActiveTracking && serviceStarted && ((WebSocketManager) sender).connected) {
                     if (RemoteConfig.getInstance().useDirectRequest()) {
                         WebSocketManager manager = (WebSocketManager) sender;
                         DetectedCorners detectedCorners = storageManager.detectedCorners;
@@ -231,7 +231,7 @@ public class IDnowSecurityService implements IDnowService {
         trackingListener = (frame, result) -> {
             // After a start or stop the timestamp is 0, so the first tracked frame always passes
             // the throttle.
-            if (serviceStarted && ((WebSocketManager) sender).isConnected && (System.currentTimeMillis() - lastSFSentTimestamp) >= DELAY_SEND_FRAME) {
+            if (serviceStarted && ((WebSocketManager) sender).connected && (System.currentTimeMillis() - lastSFSentTimestamp) >= DELAY_SEND_FRAME) {
                 DetectedCorners detectedCorners = null;
 
                 if (result != null && result.successful()) {
@@ -268,7 +268,7 @@ public class IDnowSecurityService implements IDnowService {
                 if (!isErrorParameterRight.get()) {
                     isErrorParameterRight.set(true);
                     Logger2.log("SF error: isServiceStarted = " + serviceStarted
-                            + " WS open = " + ((WebSocketManager) sender).isConnected);
+                            + " WS open = " + ((WebSocketManager) sender).connected);
                 }
             }
         };
@@ -454,13 +454,13 @@ public class IDnowSecurityService implements IDnowService {
 
         Logger2.log("Security Feature finished*");
 
-        Logger2.endStep("TS_Security feature step");
+        Logger2.endTimedEvent("TS_Security feature step");
 
         // This ends sending and the fallback timer but keeps the tracker running.
         stopServiceKeepTracking();
 
         IDnowResponseWrapper responseDTO;
-        responseDTO = new IDnowResponseWrapper<>(currentState, response);
+        responseDTO = new IDnowResponseWrapper(currentState, response);
 
         // This assumes the response is a SecurityFeatureResponse.
         result = ((SecurityFeatureResponse) responseDTO.getResponse()).getData().getSecurity();

@@ -1,5 +1,8 @@
 package de.valvidex.core.services;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -10,18 +13,21 @@ import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.ai.websocket.messagepack.MessagePackHelper;
 import de.valvidex.core.data.CapturedBitmap;
 import de.valvidex.core.data.DataCenter;
+import de.valvidex.core.data.ImageProcessor;
 import de.valvidex.core.data.SessionData;
 import de.valvidex.core.dto.IDnowResponseWrapper;
 import de.valvidex.core.dto.IDnowStartStateData;
 import de.valvidex.core.network.WebSocketManager;
 import de.valvidex.core.network.WebSocketObserver;
 import de.valvidex.core.processing.IDnowTrackerInterface;
+import de.valvidex.core.util.AndroidTimerHandle;
 import de.valvidex.core.util.Logger2;
 
 /**
  * Runs a session's steps on its own thread: sends the START once the socket opens (RECONNECT when it
  * opens again), turns each
- * command of the screens into a request for its state (with the picture that the step took), and
+ * command of the screens into a request for its state (with the picture that the step took; the
+ * security-feature steps go to their service, which sends the frames), and
  * hands each server response to the session screen.
  */
 public class IDnowServiceController implements Runnable, WebSocketObserver {
@@ -30,7 +36,8 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
     private final IDnowTrackerInterface tracker;
     private final Consumer<IDnowResponseWrapper> callback;
     private final LinkedBlockingQueue<IDnowStartStateData<?>> commands = new LinkedBlockingQueue<>();
-    private volatile boolean securityFeatureRunning, started;
+    private final IDnowSecurityService securityService;
+    private volatile boolean started;
 
     public IDnowServiceController(WebSocketManager socket, DataCenter dataCenter, IDnowTrackerInterface tracker,
                                   Consumer<IDnowResponseWrapper> callback) {
@@ -38,6 +45,7 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
         this.dataCenter = dataCenter;
         this.tracker = tracker;
         this.callback = callback;
+        securityService = new IDnowSecurityService(dataCenter, socket, tracker, new ImageProcessor(), AndroidTimerHandle::new);
         socket.callbacks.add(this);
     }
 
@@ -65,7 +73,11 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
             SessionData.getInstance().capturedBitmap = null;
         }
         SessionState state = command.getState();
-        if (state == SessionState.FRONT_SECURITY_FEATURE || state == SessionState.BACK_SECURITY_FEATURE) securityFeatureRunning = true;
+        if (isSecurityFeature(state)) {
+            // The security-feature service sends the step's frames itself, with its timers on the main looper.
+            new Handler(Looper.getMainLooper()).post(() -> securityService.onStart(command));
+            return;
+        }
         socket.sendRequest(RequestFactory.createStateRequest(socket.nextRequestId(), socket.sessionToken, state, data), state);
     }
 
@@ -83,14 +95,19 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
     public void update(byte[] message) {
         try {
             de.valvidex.ai.websocket.core.WebSocketResponse response = MessagePackHelper.unpackResponse(message);
-            callback.accept(new IDnowResponseWrapper(response.currentState, response));
+            callback.accept(isSecurityFeature(response.currentState) ? securityService.onResult(response)
+                    : new IDnowResponseWrapper(response.currentState, response));
         } catch (Exception e) {
             Logger2.log("WS: unreadable response: " + e.getMessage());
         }
     }
 
+    private static boolean isSecurityFeature(SessionState state) {
+        return state == SessionState.FRONT_SECURITY_FEATURE || state == SessionState.BACK_SECURITY_FEATURE;
+    }
+
     public void stopSecurityFeatureService() {
-        securityFeatureRunning = false;
+        securityService.stop();
     }
 
     public void stopAllServices() {

@@ -3,7 +3,7 @@ package de.valvidex.core.util;
 import android.os.CountDownTimer;
 
 /** A count-down timer of the given length and tick interval that reports to its listener. */
-public class AndroidTimerHandle {
+public class AndroidTimerHandle implements CountdownTimerBase {
     public CountDownTimer timer;
 
     public AndroidTimerHandle(long totalMs, long intervalMs, TimerListener listener) {

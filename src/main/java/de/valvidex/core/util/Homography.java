@@ -8,6 +8,13 @@ public class Homography {
         values = new float[]{a, b, c, d, e, f, g, h, i};
     }
 
+    /** The point (x, y) moved by the transform. */
+    public Point2 transform(Point2 point) {
+        Point2 p = point.copy();
+        p.coords[2] = 1f;
+        return multiply(p);
+    }
+
     public Point2 multiply(Point2 point) {
         Point2 out = Point2.create();
         for (int row = 0; row < 3; row++)

@@ -8,6 +8,12 @@ public class Point2 {
         return new Point2();
     }
 
+    public Point2 copy() {
+        Point2 p = new Point2();
+        System.arraycopy(coords, 0, p.coords, 0, 3);
+        return p;
+    }
+
     /** The point with w = 1. */
     public Point2 normalized() {
         Point2 p = new Point2();

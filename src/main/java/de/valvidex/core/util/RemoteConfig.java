@@ -15,7 +15,7 @@ public final class RemoteConfig {
     public Integer imageQuality, buttonCornerRadius, facetecFirstImageDelay, delayBeforeAutoCaptureApp,
             delayBeforeUrlAutoRedirect, reconnectTimeout, nfcRetryCount, instructionShowTime,
             tensorflowDetectionTimeout, tensorflowQualityCheckTimeout, unisseyRecordingDuration;
-    public Boolean segmentationImageCaptureEnabled;
+    public Boolean segmentationImageCaptureEnabled, directRequest;
     public java.util.List<String> features;
     public String ocrDocumentNumber, handoverRedirectUrl;
     public String redirectLink, successUrl, failureUrl, enabledRatingMode, serviceRatingUrl, unisseyRecordingQuality;
@@ -26,6 +26,11 @@ public final class RemoteConfig {
 
     public static String resolveUrl(String url) {
         return url;
+    }
+
+    /** Security-feature frames go straight on the socket instead of through the worker. */
+    public boolean useDirectRequest() {
+        return Boolean.TRUE.equals(directRequest);
     }
 
     public boolean isManualCapture() {

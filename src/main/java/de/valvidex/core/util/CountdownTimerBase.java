@@ -1,0 +1,5 @@
+package de.valvidex.core.util;
+
+/** A running count-down timer of a service. */
+public interface CountdownTimerBase {
+}
