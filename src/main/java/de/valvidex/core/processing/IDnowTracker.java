@@ -3,6 +3,7 @@ package de.valvidex.core.processing;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.valvidex.ai.websocket.SessionState;
 import de.valvidex.core.data.CaptureFrame;
 import de.valvidex.core.data.DataCenter;
 import de.valvidex.core.data.TrackerSink;
@@ -18,6 +19,7 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
     private final List<IDnowOnTrackingListener> listeners = new ArrayList<>();
     private final long handle;
     private boolean tracking;
+    private SessionState state = SessionState.NONE;
 
     public IDnowTracker(DataCenter dataCenter) {
         this.dataCenter = dataCenter;
@@ -36,7 +38,7 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
         tracking = h != null;
         IDnowOnTrackingListener.Result result = new IDnowOnTrackingListener.Result(h != null,
                 h == null ? null : new Homography(h[0], h[1], h[2], h[3], h[4], h[5], h[6], h[7], h[8]));
-        for (IDnowOnTrackingListener l : new ArrayList<>(listeners)) l.onTracking(this, result);
+        for (IDnowOnTrackingListener l : new ArrayList<>(listeners)) l.onTracking(frame, result);
     }
 
     @Override
@@ -60,16 +62,6 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
     }
 
     @Override
-    public int getWidth() {
-        return nativeSize(handle, 0);
-    }
-
-    @Override
-    public int getHeight() {
-        return nativeSize(handle, 1);
-    }
-
-    @Override
     public int getTargetWidth() {
         return nativeSize(handle, 2);
     }
@@ -77,6 +69,11 @@ public class IDnowTracker implements IDnowTrackerInterface, TrackerSink, Trackin
     @Override
     public int getTargetHeight() {
         return nativeSize(handle, 3);
+    }
+
+    @Override
+    public void setCurrentState(SessionState state) {
+        this.state = state;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package de.valvidex.core.processing;
 
-/** The document tracker of a session: the frame size it works on and the size of its target. */
+import de.valvidex.ai.websocket.SessionState;
+
+/** The document tracker of a session, with the size of its target. */
 public interface IDnowTrackerInterface {
     void stopTracking();
 
@@ -8,13 +10,12 @@ public interface IDnowTrackerInterface {
 
     boolean isTracking();
 
-    int getWidth();
-
-    int getHeight();
-
     int getTargetWidth();
 
     int getTargetHeight();
 
     void addOnTrackingListener(IDnowOnTrackingListener listener);
+
+    /** The state whose frames the tracker follows (NONE: none). */
+    void setCurrentState(SessionState state);
 }
