@@ -4,11 +4,14 @@
 # host on a free port of 127.0.0.1). With FILE, runs its steps (README, Start) and prints what the
 # program did after each. Writes target/last-screen.png.
 # --native-login runs the app as a brand with the platform's native login builds it.
-#   bash start.sh [--native-login] [FILE]
+# --multi-state runs it as the brand's multi-state build (BrandConfig.isStandAloneApp off), which has the Nevada
+# native screens.
+#   bash start.sh [--native-login|--multi-state] [FILE]
 set -euo pipefail
 cd "$(dirname "$0")"
 host=ProgramHost
 if [ "${1:-}" = "--native-login" ]; then host=NativeLoginHost; shift; fi
+if [ "${1:-}" = "--multi-state" ]; then host=MultiStateHost; shift; fi
 steps=""
 if [ $# -gt 0 ]; then steps="$(realpath "$1")"; fi
 mvn -B -q test -Dtest=$host -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \

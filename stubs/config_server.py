@@ -22,7 +22,8 @@ POST <any path>/V3/GeoLocation.svc/<call>   the POS geolocation API (stubs/geolo
 POST /precheck/<call>           the location pre-check service (stubs/precheck_service.py)
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
-The POS API's login, account and document upload calls: stubs/pos_api.py.
+The POS API's login, account and document upload calls: stubs/pos_api.py; the Nevada mobile
+service's calls (Player/, App/, Location/): stubs/nevada_api.py.
 POST /realtime                  the tracking SDK's realtime events (a JSON array): kept in memory,
     answered {"received": <count kept>}; GET /realtime lists them
 --overlay FILE: {"<feature>": {"<key>": "<value>", ..}, ..} sets those keys in every served
@@ -41,6 +42,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
 from pos_api import PosApi
+from nevada_api import NevadaApi
 import geolocation_api
 import precheck_service
 
@@ -146,6 +148,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def pos_call(self, method, raw=b""):
         answer = self.server.pos.answer(method, self.path_only(), self.headers, raw, urlsplit(self.path).query)
+        if answer is None:
+            answer = self.server.nevada.answer(method, self.path_only(), self.headers, raw)
         if answer is not None:
             if answer[1] is None:
                 self.send_body(answer[0], "text/plain", b"")
@@ -201,6 +205,10 @@ class Handler(BaseHTTPRequestHandler):
                 entries.append({"id": call_id, "status": e.status, "error": {"message": str(e)}})
         self.send_json(200, {"Entries": entries})
 
+    def do_PUT(self):
+        if not self.pos_call("PUT", self.rfile.read(int(self.headers.get("Content-Length") or 0))):
+            self.send_json(404, {"error": {"message": "not found: " + self.path}})
+
     def do_GET(self):
         path = self.path_only()
         if self.pos_call("GET"):
@@ -234,6 +242,7 @@ def main():
     port = server.server_address[1]
     server.data = load_data("http://127.0.0.1:%d" % port)
     server.pos = PosApi()
+    server.nevada = NevadaApi()
     server.realtime = []
     if args.overlay:
         apply_overlay(server.data, args.overlay, "http://127.0.0.1:%d" % port, args.device_ip)

@@ -616,6 +616,12 @@ public class ProgramHost {
                 return web;
             }
         }
+        // The home's page before its layout places it (a multi-state build that has not settled its state).
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get() instanceof com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper) {
+                return ((com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper) stack.get(i).get()).webContainer.getWebView();
+            }
+        }
         return null;
     }
 

@@ -44,8 +44,9 @@ public class StandInApplication extends BetdroidApplicationWrapper {
         Prefs.setAwsRetryCount(this, 1);
         getSharedPreferences("com.dortatix.sdk.realtime_shared_pref", MODE_PRIVATE).edit()
                 .putString("realtime_url", host + "/realtime").commit();
-        // What the manifest's startup provider does on a device before the Application starts.
+        // What the manifest's startup and Picasso providers do on a device before the Application starts.
         Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, getPackageName() + ".com.squareup.picasso");
         // The device's Android ID.
         android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, DEVICE_ID);
         super.onCreate();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.dalmenia.betdroid_lib.environments.EnvironmentManager;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.MgmDataConfig;
@@ -41,7 +42,7 @@ import retrofit2.http.Path;
 /**
  * Client of the Nevada (stadium) mobile service, on Retrofit. Its base URL is the account URL of
  * the resolved state, else the POS API URL of the environment. Calls run asynchronously and report
- * to a {@link NetWorkCallBacks}: onSuccess for every answer (also error statuses, whose body the
+ * on the main thread to a {@link NetWorkCallBacks}: onSuccess for every answer (also error statuses, whose body the
  * caller reads from errorBody()), onFailure when none came.
  */
 public class NetWorkService {
@@ -222,6 +223,7 @@ public class NetWorkService {
             api = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    .callbackExecutor(ContextCompat.getMainExecutor(context))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(NevadaApi.class);

@@ -178,6 +178,9 @@ import com.dalmenia.betdroid_lib.wrapper_handler.UploadDocHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.ValidateCCBHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.WMIDHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.WrapperUrlLoadingHandler;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaDepositHandler;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaLoginHandler;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaWithdrawlHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.webview.ParentWebChromeClient;
 import com.dalmenia.betdroid_lib.wrapper_handler.webview.ParentWebViewClient;
@@ -2335,6 +2338,10 @@ public abstract class HomeActivityWrapper extends HomeActivity
     public void addObserversForNevada() {
         nevadaCcbHandler = new NevadaCcbHandler(this);
         webContainer.addObserver(nevadaCcbHandler, true);
+        if (!BetdroidApplication.instance().getBrandConfig().hasNativeLogin())
+            webContainer.addObserver(new NevadaLoginHandler(this), true);
+        webContainer.addObserver(new NevadaDepositHandler(this), true);
+        webContainer.addObserver(new NevadaWithdrawlHandler(this), true);
     }
 
     /**

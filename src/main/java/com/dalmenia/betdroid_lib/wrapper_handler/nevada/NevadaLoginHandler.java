@@ -1,6 +1,9 @@
 package com.dalmenia.betdroid_lib.wrapper_handler.nevada;
 
+import android.content.Intent;
+
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivity;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.norvomex.bwinwebviewengine.AbstractWebMessageObserver;
 
 import org.json.JSONObject;
@@ -32,6 +35,8 @@ public class NevadaLoginHandler extends AbstractWebMessageObserver {
 
     @Override
     public void messageFromWeb(JSONObject jsonObject) {
-        isOpenLoginEvent(jsonObject, "OpenLogin");
+        if (isOpenLoginEvent(jsonObject, "OpenLogin")) {
+            mHomeActivity.startActivity(new Intent(mHomeActivity, NevadaNativeLoginActvity.class));
+        }
     }
 }

@@ -44,6 +44,7 @@ import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PlayerLoginBaseResponse;
 import com.dalmenia.betdroid_lib.ui.fragment.KYCPenidngDialogFragment;
+import com.dalmenia.betdroid_lib.util.UiHelper;
 import com.dalmenia.betdroid_lib.util.Utility;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.RegistrationWorkflowKey;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.dailog.LoginSuggesstionDailog;
@@ -371,6 +372,7 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
     }
 
     private void showErrorPopUp(String errorMsg) {
+        UiHelper.showDialog(this, errorMsg);
     }
 
     // method to get forgot pin screen
@@ -381,6 +383,7 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
     public void cancel(View view) { finish(); }
 
     public void doLogin(View view) {
+        loginApi();
     }
 
     private void loginApi() {

@@ -1,0 +1,107 @@
+package com.dalmenia.cas_wrapper_bwin_de;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dalmenia.betdroid_lib.BetdroidApplication;
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
+import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
+import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
+import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The Nevada native screens of the multi-state build, opened by the page's messages, against the
+ * Nevada service stand-in (stubs/nevada_api.py).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BetdroidApplicationWrapperTest.MultiStateApplication.class, shadows = ProgramHost.PageSide.class)
+public class NevadaFlowsTest {
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home screen, once it has the Nevada service's settings and texts. */
+    static HomeActivityCWBwinslotsde home() throws Exception {
+        ConfigStandIn.awaitConfig();
+        HomeActivityCWBwinslotsde home = Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup().get();
+        await(() -> SingleInitConfig.instance().getConfigSettings() != null
+                && StringResourcesService.getInstance().getString("LoginPasswordMinlimit") != null);
+        return home;
+    }
+
+    /** The page's message opens the screen; returns the screen, started as the host starts it. */
+    static <T extends Activity> T open(HomeActivityCWBwinslotsde home, String message, Class<T> screen) throws Exception {
+        ProgramHost.pageMessage(home.webContainer.getWebView(), message);
+        Intent started = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    static NevadaNativeLoginActvity logIn(HomeActivityCWBwinslotsde home, String user, String password) throws Exception {
+        NevadaNativeLoginActvity login = open(home, "{\"eventName\":\"OpenLogin\",\"parameters\":{}}", NevadaNativeLoginActvity.class);
+        ((EditText) login.findViewById(R.id.edt_user_name)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    @Test
+    public void theNativeLoginLogsInAndTellsThePage() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        // The device is in a stadium state (the multi-state start that would settle it is not in the build).
+        SingleInitConfig.instance().setStadiumStates(Collections.singletonList("NV"));
+        Prefs.setLastStateCode(home, "NV");
+
+        NevadaNativeLoginActvity login = logIn(home, "nvplayer", "secret1");
+        await(login::isFinishing);
+        assertTrue(login.isFinishing());
+        await(() -> BeaconServiceDroid.getInstance().getLicenseString() != null);
+        assertEquals("nvplayer", SingleInitConfig.instance().getPlayerLoginResponse().getUserName());
+        assertTrue(ProgramHost.TO_PAGE.toString(), ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("POST_LOGIN") && m.contains("nvplayer")));
+        assertEquals("stand-in-beacon-licence", BeaconServiceDroid.getInstance().getLicenseString());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheError() throws Exception {
+        NevadaNativeLoginActvity login = logIn(home(), "nvplayer", "wrong1");
+        await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The user name or password is incorrect.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void anExpiredPasswordOpensTheNewPasswordScreen() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        NevadaNativeLoginActvity login = logIn(home, "expired", "oldpass1");
+        await(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewPwdEmailExpireActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("eli@example.com", next.getStringExtra(NewPwdEmailExpireActivity.EXISTING_EMAIL));
+    }
+}
