@@ -7,6 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.dalmenia.betdroid_lib.databinding.ActivityContestBinding;
 import com.dalmenia.betdroid_lib.databinding.ActivityNewPwdEmailExpireBinding;
 import com.dalmenia.betdroid_lib.databinding.FragBottomsheetRateTheAppBinding;
 import com.dalmenia.betdroid_lib.databinding.NativeLoginNevadaBinding;
@@ -23,6 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final HashMap<String, Integer> LAYOUT_IDS = new HashMap<>();
 
     static {
+        LAYOUT_IDS.put("layout/activity_contest_0", R.layout.activity_contest);
         LAYOUT_IDS.put("layout/activity_new_pwd_email_expire_0", R.layout.activity_new_pwd_email_expire);
         LAYOUT_IDS.put("layout/frag_bottomsheet_rate_the_app_0", R.layout.frag_bottomsheet_rate_the_app);
         LAYOUT_IDS.put("layout/native_login_nevada_0", R.layout.native_login_nevada);
@@ -33,6 +35,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null || !Integer.valueOf(layoutId).equals(LAYOUT_IDS.get(tag))) {
             return null;
+        }
+        if (layoutId == R.layout.activity_contest) {
+            return ActivityContestBinding.bind(view);
         }
         if (layoutId == R.layout.activity_new_pwd_email_expire) {
             return ActivityNewPwdEmailExpireBinding.bind(view);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
@@ -15,6 +16,7 @@ import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.ContestActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
@@ -103,5 +105,13 @@ public class NevadaFlowsTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(NewPwdEmailExpireActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("eli@example.com", next.getStringExtra(NewPwdEmailExpireActivity.EXISTING_EMAIL));
+    }
+
+    @Test
+    public void openContestsShowsTheContestMenu() throws Exception {
+        ContestActivity contests = open(home(), "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
+        assertEquals("Contests", contests.getSupportActionBar().getTitle().toString());
+        assertEquals("My Entries", ((TextView) contests.findViewById(R.id.contest_my_entries)
+                .findViewById(R.id.content_list_item_title)).getText().toString());
     }
 }

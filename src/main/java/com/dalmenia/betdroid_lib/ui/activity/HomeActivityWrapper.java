@@ -180,6 +180,7 @@ import com.dalmenia.betdroid_lib.wrapper_handler.WMIDHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.WrapperUrlLoadingHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaDepositHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaLoginHandler;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaOpenContests;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaWithdrawlHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.webview.ParentWebChromeClient;
@@ -2342,6 +2343,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             webContainer.addObserver(new NevadaLoginHandler(this), true);
         webContainer.addObserver(new NevadaDepositHandler(this), true);
         webContainer.addObserver(new NevadaWithdrawlHandler(this), true);
+        webContainer.addObserver(new NevadaOpenContests(this), true);
     }
 
     /**
