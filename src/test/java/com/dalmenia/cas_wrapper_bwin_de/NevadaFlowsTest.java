@@ -16,6 +16,7 @@ import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaChangePasswordActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.ContestActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
@@ -113,5 +114,21 @@ public class NevadaFlowsTest {
         assertEquals("Contests", contests.getSupportActionBar().getTitle().toString());
         assertEquals("My Entries", ((TextView) contests.findViewById(R.id.contest_my_entries)
                 .findViewById(R.id.content_list_item_title)).getText().toString());
+    }
+
+    /** Nothing in the app starts the change-password screen yet; it is started here as its extras describe. */
+    @Test
+    public void theChangePasswordScreenChangesThePassword() throws Exception {
+        NevadaNativeLoginActvity login = logIn(home(), "pinplayer", "1111");
+        await(login::isFinishing);
+        Intent intent = new Intent(login, NevadaChangePasswordActivity.class)
+                .putExtra("UserName", "pinplayer").putExtra("Password", "1111").putExtra("MinLength", 4);
+        NevadaChangePasswordActivity screen = Robolectric.buildActivity(NevadaChangePasswordActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_new_password)).setText("2222");
+        ((EditText) screen.findViewById(R.id.edt_repeat_new_password)).setText("2222");
+        assertTrue(screen.findViewById(R.id.btn_change_password).isEnabled());
+        screen.findViewById(R.id.btn_change_password).performClick();
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Player/ChangePassword")));
+        assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.contains("POST Player/ChangePassword -> 200 {}"));
     }
 }

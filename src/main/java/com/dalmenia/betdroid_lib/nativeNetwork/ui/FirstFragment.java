@@ -36,7 +36,7 @@ public class FirstFragment extends Fragment {
             public void onClick(View view) {
                 // FirstFragment.this refers to the fragment, not the anonymous listener.
                 NavHostFragment.findNavController(FirstFragment.this)
-                        .F(ViewIds.navigateAction);
+                        .navigate(ViewIds.navigateAction);
             }
         });
     }

@@ -36,7 +36,7 @@ public class SecondFragment extends Fragment {
             public void onClick(View view) {
                 // Uses the NavController of this fragment's host with the drawerFragment id.
                 NavHostFragment.findNavController(SecondFragment.this)
-                        .F(ViewIds.drawerFragment);
+                        .navigate(ViewIds.drawerFragment);
             }
         });
     }
