@@ -4,7 +4,7 @@
 # host on a free port of 127.0.0.1). With FILE, runs its steps (README, Start) and prints what the
 # program did after each. Writes target/last-screen.png.
 # --native-login runs the app as a brand with the platform's native login builds it; --multi-state
-# as a multi-state brand builds it.
+# as a multi-state brand builds it, which has the Nevada native screens.
 #   bash start.sh [--native-login|--multi-state] [FILE]
 set -euo pipefail
 cd "$(dirname "$0")"
