@@ -12,12 +12,18 @@ POST /api/v1/C/trustedOriginalData/T/start                  the token's trusted 
                                                             404 when it has none (no instant sign)
 GET  /api/v1/C/identifications/T                            the applicant; 404
 POST /api/v1/C/identifications/T/updateMobileNumber         {"value"}: keeps the number, answers it
+GET  /api/v1/C/identifications/T/status                     {"document": {"agent","status"}}: an agent (the
+                                                            token's "agent") accepts "agentAcceptsAfterSeconds"
+                                                            after the start; until then agent and status are null
+POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
+                                                            the agent's answer for its media lines; 400 otherwise
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
 """
 
 import json
 import os
 import re
+import time
 
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "video_ident_data.json")
 NOT_FOUND = 404, {"errors": [{"cause": "OBJECT_NOT_FOUND"}]}
@@ -31,6 +37,9 @@ def handles(path):
 
 def answer(method, path, query, raw):
     """(status, JSON object) for a call of the flow."""
+    m = re.fullmatch(r"/api/v1/video/([^/]+)/sdp", path)
+    if m and method == "POST":
+        return answer_sdp(m.group(1), json.loads(raw.decode("utf-8") or "{}"))
     if path == "/assets/messages.json":
         company = DATA["companies"].get(query.get("shortName", [""])[0])
         return (200, company["messages"]) if company else NOT_FOUND
@@ -52,11 +61,31 @@ def answer(method, path, query, raw):
         return 200, {"enabled": ident.get("authentication", False), "visible": ident.get("authentication", False)}
     if call == "start" and method == "POST":
         ident["status"] = "started"
+        ident["startedAt"] = time.time()
         return 200, {"token": token, "status": ident["status"], "email": ident["applicant"].get("email"),
                      "mobile": ident["applicant"].get("phoneNumber"), "remainingInternalTokenRetries": 3}
     if call == "updateMobileNumber" and method == "POST":
         ident["applicant"]["phoneNumber"] = json.loads(raw.decode("utf-8") or "{}").get("value")
         return 200, {"value": ident["applicant"]["phoneNumber"]}
+    if call == "status" and method == "GET":
+        accepted = "startedAt" in ident and time.time() - ident["startedAt"] >= ident.get("agentAcceptsAfterSeconds", 0)
+        return 200, {"document": {"agent": ident.get("agent") if accepted else None,
+                                  "status": "ACCEPTED" if accepted else None}}
     if call is None and method == "GET":
         return 200, ident["applicant"]
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
+
+
+def answer_sdp(token, offer):
+    """The agent's answer to an SDP offer: the offer's media lines, with the answering side's setup role."""
+    ident = DATA["identifications"].get(token)
+    text = offer.get("sdp") or ""
+    if ident is None or ident.get("status") != "started":
+        return NOT_FOUND
+    if not offer.get("isOffer") or not text.startswith("v=0") or "m=video" not in text:
+        return 400, {"errors": [{"cause": "INVALID_SDP"}]}
+    print("NOTE POST video %s/sdp" % token, flush=True)
+    lines = ["o=- %d 2 IN IP4 127.0.0.1" % (int(time.time()) % 100000) if l.startswith("o=")
+             else "a=setup:active" if l == "a=setup:actpass" else l for l in text.split("\r\n")]
+    ident["sdp"] = text
+    return 200, {"sdp": "\r\n".join(lines), "isOffer": False, "tieBreaker": offer.get("tieBreaker", 0)}

@@ -1,5 +1,13 @@
 package app.data.provider;
 
-/** A SdkCredentials of the identification service's REST answers (Gson). */
+/** The identification's state in the service's status answer (Gson): the agent who took it and its status. */
 public class SdkCredentials {
+    public String agent;
+    public Status status;
+
+    public String agent() { return agent; }
+
+    public Status status() { return status; }
+
+    public enum Status { ACCEPTED }
 }

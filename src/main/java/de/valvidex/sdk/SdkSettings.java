@@ -8,6 +8,8 @@ import app.data.provider.Animations;
 public class SdkSettings {
     /** The identification service's hosts. */
     public static ServerConfig serverConfig = new ServerConfig();
+    /** Other names of the same host setting. */
+    public static ServerConfig hostConfig = serverConfig, apiConfig = serverConfig, environment = serverConfig;
     public static String companyId;
     /** The pinned server certificates and the client certificate, when the app hands them in. */
     public static CertificateProvider certificateProvider;
@@ -29,6 +31,14 @@ public class SdkSettings {
         public String apiHost;
 
         public String getApiHost(String token) {
+            return apiHost;
+        }
+
+        public String getVideoHost(String token) {
+            return apiHost;
+        }
+
+        public String getWebHost(String token) {
             return apiHost;
         }
     }

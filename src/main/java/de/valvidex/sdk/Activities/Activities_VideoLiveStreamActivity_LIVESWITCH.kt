@@ -293,7 +293,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
         val callback = object : ApiCallback<ApplicantProfile>() {
 
             override fun onSuccess(result: ApplicantProfile, response: Response<*>?) {
-                val innerAppProfile = result.credentials()
+                val innerAppProfile = result.getDocument()
                 if (innerAppProfile != null) {
                     // The session starts only when an agent is assigned, the status is ACCEPTED
                     // and no agent session has started yet; any other answer, and every error, is

@@ -1,0 +1,9 @@
+// Stand-in for the LiveSwitch WebRTC SDK (fm.liveswitch), which no package registry serves: only the members this app calls; no media server.
+package fm.liveswitch;
+
+public class DataBuffer {
+    private final byte[] data;
+
+    public DataBuffer(byte[] data) { this.data = data; }
+    public byte[] getData() { return data; }
+}
