@@ -114,7 +114,7 @@ internal object ConnectivityMonitor : ConnectivityManager.NetworkCallback() {
             }
         }
         _state.value = newState
-        logInfo("ConnectivityService", "State updated: $newState")
+        Logger2.logInfo("ConnectivityService", "State updated: $newState")
     }
 
     override fun onAvailable(network: Network) {

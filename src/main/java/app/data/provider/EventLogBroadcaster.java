@@ -13,6 +13,6 @@ public class EventLogBroadcaster {
         Intent intent = new Intent("action_log_event");
         intent.putExtra("extra_log_message_key", log);
         intent.putExtra("extra_event_type_key", eventType);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -8,7 +8,7 @@ public final class LocalizedButtonBinder {
      * Button text comes from TextResolver.resolve, given the key and defaultValue.
      */
     public static void setLocalizedText(int key, Context context, String defaultValue, Button button) {
-        String value = TextResolver.resolve(context, defaultValue, key);
+        String value = LocalizedStrings.getStringWithDefault(context, defaultValue, key);
         button.setText(value);
     }
 }

@@ -67,6 +67,12 @@ public class IDnowSDK {
         }
     }
 
+    /** The service's text for the key, else the string of defaultId, else an empty text. */
+    public String getStringWithDefault(Context context, String key, Integer defaultId) {
+        return defaultId != null ? app.data.provider.LocalizedStrings.getStringWithDefault(context, key, defaultId)
+                : SdkSettings.messagesFromBackend != null && SdkSettings.messagesFromBackend.containsKey(key) ? SdkSettings.messagesFromBackend.get(key) : "";
+    }
+
     public static Boolean isLoggingEnabled() {
         return SdkSettings.loggingEnabled;
     }

@@ -1,0 +1,5 @@
+package app.data.provider;
+
+/** What a progress message or a remote media update carries about an error. */
+public class ErrorInfo {
+}
