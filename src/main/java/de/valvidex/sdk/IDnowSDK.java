@@ -13,6 +13,10 @@ import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
  */
 public class IDnowSDK {
     public static final int REQUEST_CODE = 1074;
+
+    /** The kinds of session that can run. */
+    public enum SessionType { VIDEO_IDENT }
+
     public static final int MESSAGE_ID_FAILED = R.string.idnow_sdk_result_failed;
     public static final int MESSAGE_USER_CANCELED = R.string.idnow_sdk_result_canceled;
     public static final int MESSAGE_WRONG_TOKEN = R.string.idnow_sdk_result_wrong_token;
