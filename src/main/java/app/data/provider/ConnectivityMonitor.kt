@@ -12,7 +12,7 @@ internal object ConnectivityMonitor : ConnectivityManager.NetworkCallback() {
         fun onConnectivityChanged(isConnected: Boolean)
     }
 
-    private val listeners = mutableListOf<ConnectivityListener>()
+    val listeners = mutableListOf<ConnectivityListener>()
 
     /*
      MutableStateFlow is used to hold the current connectivity state
