@@ -18,6 +18,13 @@ public class LocalizedStrings {
     public static final int VERIFYID_DESC_ID = R.string.idnow_sdk_verifyid_description;
     public static final int CONTINUE_ID = R.string.idnow_sdk_verifyid_continue;
     public static final int QUIT_ID = R.string.idnow_sdk_verifyid_quit;
+    public static final int SET_BLOCKED_TITLE = R.string.idnow_userfeedback_blocked_title;
+    public static final int SET_BLOCKED_MESSAGE = R.string.idnow_userfeedback_blocked_message;
+    public static final int SET_BLOCKED_FINISH = R.string.idnow_userfeedback_blocked_finish;
+    public static final int STATUS_UNBLOCKED_TITLE = R.string.idnow_userfeedback_unblocked_title;
+    public static final int STATUS_UNBLOCKED_MESSAGE = R.string.idnow_userfeedback_unblocked_message;
+    public static final int STATUS_UNBLOCKED_TRY_AGAIN = R.string.idnow_userfeedback_unblocked_try_again;
+    public static final int STATUS_UNBLOCKED_TRY_LATER = R.string.idnow_userfeedback_unblocked_try_later;
 
     public static String getStringWithDefault(Context context, String key, int defaultId) {
         String message = SdkSettings.messagesFromBackend == null ? null : SdkSettings.messagesFromBackend.get(key);

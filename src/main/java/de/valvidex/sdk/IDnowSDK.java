@@ -24,6 +24,7 @@ public class IDnowSDK {
     public static Intent RESULT_INTENT;
     private static IDnowSDK instance;
     private static String transactionToken;
+    private static boolean overrideEntryActivity, newBrand;
     private Activity callingActivity;
     private Context appContext;
     /** The entry screen of the running flow, which carries the result back to the calling activity. */
@@ -75,6 +76,15 @@ public class IDnowSDK {
     public String getStringWithDefault(Context context, String key, Integer defaultId) {
         return defaultId != null ? app.data.provider.LocalizedStrings.getStringWithDefault(context, key, defaultId)
                 : SdkSettings.messagesFromBackend != null && SdkSettings.messagesFromBackend.containsKey(key) ? SdkSettings.messagesFromBackend.get(key) : "";
+    }
+
+    /** Whether the app set its own entry screen (SdkSettings.entryActivityClass). */
+    public static boolean getOverrideEntryActivity() {
+        return overrideEntryActivity;
+    }
+
+    public static boolean getNewBrand() {
+        return newBrand;
     }
 
     public static Boolean isLoggingEnabled() {

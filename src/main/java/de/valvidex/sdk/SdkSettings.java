@@ -25,6 +25,9 @@ public class SdkSettings {
     /** The service's animations (a Lottie JSON by name). */
     public static Animations customAssets;
     public static String phoneNumber;
+    /** The entry screen that a restart opens, and whether a restart opens it. */
+    public static Class<?> entryActivityClass;
+    public static boolean suppressEntryActivityStart;
 
     /** The hosts of the identification service. */
     public static class ServerConfig {

@@ -19,6 +19,7 @@ import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
 import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.R;
 import de.valvidex.sdk.SdkSettings;
+import de.valvidex.sdk.views.TokenRetriesView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,6 +181,23 @@ public class VideoIdentFlowTest {
         drain.setDaemon(true);
         drain.start();
         return "https://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
+    }
+
+    @Test
+    public void blockedTokenRestartsTheEntryScreenAndUnblockedRetries() {
+        TokenRetriesView blocked = new TokenRetriesView(caller);
+        blocked.setMode(0);
+        assertEquals(caller.getString(R.string.idnow_userfeedback_blocked_title), blocked.getBinding().titleView.getText().toString());
+        blocked.getBinding().mainButton.performClick();
+        assertTrue(caller.isFinishing());
+        assertEquals(Activities_EntryActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        boolean[] retried = {false};
+        TokenRetriesView unblocked = new TokenRetriesView(caller);
+        unblocked.setRetryHandler(new View(caller), new android.widget.ProgressBar(caller), () -> { retried[0] = true; return kotlin.Unit.INSTANCE; });
+        unblocked.setMode(1);
+        unblocked.getBinding().mainButton.performClick();
+        assertTrue(retried[0]);
+        assertEquals(View.GONE, unblocked.getVisibility());
     }
 
     @Test

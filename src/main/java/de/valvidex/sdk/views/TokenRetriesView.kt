@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import app.data.provider.LocalizedStrings
-import app.data.provider.TextLocalizer2
+import app.data.provider.TextLocalizer
 import app.data.provider.TokenRetriesViewBinding
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity
 import de.valvidex.sdk.IDnowSDK
@@ -110,22 +110,22 @@ class TokenRetriesView : LinearLayout {
 
         when (mode) {
             0 -> {
-                TextLocalizer2.setLocalizedText(LocalizedStrings.SET_BLOCKED_TITLE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.blocked.title", binding.titleView)
-                TextLocalizer2.setLocalizedText(LocalizedStrings.SET_BLOCKED_MESSAGE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.blocked.message", binding.messageView)
+                TextLocalizer.setLocalizedText(LocalizedStrings.SET_BLOCKED_TITLE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.blocked.title", binding.titleView)
+                TextLocalizer.setLocalizedText(LocalizedStrings.SET_BLOCKED_MESSAGE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.blocked.message", binding.messageView)
 
                 binding.mainButton.text = IDnowSDK.getInstance().getStringWithDefault(
                     context, "js.mobile.userfeedback.blocked.finish", LocalizedStrings.SET_BLOCKED_FINISH)
                 binding.secondaryButton.visibility = GONE
             }
             1 -> {
-                TextLocalizer2.setLocalizedText(LocalizedStrings.STATUS_UNBLOCKED_TITLE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.unblocked.title", binding.titleView)
-                TextLocalizer2.setLocalizedText(LocalizedStrings.STATUS_UNBLOCKED_MESSAGE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.unblocked.message", binding.messageView)
+                TextLocalizer.setLocalizedText(LocalizedStrings.STATUS_UNBLOCKED_TITLE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.unblocked.title", binding.titleView)
+                TextLocalizer.setLocalizedText(LocalizedStrings.STATUS_UNBLOCKED_MESSAGE, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.unblocked.message", binding.messageView)
 
                 binding.mainButton.text = IDnowSDK.getInstance().getStringWithDefault(
                     context, "js.mobile.userfeedback.unblocked.try.again", LocalizedStrings.STATUS_UNBLOCKED_TRY_AGAIN)
 
                 binding.secondaryButton.visibility = VISIBLE
-                TextLocalizer2.setLocalizedText(LocalizedStrings.STATUS_UNBLOCKED_TRY_LATER, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.unblocked.try.later", binding.secondaryButton)
+                TextLocalizer.setLocalizedText(LocalizedStrings.STATUS_UNBLOCKED_TRY_LATER, IDnowSDK.getInstance(), context, "js.mobile.userfeedback.unblocked.try.later", binding.secondaryButton)
             }
             else -> return
         }
