@@ -154,10 +154,10 @@ internal class CameraCutoutOverlayView : FrameLayout {
     binding.cameraView.setOverlayType(overlayType)
 
     // Margins are fractions of the root layout's measured size; 0.1 of a 1000px width gives 100px.
-    val startX = marginStartPercent * binding.rootLayout.measuredWidth
-    val startY = marginTopPercent * binding.rootLayout.measuredHeight
-    val endX = binding.rootLayout.measuredWidth - (binding.rootLayout.measuredWidth * marginEndPercent)
-    val endY = binding.rootLayout.measuredHeight - (binding.rootLayout.measuredHeight * marginBottomPercent)
+    val startX = marginStartPercent * binding.rootView.measuredWidth
+    val startY = marginTopPercent * binding.rootView.measuredHeight
+    val endX = binding.rootView.measuredWidth - (binding.rootView.measuredWidth * marginEndPercent)
+    val endY = binding.rootView.measuredHeight - (binding.rootView.measuredHeight * marginBottomPercent)
 
     val targetRatio = binding.image.drawable.intrinsicWidth.toFloat() / binding.image.drawable.intrinsicHeight
     val targetHeightRatio = binding.image.drawable.intrinsicHeight.toFloat() / binding.image.drawable.intrinsicWidth
