@@ -112,7 +112,7 @@ open class CircleIndicator2 @JvmOverloads constructor(
         }
     }
 
-    private fun setCurrentPosition(currentPosition: Int) {
+    protected fun setCurrentPosition(currentPosition: Int) {
         // Only the old and new children are restyled, not the whole row.
         if (mLastPosition == currentPosition) return
         // getChildAt returns null for -1 or any index out of range, so the first selection and
@@ -155,7 +155,7 @@ open class CircleIndicator2 @JvmOverloads constructor(
         }
     }
 
-    private fun setIndicatorCount(numberOfIndicators: Int, currentPosition: Int) {
+    protected fun setIndicatorCount(numberOfIndicators: Int, currentPosition: Int) {
         val childCount = childCount
         // Removes surplus children from the end or appends new ones until the child count equals
         // numberOfIndicators.

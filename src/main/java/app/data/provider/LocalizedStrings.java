@@ -18,6 +18,10 @@ public class LocalizedStrings {
     public static final int VERIFYID_DESC_ID = R.string.idnow_sdk_verifyid_description;
     public static final int CONTINUE_ID = R.string.idnow_sdk_verifyid_continue;
     public static final int QUIT_ID = R.string.idnow_sdk_verifyid_quit;
+    public static final int PROGRESS_TITLE_ID = R.string.idnow_progress_title;
+    public static final int PROGRESS_DESCRIPTION_ID = R.string.idnow_progress_description;
+    public static final int COMPLETE_ESIGN_TITLE_ID = R.string.idnow_complete_esign_title;
+    public static final String COMPLETE_ESIGN_TITLE = "js.mobile.esign.complete.title";
     public static final int SET_BLOCKED_TITLE = R.string.idnow_userfeedback_blocked_title;
     public static final int SET_BLOCKED_MESSAGE = R.string.idnow_userfeedback_blocked_message;
     public static final int SET_BLOCKED_FINISH = R.string.idnow_userfeedback_blocked_finish;

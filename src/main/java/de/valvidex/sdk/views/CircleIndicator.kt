@@ -3,9 +3,9 @@ package de.valvidex.sdk.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.viewpager.widget.ViewPager
-import app.data.provider.core.ui.BaseDotIndicator
+import app.data.provider.CircleIndicator2
 
-internal class CircleIndicator : BaseDotIndicator {
+internal class CircleIndicator : CircleIndicator2 {
 
   constructor(context: Context) : super(context)
 
@@ -24,7 +24,7 @@ internal class CircleIndicator : BaseDotIndicator {
       // With a missing or empty adapter the selected position is ignored and currentPosition stays
       // as it was.
       if (viewPager?.adapter != null && (viewPager?.adapter?.count ?: 0) > 0) {
-        currentPosition = position
+        setCurrentPosition(position)
       }
     }
   }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import app.data.provider.CompleteEsignViewBinding
 import app.data.provider.LocalizedStrings
 import app.data.provider.TextLocalizer
+import de.valvidex.sdk.IDnowSDK
 
 internal class CompleteEsignView @JvmOverloads constructor(
   context: Context,
@@ -17,8 +18,9 @@ internal class CompleteEsignView @JvmOverloads constructor(
   init {
     // With attachToParent true, the layout becomes a child of this view and needs no addView.
     val binding = CompleteEsignViewBinding.inflate(LayoutInflater.from(context), this, true)
-    TextLocalizer.localize(
+    TextLocalizer.setLocalizedText(
       LocalizedStrings.COMPLETE_ESIGN_TITLE_ID,
+      IDnowSDK.getInstance(),
       context,
       LocalizedStrings.COMPLETE_ESIGN_TITLE,
       binding.title

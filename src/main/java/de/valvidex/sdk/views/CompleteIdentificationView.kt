@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import app.data.provider.CompleteIdentificationViewBinding
 import app.data.provider.LocalizedStrings
 import app.data.provider.TextLocalizer
+import de.valvidex.sdk.IDnowSDK
 
 internal class CompleteIdentificationView @JvmOverloads constructor(
   context: Context,
@@ -19,14 +20,16 @@ internal class CompleteIdentificationView @JvmOverloads constructor(
     val binding = CompleteIdentificationViewBinding.inflate(LayoutInflater.from(context), this, true)
     // Title and description both use videoident progress keys, passed as literals instead of
     // LocalizedStrings constants.
-    TextLocalizer.localize(
+    TextLocalizer.setLocalizedText(
       LocalizedStrings.PROGRESS_TITLE_ID,
+      IDnowSDK.getInstance(),
       context,
       "js.mobile.videoident.progress.title",
       binding.title
     )
-    TextLocalizer.localize(
+    TextLocalizer.setLocalizedText(
       LocalizedStrings.PROGRESS_DESCRIPTION_ID,
+      IDnowSDK.getInstance(),
       context,
       "js.mobile.videoident.progress.description",
       binding.description
