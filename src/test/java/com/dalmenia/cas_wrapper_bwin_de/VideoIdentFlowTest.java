@@ -11,6 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.data.provider.ApiCall;
+import app.data.provider.ApiServiceFactory;
+import app.data.provider.HttpClientProvider;
+import app.data.provider.LiveSwitchConference;
+import app.data.provider.SdkCredentials;
+import app.data.provider.SdpMessageDto;
 import de.valvidex.sdk.CertificateProvider;
 import de.valvidex.sdk.Activities.agentlanguage.LanguageNames;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
@@ -20,6 +26,12 @@ import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.R;
 import de.valvidex.sdk.SdkSettings;
 import de.valvidex.sdk.views.TokenRetriesView;
+
+import fm.liveswitch.Candidate;
+import fm.liveswitch.LocalMedia;
+import fm.liveswitch.Promise;
+import fm.liveswitch.SessionDescription;
+import fm.liveswitch.sdp.Message;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,6 +193,45 @@ public class VideoIdentFlowTest {
         drain.setDaemon(true);
         drain.start();
         return "https://127.0.0.1:" + line.substring("LISTENING ".length()).trim();
+    }
+
+    /**
+     * The call's media as the video screen's conference runs it: the status until the agent accepts,
+     * then the camera and microphone, and the offer that the video host answers.
+     */
+    @Test
+    public void agentAcceptsAfterTheDelayAndTheVideoHostAnswersTheOffer() throws Exception {
+        start("TST-VIDEO1");
+        ApiCall api = ApiServiceFactory.create(HttpClientProvider.client(), SdkSettings.hostConfig.getVideoHost("TST-VIDEO1"));
+        assertEquals(null, api.getTransactionStatus("TST-VIDEO1", "casino").execute().body().getDocument().status());
+        Thread.sleep(4000);
+        SdkCredentials accepted = api.getTransactionStatus("TST-VIDEO1", "casino").execute().body().getDocument();
+        assertEquals(SdkCredentials.Status.ACCEPTED, accepted.status());
+        assertEquals("Agent Anna", accepted.agent());
+        LiveSwitchConference conference = new LiveSwitchConference(caller, false, LiveSwitchConference.Mode.AGENT_CONFERENCE) {
+            public Promise<SessionDescription> exchangeDescription(SessionDescription offer) {
+                Promise<SessionDescription> answer = new Promise<>();
+                try {
+                    SdpMessageDto dto = api.exchangeSdp(new SdpMessageDto(offer.getSdpMessage().toString(), offer.getIsOffer(), offer.getTieBreaker()),
+                            "TST-VIDEO1", null).execute().body();
+                    SessionDescription description = new SessionDescription();
+                    description.setSdpMessage(Message.parse(dto.sdp()));
+                    answer.resolve(description);
+                } catch (IOException e) {
+                    answer.reject(e);
+                }
+                return answer;
+            }
+            public void onLocalCandidate(Candidate candidate) { }
+        };
+        android.widget.RelativeLayout publisher = new android.widget.RelativeLayout(caller);
+        List<LocalMedia> started = new ArrayList<>();
+        conference.startLocalMedia(publisher, new View(caller)).then(media -> conference.startWithAgent(publisher, null).then(started::add));
+        assertEquals(1, started.size());
+        assertEquals(1, publisher.getChildCount());
+        assertTrue(conference.remoteDescription().getSdpMessage().toString().contains("m=video"));
+        assertTrue(conference.remoteDescription().getSdpMessage().toString().contains("a=setup:active"));
+        assertTrue(ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp"));
     }
 
     @Test
