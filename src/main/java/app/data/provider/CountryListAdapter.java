@@ -21,9 +21,9 @@ public class CountryListAdapter extends BaseAdapter {
     public final String logTag = "CustomAdapter";
     public Context context;
     public LayoutInflater inflater;
-    public List<CountryModel> countries;
+    public List<Model_Country> countries;
 
-    public CountryListAdapter(Context mContext, List<CountryModel> mCountries) {
+    public CountryListAdapter(Context mContext, List<Model_Country> mCountries) {
         context = mContext;
         countries = mCountries;
         inflater = LayoutInflater.from(context);
@@ -65,7 +65,7 @@ public class CountryListAdapter extends BaseAdapter {
         // returns 0 when no such drawable exists.
         int id = context.getResources().getIdentifier("flag_" + countries.get(i).getCode().toLowerCase(), "drawable", context.getPackageName());
 
-        textView.setText(countries.get(i).getName() + " " + countries.get(i).getDialCode());
+        textView.setText(countries.get(i).getName() + " " + countries.get(i).getDial_code());
         imageView.setImageResource(id);
 
         return currentRow;

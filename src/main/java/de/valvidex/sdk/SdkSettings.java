@@ -18,6 +18,8 @@ public class SdkSettings {
     public static boolean restartRequested;
     public static boolean startRequested;
     public static boolean showLogo = true;
+    /** Whether the app gives the flow its own theme or branding. */
+    public static boolean customTheme, customBranding;
     /** The error code of the trusted original data (instant sign). */
     public static String errorCode;
     /** The service's texts by key (messages.json), over the flow's own strings. */
