@@ -9,7 +9,7 @@ import de.valvidex.sdk.PageFragmentFactory;
 /**
  * Shows one page per PageType constant.
  */
-public class SdkPagerAdapter extends androidx.fragment.app.m0 {
+public class SdkPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public SdkPagerAdapter(FragmentManager fm) {
         super(fm);

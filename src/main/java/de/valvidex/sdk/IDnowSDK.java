@@ -83,6 +83,10 @@ public class IDnowSDK {
         return overrideEntryActivity;
     }
 
+    public static boolean getShowPoweredBy() {
+        return SdkSettings.showLogo;
+    }
+
     public static boolean getNewBrand() {
         return newBrand;
     }

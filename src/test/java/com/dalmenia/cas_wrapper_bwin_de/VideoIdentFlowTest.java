@@ -17,6 +17,7 @@ import app.data.provider.HttpClientProvider;
 import app.data.provider.LiveSwitchConference;
 import app.data.provider.SdkCredentials;
 import app.data.provider.SdpMessageDto;
+import app.data.provider.WaitScreenController;
 import de.valvidex.sdk.CertificateProvider;
 import de.valvidex.sdk.Activities.agentlanguage.LanguageNames;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
@@ -232,6 +233,27 @@ public class VideoIdentFlowTest {
         assertTrue(conference.remoteDescription().getSdpMessage().toString().contains("m=video"));
         assertTrue(conference.remoteDescription().getSdpMessage().toString().contains("a=setup:active"));
         assertTrue(ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp"));
+    }
+
+    @Test
+    public void waitScreenPagesCannotBeSwipedAndWrapAfterTheLast() {
+        androidx.appcompat.app.AppCompatActivity activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        activity.setContentView(container);
+        WaitScreenController waitScreen = new WaitScreenController(activity);
+        waitScreen.show(container);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, waitScreen.viewPager.getAdapter().getCount());
+        assertTrue(waitScreen.viewPager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0)));
+        waitScreen.setCurrentPage(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, waitScreen.viewPager.getCurrentItem());
+        waitScreen.setCurrentPage(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, waitScreen.viewPager.getCurrentItem());
+        waitScreen.hide();
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
