@@ -4,5 +4,5 @@ package app.data.provider
  * The default lets the class be built with no arguments.
  */
 data class Model_ConferenceCallQualityMetrics(
-    val callQuality: CallQuality = CallQuality()
+    val callQuality: CallQualityMetrics = CallQualityMetrics()
 )
