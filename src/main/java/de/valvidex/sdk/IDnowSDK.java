@@ -13,6 +13,10 @@ import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
  */
 public class IDnowSDK {
     public static final int REQUEST_CODE = 1074;
+
+    /** The kinds of session that can run. */
+    public enum SessionType { VIDEO_IDENT }
+
     public static final int MESSAGE_ID_FAILED = R.string.idnow_sdk_result_failed;
     public static final int MESSAGE_USER_CANCELED = R.string.idnow_sdk_result_canceled;
     public static final int MESSAGE_WRONG_TOKEN = R.string.idnow_sdk_result_wrong_token;
@@ -20,6 +24,7 @@ public class IDnowSDK {
     public static Intent RESULT_INTENT;
     private static IDnowSDK instance;
     private static String transactionToken;
+    private static boolean overrideEntryActivity, newBrand;
     private Activity callingActivity;
     private Context appContext;
     /** The entry screen of the running flow, which carries the result back to the calling activity. */
@@ -65,6 +70,25 @@ public class IDnowSDK {
         if (entryActivity != null) {
             entryActivity.setResult(resultCode, data);
         }
+    }
+
+    /** The service's text for the key, else the string of defaultId, else an empty text. */
+    public String getStringWithDefault(Context context, String key, Integer defaultId) {
+        return defaultId != null ? app.data.provider.LocalizedStrings.getStringWithDefault(context, key, defaultId)
+                : SdkSettings.messagesFromBackend != null && SdkSettings.messagesFromBackend.containsKey(key) ? SdkSettings.messagesFromBackend.get(key) : "";
+    }
+
+    /** Whether the app set its own entry screen (SdkSettings.entryActivityClass). */
+    public static boolean getOverrideEntryActivity() {
+        return overrideEntryActivity;
+    }
+
+    public static boolean getShowPoweredBy() {
+        return SdkSettings.showLogo;
+    }
+
+    public static boolean getNewBrand() {
+        return newBrand;
     }
 
     public static Boolean isLoggingEnabled() {

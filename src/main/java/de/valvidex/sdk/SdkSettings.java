@@ -8,6 +8,8 @@ import app.data.provider.Animations;
 public class SdkSettings {
     /** The identification service's hosts. */
     public static ServerConfig serverConfig = new ServerConfig();
+    /** Other names of the same host setting. */
+    public static ServerConfig hostConfig = serverConfig, apiConfig = serverConfig, environment = serverConfig;
     public static String companyId;
     /** The pinned server certificates and the client certificate, when the app hands them in. */
     public static CertificateProvider certificateProvider;
@@ -16,6 +18,8 @@ public class SdkSettings {
     public static boolean restartRequested;
     public static boolean startRequested;
     public static boolean showLogo = true;
+    /** Whether the app gives the flow its own theme or branding. */
+    public static boolean customTheme, customBranding;
     /** The error code of the trusted original data (instant sign). */
     public static String errorCode;
     /** The service's texts by key (messages.json), over the flow's own strings. */
@@ -23,12 +27,23 @@ public class SdkSettings {
     /** The service's animations (a Lottie JSON by name). */
     public static Animations customAssets;
     public static String phoneNumber;
+    /** The entry screen that a restart opens, and whether a restart opens it. */
+    public static Class<?> entryActivityClass;
+    public static boolean suppressEntryActivityStart;
 
     /** The hosts of the identification service. */
     public static class ServerConfig {
         public String apiHost;
 
         public String getApiHost(String token) {
+            return apiHost;
+        }
+
+        public String getVideoHost(String token) {
+            return apiHost;
+        }
+
+        public String getWebHost(String token) {
             return apiHost;
         }
     }
