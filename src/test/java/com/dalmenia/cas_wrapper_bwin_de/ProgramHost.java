@@ -663,7 +663,7 @@ public class ProgramHost {
         }
         if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
             // Only resource ids have names (views that the code adds get small generated ids).
-            out.append("\n    ").append(view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
+            out.append("\n    ").append(view.getId() > 0xffffff ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
                     .append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
