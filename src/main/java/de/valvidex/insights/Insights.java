@@ -5,6 +5,7 @@ public final class Insights {
 
     private static final Insights INSTANCE = new Insights();
     private final Sessions sessions = new Sessions();
+    private final Events events = new Events();
 
     public static Insights sharedInstance() {
         return INSTANCE;
@@ -17,6 +18,17 @@ public final class Insights {
 
     public Sessions sessions() {
         return sessions;
+    }
+
+    public Events events() {
+        return events;
+    }
+
+    /** Named events with their values, within the running session. */
+    public final class Events {
+        public void recordEvent(String key, java.util.Map<String, Object> segmentation) {
+            if (!sessions.active) throw new IllegalStateException("no session");
+        }
     }
 
     public static final class Sessions {

@@ -94,5 +94,6 @@ public final class ViewIds {
     public static final int unissey_instruction_text_3 = R.id.unissey_instruction_text_3;
     public static final int video_recording_checkbox = R.id.video_recording_checkbox;
     public static final int view_finder = R.id.view_finder;
+    public static final int wizard_container = R.id.wizard_container;
     public static final int yes_button = R.id.yes_button;
 }

@@ -15,6 +15,8 @@ public final class Logger2 {
     public static boolean insightsSessionStarted;
     public static final AtomicBoolean insightsSessionActive = new AtomicBoolean(false);
     public static final AtomicBoolean insightsEnabled = new AtomicBoolean(false);
+    /** The same switch as insightsEnabled. */
+    public static final AtomicBoolean enabled = insightsEnabled;
     private static final Map<String, Long> timedEvents = new ConcurrentHashMap<>();
 
     public static void initialize(Application application) {
@@ -61,6 +63,14 @@ public final class Logger2 {
     public static void endTimedEvent(String event) {
         Long start = timedEvents.remove(event);
         if (start != null) log("event: " + event + " took " + (System.currentTimeMillis() - start) + " ms");
+    }
+
+    public static void startTrace(String trace) {
+        startTimedEvent(trace);
+    }
+
+    public static void stopTrace(String trace) {
+        endTimedEvent(trace);
     }
 
     public static void activityStarted(Activity activity) {

@@ -22,11 +22,15 @@ import de.valvidex.core.ui.base.IDnowBaseActivity;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.IDnowActivityCallback;
 import de.valvidex.core.util.StringResources;
+import de.valvidex.core.util.WizardCallbackDelegate;
+import de.valvidex.core.util.WizardEventHandler;
+import com.fintecsystems.xs2awizard.components.XS2AWizardFragment;
 import de.valvidex.render.LayoutRes;
+import de.valvidex.render.ResourceStringIds;
 import de.valvidex.render.ViewIds;
 
 /** The bank-transfer wizard of the session’s wizard key: the user finishes it or aborts. */
-public class IDnowBankTransferFragment extends Fragment {
+public class IDnowBankTransferFragment extends Fragment implements WizardEventHandler {
 
     private IDnowActivityCallback callback;
     private TextView title, message;
@@ -67,17 +71,33 @@ public class IDnowBankTransferFragment extends Fragment {
         secondButton = view.findViewById(ViewIds.button_secondary);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         input.setVisibility(View.GONE);
+        continueButton.setVisibility(View.GONE);
+        secondButton.setVisibility(View.GONE);
         title.setText(StringResources.getString("idnow.platform.banktransfer.wizard", "Bank transfer"));
-        message.setText(args.getString("wizard_key"));
-        continueButton.setText(StringResources.getString("idnow.platform.banktransfer.finish", "Transfer done"));
-        secondButton.setText(StringResources.getString("idnow.platform.label.cancel", "Cancel"));
-        continueButton.setOnClickListener(v -> {
-            if (callback == null) return;
-            Map<String, Object> data = new HashMap<>();
-            data.put("wizardResult", "FINISHED");
-            callback.sendCommandFromUiToController(new IDnowStartStateData<>(SessionState.BANKTRANSFER_START, data));
-        });
-        secondButton.setOnClickListener(v -> { if (callback != null) callback.showAbortConfirmation(); });
+        getChildFragmentManager().beginTransaction().replace(ViewIds.wizard_container,
+                new XS2AWizardFragment(args.getString("wizard_key"), new WizardCallbackDelegate(this))).commit();
+    }
 
+    @Override
+    public void onFinish() {
+        if (callback == null) return;
+        Map<String, Object> data = new HashMap<>();
+        data.put("wizardResult", "FINISHED");
+        callback.sendCommandFromUiToController(new IDnowStartStateData<>(SessionState.BANKTRANSFER_START, data));
+    }
+
+    @Override
+    public void onAbort() {
+        if (callback != null) callback.showAbortConfirmation();
+    }
+
+    @Override
+    public void onNetworkError() {
+        if (callback != null) callback.showAlertMessage(getString(ResourceStringIds.idnow_platform_error_noConnection));
+    }
+
+    @Override
+    public boolean shouldLogError() {
+        return true;
     }
 }
