@@ -26,7 +26,8 @@ GET  /ws  (websocket)                                   the session socket: msgp
         for a state of the scenario answers {currentState, nextState: the following one (FINISHED after the last),
         data: the step's data}; a step with "drop" cuts the connection instead. RECONNECT (on a new socket) gets
         {NONE, NONE} unless the identification has "reconnect": false (no answer). ENTER_OTP takes {"otp"}: the identification's "otp" moves on, any other is refused
-        ({valid: false}, ENTER_OTP again). A request's "image" is kept as the step's capture. ABORT cancels.
+        ({valid: false}, ENTER_OTP again). BANKTRANSFER_START with the wizard's {"wizardResult"} is answered as the
+        scenario's BANKTRANSFER_END (the transfer is over). A request's "image" is kept as the step's capture. ABORT cancels.
 """
 
 import argparse
@@ -201,6 +202,8 @@ class Session:
                 found["cancelReason"] = data.get("reason")
                 print("CANCELLED %s %s" % (self.token, data.get("reason")), flush=True)
                 return None
+            if state == "BANKTRANSFER_START" and data.get("wizardResult"):
+                state = "BANKTRANSFER_END"  # the wizard reports the transfer: its step is over
             steps = self.scenario()
             index = next((n for n, step in enumerate(steps) if step["state"] == state), None)
             if index is None:

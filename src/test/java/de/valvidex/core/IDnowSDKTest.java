@@ -19,6 +19,9 @@ import de.valvidex.core.data.SessionData;
 import de.valvidex.core.ui.consent.IDnowPrivacyActivity;
 import de.valvidex.core.ui.main.IDnowActivity;
 import de.valvidex.core.ui.main.automatic_capture.IDnowLNFragment;
+import de.valvidex.core.ui.main.bank_transfer.IDnowBankTransferFragment;
+import de.valvidex.core.ui.main.bank_transfer.IDnowBankTransferStartFragment;
+import de.valvidex.core.ui.main.nfc.IDnowNfcFragment;
 import de.valvidex.core.ui.main.finish.IDnowFinishProcessFragment;
 import de.valvidex.core.ui.main.ocr.IDnowOcrResultFragment;
 import de.valvidex.core.ui.main.otp.IDnowEnterOtpFragment;
@@ -138,15 +141,49 @@ public class IDnowSDKTest {
         fragment.requireView().findViewById(ViewIds.button_continue).performClick();
     }
 
-    /** Consent given, the session screen as the consent screen starts it, at its first step. */
-    private IDnowActivity session(String token) throws Exception {
+    /** Consent given, the session screen as the consent screen starts it. */
+    private IDnowActivity opened(String token) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start(token)).setup().get();
         privacy.findViewById(ViewIds.privacy_item_body_checkbox).performClick();
         privacy.findViewById(ViewIds.buttonStartIdent).performClick();
-        IDnowActivity session = Robolectric.buildActivity(IDnowActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(IDnowActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+    }
+
+    /** The session screen at its first step, the document's instruction, continued. */
+    private IDnowActivity session(String token) throws Exception {
+        IDnowActivity session = opened(token);
         tap(awaitTimed(() -> shown(IDnowLNFragment.findMe(session))));
         return session;
+    }
+
+    private void finishes(IDnowActivity session, String line) throws Exception {
+        tap(awaitTimed(() -> shown(IDnowFinishProcessFragment.findMe(session))));
+        awaitTimed(() -> results.isEmpty() ? null : results);
+        assertEquals(IDnowResult.ResultType.FINISHED, results.get(0).getResultType());
+        assertTrue(IdentStandIn.lines.toString(), IdentStandIn.lines.contains(line));
+    }
+
+    @Test
+    public void withoutTheChipReaderLibraryTheReadsFailAndTheSessionGoesOnWithoutThem() throws Exception {
+        IDnowActivity session = opened("TST-NFC01");
+        Fragment mrz = awaitTimed(() -> shown(IDnowNfcFragment.findMe(session)));
+        tap(mrz); // no reader: an error, the step is offered again
+        tap(mrz); // the second error ends the retries: the step goes on without a read
+        Fragment chip = awaitTimed(() -> IDnowNfcFragment.findMe(session) == mrz ? null : shown(IDnowNfcFragment.findMe(session)));
+        tap(chip); // the chip's read fails too, and the screen says so
+        TextView message = chip.requireView().findViewById(ViewIds.message_body_view);
+        awaitTimed(() -> message.getText().toString().contains("could not be read") ? message : null);
+        finishes(session, "STATE TST-NFC01 NFC_DATA_VERIFICATION -> PROCESSING_DATA");
+    }
+
+    @Test
+    public void theBankTransferWizardsFinishEndsTheTransferStep() throws Exception {
+        IDnowActivity session = opened("TST-BANK1");
+        tap(awaitTimed(() -> shown(IDnowBankTransferStartFragment.findMe(session))));
+        Fragment wizard = awaitTimed(() -> shown(IDnowBankTransferFragment.findMe(session)));
+        awaitTimed(() -> wizard.requireView().<android.view.View>findViewById(android.R.id.button1)).performClick();
+        finishes(session, "STATE TST-BANK1 BANKTRANSFER_END -> PROCESSING_DATA");
     }
 
     @Test

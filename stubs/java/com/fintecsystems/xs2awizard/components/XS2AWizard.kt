@@ -37,7 +37,7 @@ sealed class XS2AWizardError(val recoverable: Boolean) {
 class XS2AWizardFragment(private val sessionKey: String?, private val callbackListener: XS2AWizardCallbackListener) : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(TextView(inflater.context).apply { text = sessionKey })
+        root.addView(TextView(inflater.context).apply { id = android.R.id.message; text = sessionKey })
         root.addView(Button(inflater.context).apply {
             id = android.R.id.button1; text = "Finish"; setOnClickListener { callbackListener.onFinish(null) }
         })
