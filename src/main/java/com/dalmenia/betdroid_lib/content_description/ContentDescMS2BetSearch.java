@@ -31,6 +31,11 @@ public class ContentDescMS2BetSearch extends ContentDescription {
         super(ContentDescriptionType.bet_search_common);
     }
 
+    /** A bet-search page of another page type (the A-Z sports page). */
+    public ContentDescMS2BetSearch(@NonNull ContentDescriptionType type) {
+        super(type);
+    }
+
     /** The page of one sport, named after it. */
     public ContentDescMS2BetSearch(@NonNull Sport sport) {
         this();
