@@ -23,6 +23,7 @@ import com.dalmenia.betdroid_lib.network.http.HttpResponse;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
 import com.dalmenia.betdroid_lib.util.EmailData;
+import com.dalmenia.betdroid_lib.pos.sitecore_data.DepositCTADetailsPageData;
 import com.dalmenia.betdroid_lib.util.JsonUtils;
 import com.dalmenia.common_lib.Logger2;
 import com.dalmenia.betdroid_lib.settings.BettingSettings;
@@ -35,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -387,6 +389,7 @@ public class PosManager {
         if (texts != null) {
             data.setPrePromptDialogsContent(new PrePromptDialogsContent(texts));
         }
+        data.setDepositCTADetails(loadDepositCTADetails(config.getDepositCTATutorial()));
         return data;
     }
 
@@ -397,6 +400,24 @@ public class PosManager {
     public TaCContent getTacContent() {
         String body = loadSiteCore(AppConfig.instance().siteCoreConfig.getTaC());
         return body != null ? JsonUtils.TaCDataFromJson(body) : null;
+    }
+
+    /**
+     * The deposit help pages: the child items of the SiteCore item, each read like a text set.
+     */
+    @NonNull
+    private List<DepositCTADetailsPageData> loadDepositCTADetails(@Nullable String url) {
+        List<DepositCTADetailsPageData> pages = new ArrayList<>();
+        String body = loadSiteCore(url);
+        try {
+            JSONArray items = body == null ? null : new JSONObject(body).optJSONArray("Items");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                pages.add(new DepositCTADetailsPageData(PosImpl.parseSiteCoreParameters(items.getJSONObject(i).toString())));
+            }
+        } catch (JSONException e) {
+            Logger2.errorWithException(TAG, "Invalid SiteCore item " + url, e);
+        }
+        return pages;
     }
 
     @Nullable

@@ -1,6 +1,12 @@
 package com.dalmenia.betdroid_lib.pos;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.dalmenia.betdroid_lib.pos.sitecore_data.DepositCTADetailsPageData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The SiteCore text sets the app uses (pop-ups, app strings, pre-prompt dialogs). Each is null
@@ -16,6 +22,8 @@ public class SiteCoreData {
     private UpdatePopUpContent osPrimersPopUpContent;
     private PrePromptDialogsContent prePromptDialogsContent;
     private UpdatePopUpContent localizationStrings;
+    @NonNull
+    private List<DepositCTADetailsPageData> depositCTADetails = new ArrayList<>();
 
     @Nullable
     public PlayStorePopUpContent getPlayStorePopUpContent() {
@@ -115,5 +123,17 @@ public class SiteCoreData {
 
     public void setLocalizationStrings(@Nullable UpdatePopUpContent localizationStrings) {
         this.localizationStrings = localizationStrings;
+    }
+
+    /**
+     * The pages of the deposit help, in order; empty when none were loaded.
+     */
+    @NonNull
+    public List<DepositCTADetailsPageData> getDepositCTADetails() {
+        return depositCTADetails;
+    }
+
+    public void setDepositCTADetails(@NonNull List<DepositCTADetailsPageData> depositCTADetails) {
+        this.depositCTADetails = depositCTADetails;
     }
 }

@@ -117,6 +117,10 @@ public class SiteCoreConfig {
         this.environment = environment;
     }
 
+    public String getDepositCTATutorial() {
+        return depositCTATutorial;
+    }
+
     public String getPlayStorePopUpContent() {
         return playStorePopUpContent;
     }
