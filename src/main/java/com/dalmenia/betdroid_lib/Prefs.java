@@ -1729,6 +1729,10 @@ public class Prefs {
         return preferences == null ? null : preferences.getString(FAVOURITES, null);
     }
 
+    public static void setFavouritesList(Context context, String favourites) {
+        putString(context, FAVOURITES, favourites);
+    }
+
     @Nullable
     public static String getLastUserCurrency(Context context) {
         return getString(context, USER_CURRENCY_KEY, null);

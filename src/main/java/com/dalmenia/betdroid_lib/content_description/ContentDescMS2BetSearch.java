@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalmenia.betdroid_lib.search.AbstractContent;
+import com.dalmenia.betdroid_lib.search.League;
 import com.dalmenia.betdroid_lib.search.Sport;
 
 /**
@@ -26,6 +27,17 @@ public class ContentDescMS2BetSearch extends ContentDescription {
     private Long regionId;
     @Nullable
     private Long tournamentId;
+    @Nullable
+    private Long leagueId;
+    @Nullable
+    private Long leagueGroupId;
+    @Nullable
+    private String leagueName;
+    private int playableCount;
+    private boolean tournamentContent;
+    private boolean fullBreadcrumb;
+    @Nullable
+    private String tournamentKey;
 
     public ContentDescMS2BetSearch() {
         super(ContentDescriptionType.bet_search_common);
@@ -41,6 +53,13 @@ public class ContentDescMS2BetSearch extends ContentDescription {
         this();
         sportId = sport.getId();
         setItemName(sport.getName());
+    }
+
+    /** The page of one league, named after it. */
+    public ContentDescMS2BetSearch(@NonNull League league) {
+        this();
+        sportId = league.getSportId();
+        setItemName(league.getName());
     }
 
     public void setAbstractContent(@Nullable AbstractContent abstractContent) {
@@ -85,5 +104,39 @@ public class ContentDescMS2BetSearch extends ContentDescription {
     @Nullable
     public Long getTournamentId() {
         return tournamentId;
+    }
+
+    public void setRegionId(@Nullable Long regionId) {
+        this.regionId = regionId;
+    }
+
+    public void setLeagueId(@Nullable Long leagueId) {
+        this.leagueId = leagueId;
+    }
+
+    public void setLeagueGroupId(@Nullable Long leagueGroupId) {
+        this.leagueGroupId = leagueGroupId;
+    }
+
+    public void setLeagueName(@Nullable String leagueName) {
+        this.leagueName = leagueName;
+    }
+
+    public void setPlayableCount(int playableCount) {
+        this.playableCount = playableCount;
+    }
+
+    /** Whether the page lists a tournament's leagues (with the tournament key). */
+    public void setTournamentContent(boolean tournamentContent) {
+        this.tournamentContent = tournamentContent;
+    }
+
+    /** Whether the page's breadcrumb starts at the tournament entry of the carousel. */
+    public void setFullBreadcrumb(boolean fullBreadcrumb) {
+        this.fullBreadcrumb = fullBreadcrumb;
+    }
+
+    public void setTournamentKey(@Nullable String tournamentKey) {
+        this.tournamentKey = tournamentKey;
     }
 }

@@ -7,7 +7,11 @@ public class League {
     private String name;
     private boolean top;
     private int numberOfEvents;
-    private long sportId;
+    private Long sportId;
+    private Long regionId;
+    private Long groupId;
+    private int playableCount;
+    private boolean live;
 
     public Long getId() {
         return id;
@@ -38,11 +42,46 @@ public class League {
         this.numberOfEvents = numberOfEvents;
     }
 
-    public long getSportId() {
+    public Long getSportId() {
         return sportId;
     }
 
-    public void setSportId(long sportId) {
+    public void setSportId(Long sportId) {
         this.sportId = sportId;
+    }
+
+    public Long getRegionId() {
+        return regionId;
+    }
+
+    public void setRegionId(Long regionId) {
+        this.regionId = regionId;
+    }
+
+    /** The league group that the league belongs to. */
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    /** How many of the league's events take bets. */
+    public int getPlayableCount() {
+        return playableCount;
+    }
+
+    public void setPlayableCount(int playableCount) {
+        this.playableCount = playableCount;
+    }
+
+    /** Whether the league is listed among live events. */
+    public boolean isLive() {
+        return live;
+    }
+
+    public void setLive(boolean live) {
+        this.live = live;
     }
 }
