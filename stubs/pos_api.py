@@ -14,6 +14,11 @@ GET  <any path>/V3/Account.svc/UserData          headers x-bwin-session-token, x
     the account of a session that Login or AutoLogin issued: 200; else 401 (no body)
 POST <any path>/V3/Document.svc/Upload?documentType=..&fileName=..[&source=..&comment=..]   the file's bytes
     kept in a temp dir of the server (printed as a NOTE line): 200 {}; an empty body: 400 {"message": ..}
+GET  <any path>/V3/BetSearch.svc/Event?id=..&marketGroupId=..&live=..
+    an event of stubs/pos_events.json with that id and live state: 200 with only the markets of the
+    market group; otherwise 404
+GET  <any path>/V3/Video.svc/Event?id=..         headers as UserData
+    a session's request for an event whose video runs: 200 {"id"}; no session: 401; else 404
 """
 
 import json
@@ -25,6 +30,7 @@ from datetime import datetime, timezone
 from urllib.parse import parse_qs
 
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "pos_accounts.json")
+EVENTS_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "pos_events.json")
 NAME_IDENTIFIER = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier"
 SESSION_EXPIRED = 610
 USER_FIELDS = ("customerId", "accountId", "email", "firstName", "lastName", "birthDate", "city", "street",
@@ -38,6 +44,8 @@ class PosApi:
         # SSO tokens that the portal's registration page gave out with its bwin:// link.
         self.by_sso = {a["ssoToken"]: a for a in self.data["accounts"] if "ssoToken" in a}
         self.by_session = {}
+        with open(EVENTS_FILE, encoding="utf-8") as f:
+            self.events = {e["id"]: e for e in json.load(f)["events"]}
         self.lock = threading.Lock()
 
     def account(self, username):
@@ -95,4 +103,18 @@ class PosApi:
                 f.write(raw)
             print("NOTE POST Document.svc/Upload %s: %d bytes kept in %s" % (query, len(raw), kept), flush=True)
             return 200, {}
+        params = {k: v[0] for k, v in parse_qs(query).items()}
+        event = self.events.get(params.get("id"))
+        if method == "GET" and call.endswith("/v3/betsearch.svc/event"):
+            if event is None or str(event["live"]).lower() != params.get("live", "").lower():
+                return 404, {"message": "no such event"}
+            group = params.get("marketGroupId")
+            markets = [m for m in event["markets"] if str(m["marketGroupId"]) == group]
+            return 200, {"id": event["id"], "live": event["live"], "markets": markets}
+        if method == "GET" and call.endswith("/v3/video.svc/event"):
+            if self.by_session.get(headers.get("x-bwin-session-token")) is None:
+                return 401, None
+            if event is None or not event["video"]:
+                return 404, {"message": "no video for this event"}
+            return 200, {"id": event["id"]}
         return None

@@ -24,6 +24,7 @@ import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
 import com.dalmenia.betdroid_lib.util.EmailData;
 import com.dalmenia.betdroid_lib.pos.sitecore_data.DepositCTADetailsPageData;
+import com.dalmenia.betdroid_lib.search.Event;
 import com.dalmenia.betdroid_lib.util.JsonUtils;
 import com.dalmenia.common_lib.Logger2;
 import com.dalmenia.betdroid_lib.settings.BettingSettings;
@@ -353,6 +354,31 @@ public class PosManager {
             Logger2.errorWithException(TAG, "getPosPublicIp failed", e);
             return null;
         }
+    }
+
+    // ---------------------------------------------------------------- bet search and video
+
+    /**
+     * A bet-search call (BetSearch.svc/CALL with the query parameters); its answer's body.
+     */
+    @NonNull
+    public String betSearch(@NonNull String call, @NonNull Map<String, String> params) throws ResponseError {
+        m query = new m();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.c(param.getKey(), param.getValue());
+        }
+        return request("GET", PosImpl.getStringUrlWithParams("BetSearch.svc/" + call, query), null, null);
+    }
+
+    /**
+     * The video stream data of the event, for the signed-in user.
+     */
+    @NonNull
+    public VideoData getVideoData(@NonNull Event event) throws ResponseError {
+        m query = new m();
+        query.c("id", event.getId());
+        request("GET", PosImpl.getStringUrlWithParams("Video.svc/Event", query), null, loggedInSession());
+        return new VideoData();
     }
 
     // ---------------------------------------------------------------- SiteCore

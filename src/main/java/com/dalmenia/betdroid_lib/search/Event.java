@@ -5,16 +5,29 @@ import android.text.format.Time;
 import androidx.annotation.Nullable;
 
 /**
- * A sports event as far as the start-time labels need it: when it starts and whether it is live.
+ * A sports event as far as the start-time labels and the event page need it: its id, when it starts
+ * and whether it is live.
  */
 @SuppressWarnings("deprecation")
 public class Event {
 
     @Nullable
+    private String mId;
+    @Nullable
     private Time mStartTime;
     private boolean mLive;
 
     public Event() {
+    }
+
+    /** The event's global id in the bet search. */
+    @Nullable
+    public String getId() {
+        return mId;
+    }
+
+    public void setId(@Nullable String id) {
+        mId = id;
     }
 
     @Nullable
