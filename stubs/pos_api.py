@@ -17,6 +17,8 @@ POST <any path>/V3/Document.svc/Upload?documentType=..&fileName=..[&source=..&co
 GET  <any path>/V3/BetSearch.svc/Event?id=..&marketGroupId=..&live=..
     an event of stubs/pos_events.json with that id and live state: 200 with only the markets of the
     market group; otherwise 404
+GET  <any path>/V3/BetSearch.svc/Events?sportId=..&leagueId=..&marketGroupId=..
+    200 {"events"}: the league's events, each with only the markets of the market group
 GET  <any path>/V3/Video.svc/Event?id=..         headers as UserData
     a session's request for an event whose video runs: 200 {"id"}; no session: 401; else 404
 """
@@ -111,6 +113,13 @@ class PosApi:
             group = params.get("marketGroupId")
             markets = [m for m in event["markets"] if str(m["marketGroupId"]) == group]
             return 200, {"id": event["id"], "live": event["live"], "markets": markets}
+        if method == "GET" and call.endswith("/v3/betsearch.svc/events"):
+            group = params.get("marketGroupId")
+            return 200, {"events": [
+                {"id": e["id"], "live": e["live"],
+                 "markets": [m for m in e["markets"] if str(m["marketGroupId"]) == group]}
+                for e in self.events.values()
+                if str(e["sportId"]) == params.get("sportId") and str(e["leagueId"]) == params.get("leagueId")]}
         if method == "GET" and call.endswith("/v3/video.svc/event"):
             if self.by_session.get(headers.get("x-bwin-session-token")) is None:
                 return 401, None

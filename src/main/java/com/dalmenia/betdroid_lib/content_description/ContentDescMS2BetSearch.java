@@ -35,7 +35,6 @@ public class ContentDescMS2BetSearch extends ContentDescription {
     private String leagueName;
     private int playableCount;
     private boolean tournamentContent;
-    private boolean fullBreadcrumb;
     @Nullable
     private String tournamentKey;
 
@@ -129,11 +128,6 @@ public class ContentDescMS2BetSearch extends ContentDescription {
     /** Whether the page lists a tournament's leagues (with the tournament key). */
     public void setTournamentContent(boolean tournamentContent) {
         this.tournamentContent = tournamentContent;
-    }
-
-    /** Whether the page's breadcrumb starts at the tournament entry of the carousel. */
-    public void setFullBreadcrumb(boolean fullBreadcrumb) {
-        this.fullBreadcrumb = fullBreadcrumb;
     }
 
     public void setTournamentKey(@Nullable String tournamentKey) {

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dalmenia.betdroid_lib.carousel.CarouselType;
+import com.dalmenia.betdroid_lib.pos.MarketTemplate;
+
+import java.util.List;
 
 /**
  * Describes a content page to open: its kind, the carousel entry it was opened from (with the
@@ -29,6 +32,8 @@ public class ContentDescription implements Parcelable, Cloneable {
     private boolean useSmartNavigation = true;
     /** Whether this page starts a complete breadcrumb of its own, replacing the current one. */
     private boolean fullBreadcrumb;
+    @Nullable
+    private List<MarketTemplate> selectedMarketTemplates;
     /** Whether the page's content has a live event. */
     private boolean hasLiveEvent;
     /** A second cache key the next loaded data is also stored under; null when none. */
@@ -159,6 +164,16 @@ public class ContentDescription implements Parcelable, Cloneable {
 
     public void setFullBreadcrumb(boolean fullBreadcrumb) {
         this.fullBreadcrumb = fullBreadcrumb;
+    }
+
+    /** The market templates chosen for the page's events; null when none were chosen. */
+    @Nullable
+    public List<MarketTemplate> getSelectedMarketTemplates() {
+        return selectedMarketTemplates;
+    }
+
+    public void setSelectedMarketTemplates(@Nullable List<MarketTemplate> selectedMarketTemplates) {
+        this.selectedMarketTemplates = selectedMarketTemplates;
     }
 
     public void setHasLiveEvent(boolean hasLiveEvent) {

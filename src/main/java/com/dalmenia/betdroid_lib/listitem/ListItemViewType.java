@@ -18,5 +18,7 @@ public enum ListItemViewType {
     SEARCH_HISTORY,
     TICKER_MESSAGE,
     EMPTY_BETSLIP,
-    ITEMS_GROUP
+    ITEMS_GROUP,
+    CURRENT_TIME,
+    LOGIN_DURATION
 }

@@ -113,6 +113,12 @@ public class Session
         return isAuthorized && posSession.isValid();
     }
 
+    /** How long the user has been signed in (since authorization), in milliseconds. */
+    public synchronized long getLoginDurationMillis()
+    {
+        return SystemClock.elapsedRealtime() - authorizedAtMilliSeconds;
+    }
+
     public synchronized boolean needLoginDurationTime()
     {
         return authorizedAtMilliSeconds > 0 && AppConfig.instance().getFeaturesConfig().isDisplayLoginDuration();

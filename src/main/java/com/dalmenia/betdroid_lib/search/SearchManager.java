@@ -1,13 +1,21 @@
 package com.dalmenia.betdroid_lib.search;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalmenia.betdroid_lib.data.info.EventsData;
+import com.dalmenia.betdroid_lib.favourites.Favourite;
+import com.dalmenia.betdroid_lib.pos.MarketTemplate;
 import com.dalmenia.betdroid_lib.pos.PosManager;
 import com.dalmenia.common_lib.Logger2;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -33,14 +41,39 @@ public class SearchManager {
         params.put("marketGroupId", String.valueOf(marketGroupId));
         params.put("live", String.valueOf(isLive));
         try {
-            JSONObject json = new JSONObject(PosManager.instance().betSearch("Event", params));
-            Event event = new Event();
-            event.setId(json.getString("id"));
-            event.setLive(json.optBoolean("live"));
-            return event;
+            return parseEvent(new JSONObject(PosManager.instance().betSearch("Event", params)));
         } catch (Exception e) {
             Logger2.errorWithException(TAG, "event " + globalId + " not loaded", e);
             return null;
         }
+    }
+
+    /**
+     * The events of the favourite's league with the markets of the market filter, and no market
+     * templates; no events when the search cannot be reached.
+     */
+    @NonNull
+    public EventsData getEventsForFavourite(Favourite favourite, int marketFilterId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("sportId", String.valueOf(favourite.getSportID()));
+        params.put("leagueId", String.valueOf(favourite.getLeagueID()));
+        params.put("marketGroupId", String.valueOf(marketFilterId));
+        List<Event> events = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(PosManager.instance().betSearch("Events", params)).getJSONArray("events");
+            for (int i = 0; i < array.length(); i++) {
+                events.add(parseEvent(array.getJSONObject(i)));
+            }
+        } catch (Exception e) {
+            Logger2.errorWithException(TAG, "events of favourite " + favourite.getName() + " not loaded", e);
+        }
+        return new EventsData(new HashMap<Integer, List<MarketTemplate>>(), events);
+    }
+
+    private static Event parseEvent(JSONObject json) throws JSONException {
+        Event event = new Event();
+        event.setId(json.getString("id"));
+        event.setLive(json.optBoolean("live"));
+        return event;
     }
 }

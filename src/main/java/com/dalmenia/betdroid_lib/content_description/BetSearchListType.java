@@ -1,0 +1,8 @@
+package com.dalmenia.betdroid_lib.content_description;
+
+/**
+ * What a bet-search list shows.
+ */
+public enum BetSearchListType {
+    Events
+}
