@@ -19,6 +19,8 @@ GET  <any path>/V3/BetSearch.svc/Event?id=..&marketGroupId=..&live=..
     market group; otherwise 404
 GET  <any path>/V3/BetSearch.svc/Events?sportId=..&leagueId=..&marketGroupId=..
     200 {"events"}: the league's events, each with only the markets of the market group
+GET  <any path>/V3/BetSearch.svc/LiveEvents?marketTemplateIds=..,..
+    200 {"events"}: the live events, grouped by sport, each with its markets of those templates
 GET  <any path>/V3/Video.svc/Event?id=..         headers as UserData
     a session's request for an event whose video runs: 200 {"id"}; no session: 401; else 404
 """
@@ -120,6 +122,11 @@ class PosApi:
                  "markets": [m for m in e["markets"] if str(m["marketGroupId"]) == group]}
                 for e in self.events.values()
                 if str(e["sportId"]) == params.get("sportId") and str(e["leagueId"]) == params.get("leagueId")]}
+        if method == "GET" and call.endswith("/v3/betsearch.svc/liveevents"):
+            templates = params.get("marketTemplateIds", "").split(",")
+            live = sorted((e for e in self.events.values() if e["live"]), key=lambda e: e["sportId"])
+            return 200, {"events": [dict(e, markets=[m for m in e["markets"] if str(m["templateId"]) in templates])
+                                    for e in live]}
         if method == "GET" and call.endswith("/v3/video.svc/event"):
             if self.by_session.get(headers.get("x-bwin-session-token")) is None:
                 return 401, None

@@ -12,6 +12,8 @@ public class League {
     private Long groupId;
     private int playableCount;
     private boolean live;
+    private String regionName;
+    private String sportName;
 
     public Long getId() {
         return id;
@@ -83,5 +85,13 @@ public class League {
 
     public void setLive(boolean live) {
         this.live = live;
+    }
+
+    public void setRegionName(String regionName) {
+        this.regionName = regionName;
+    }
+
+    public void setSportName(String sportName) {
+        this.sportName = sportName;
     }
 }

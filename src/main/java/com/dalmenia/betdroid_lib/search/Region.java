@@ -7,6 +7,8 @@ public class Region {
     private final Sport sport;
     private Long id;
     private String codeName;
+    private String name;
+    private int eventsCount;
 
     public Region(Sport sport) {
         this.sport = sport;
@@ -26,5 +28,22 @@ public class Region {
 
     public void setCodeName(String codeName) {
         this.codeName = codeName;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** How many of the page's live events are of this region. */
+    public int getEventsCount() {
+        return eventsCount;
+    }
+
+    public void setEventsCount(int eventsCount) {
+        this.eventsCount = eventsCount;
     }
 }

@@ -7,6 +7,7 @@ import com.dalmenia.betdroid_lib.data.info.EventsData;
 import com.dalmenia.betdroid_lib.favourites.Favourite;
 import com.dalmenia.betdroid_lib.pos.MarketTemplate;
 import com.dalmenia.betdroid_lib.pos.PosManager;
+import com.dalmenia.betdroid_lib.pos.ResponseError;
 import com.dalmenia.common_lib.Logger2;
 
 import org.json.JSONArray;
@@ -70,10 +71,27 @@ public class SearchManager {
         return new EventsData(new HashMap<Integer, List<MarketTemplate>>(), events);
     }
 
+    /**
+     * All live events, grouped by sport, with their markets of the given market templates; the
+     * answer carries no templates, so the map of templates by sport stays empty.
+     */
+    @NonNull
+    public EventsData getMS2LiveEvents(int[] marketTemplateIds) throws ResponseError, JSONException {
+        StringBuilder ids = new StringBuilder();
+        for (int id : marketTemplateIds) {
+            ids.append(ids.length() > 0 ? "," : "").append(id);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("marketTemplateIds", ids.toString());
+        JSONArray array = new JSONObject(PosManager.instance().betSearch("LiveEvents", params)).getJSONArray("events");
+        List<Event> events = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            events.add(parseEvent(array.getJSONObject(i)));
+        }
+        return new EventsData(new HashMap<Integer, List<MarketTemplate>>(), events);
+    }
+
     private static Event parseEvent(JSONObject json) throws JSONException {
-        Event event = new Event();
-        event.setId(json.getString("id"));
-        event.setLive(json.optBoolean("live"));
-        return event;
+        return new Event(json);
     }
 }
