@@ -18,7 +18,10 @@ import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.adapters.GeneralListAdapter;
 import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
+import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.favourites.UserFavourites;
 import com.dalmenia.betdroid_lib.listitem.GeneralListItem;
+import com.dalmenia.betdroid_lib.listitem.LeagueHeaderListItem;
 import com.dalmenia.betdroid_lib.listitem.LobbyHeaderListItem;
 import com.dalmenia.betdroid_lib.listitem.filters.TodayFilterListItem;
 import com.dalmenia.betdroid_lib.listitem.filters.TopEventsFilterListItem;
@@ -48,7 +51,7 @@ import java.util.Map;
 /**
  * The library's lists: a recycler list and a list of filter rows show the rows of their data; the
  * alerts list shows its alerts by name and removes an armed row; the day filter shows today's date;
- * the countdown splits the time left.
+ * the countdown splits the time left; a league row's star toggles the favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -142,6 +145,25 @@ public class LibraryListsTest {
         assertEquals(Collections.singletonList(1), removed);
         assertEquals(1, main.getContentCount());
         assertEquals("Lyon - Nice", text(list.getChildAt(0), R.id.label));
+    }
+
+    @Test
+    public void aLeagueRowsStarTogglesTheFavouriteAndTheEditIsWrittenOnPause() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GeneralListAdapter adapter = new GeneralListAdapter(activity);
+        adapter.updateData(Arrays.<GeneralListItem>asList(new LeagueHeaderListItem("Football", "Cup", false, 4L, 102L, 12L, true)));
+        TextView star = show(activity, adapter).getChildAt(0).findViewById(R.id.favourite_star);
+        assertEquals("\u2606", star.getText().toString());
+
+        star.performClick();
+        assertEquals("\u2605", star.getText().toString());
+        UserFavourites.updatePreferences();
+        assertEquals("L,0,4,102,Cup\n", Prefs.getFavouritesList());
+
+        star.performClick();
+        UserFavourites.updatePreferences();
+        assertEquals("\u2606", star.getText().toString());
+        assertEquals("", Prefs.getFavouritesList());
     }
 
     /** Lays out the activity's list (with the adapter given, a new list of it) and returns it. */
