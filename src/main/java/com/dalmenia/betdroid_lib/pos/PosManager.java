@@ -23,6 +23,8 @@ import com.dalmenia.betdroid_lib.network.http.HttpResponse;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
 import com.dalmenia.betdroid_lib.util.EmailData;
+import com.dalmenia.betdroid_lib.pos.sitecore_data.DepositCTADetailsPageData;
+import com.dalmenia.betdroid_lib.search.Event;
 import com.dalmenia.betdroid_lib.util.JsonUtils;
 import com.dalmenia.common_lib.Logger2;
 import com.dalmenia.betdroid_lib.settings.BettingSettings;
@@ -35,6 +37,7 @@ import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -353,6 +356,31 @@ public class PosManager {
         }
     }
 
+    // ---------------------------------------------------------------- bet search and video
+
+    /**
+     * A bet-search call (BetSearch.svc/CALL with the query parameters); its answer's body.
+     */
+    @NonNull
+    public String betSearch(@NonNull String call, @NonNull Map<String, String> params) throws ResponseError {
+        m query = new m();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.c(param.getKey(), param.getValue());
+        }
+        return request("GET", PosImpl.getStringUrlWithParams("BetSearch.svc/" + call, query), null, null);
+    }
+
+    /**
+     * The video stream data of the event, for the signed-in user.
+     */
+    @NonNull
+    public VideoData getVideoData(@NonNull Event event) throws ResponseError {
+        m query = new m();
+        query.c("id", event.getId());
+        request("GET", PosImpl.getStringUrlWithParams("Video.svc/Event", query), null, loggedInSession());
+        return new VideoData();
+    }
+
     // ---------------------------------------------------------------- SiteCore
 
     /**
@@ -387,6 +415,7 @@ public class PosManager {
         if (texts != null) {
             data.setPrePromptDialogsContent(new PrePromptDialogsContent(texts));
         }
+        data.setDepositCTADetails(loadDepositCTADetails(config.getDepositCTATutorial()));
         return data;
     }
 
@@ -397,6 +426,24 @@ public class PosManager {
     public TaCContent getTacContent() {
         String body = loadSiteCore(AppConfig.instance().siteCoreConfig.getTaC());
         return body != null ? JsonUtils.TaCDataFromJson(body) : null;
+    }
+
+    /**
+     * The deposit help pages: the child items of the SiteCore item, each read like a text set.
+     */
+    @NonNull
+    private List<DepositCTADetailsPageData> loadDepositCTADetails(@Nullable String url) {
+        List<DepositCTADetailsPageData> pages = new ArrayList<>();
+        String body = loadSiteCore(url);
+        try {
+            JSONArray items = body == null ? null : new JSONObject(body).optJSONArray("Items");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                pages.add(new DepositCTADetailsPageData(PosImpl.parseSiteCoreParameters(items.getJSONObject(i).toString())));
+            }
+        } catch (JSONException e) {
+            Logger2.errorWithException(TAG, "Invalid SiteCore item " + url, e);
+        }
+        return pages;
     }
 
     @Nullable
