@@ -1,6 +1,7 @@
 package com.dalmenia.cas_wrapper_bwin_de;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaChangePasswordActi
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.ContestActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
+import com.dalmenia.common_lib.Logger2;
+import com.velvetec.client.VelveTecClient;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
 import java.util.Collections;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The Nevada native screens of the multi-state build, opened by the page's messages, against the
@@ -66,6 +70,8 @@ public class NevadaFlowsTest {
     }
 
     static NevadaNativeLoginActvity logIn(HomeActivityCWBwinslotsde home, String user, String password) throws Exception {
+        ProgramHost.newProcess(VelveTecClient.class);
+        BeaconServiceDroid.getInstance().setLicenseString(null);
         NevadaNativeLoginActvity login = open(home, "{\"eventName\":\"OpenLogin\",\"parameters\":{}}", NevadaNativeLoginActvity.class);
         ((EditText) login.findViewById(R.id.edt_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
@@ -80,6 +86,8 @@ public class NevadaFlowsTest {
         SingleInitConfig.instance().setStadiumStates(Collections.singletonList("NV"));
         Prefs.setLastStateCode(home, "NV");
 
+        Logger2.setForceEnabled(true);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         NevadaNativeLoginActvity login = logIn(home, "nvplayer", "secret1");
         await(login::isFinishing);
         assertTrue(login.isFinishing());
@@ -87,6 +95,9 @@ public class NevadaFlowsTest {
         assertEquals("nvplayer", SingleInitConfig.instance().getPlayerLoginResponse().getUserName());
         assertTrue(ProgramHost.TO_PAGE.toString(), ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("POST_LOGIN") && m.contains("nvplayer")));
         assertEquals("stand-in-beacon-licence", BeaconServiceDroid.getInstance().getLicenseString());
+        // The location SDK refuses the licence: beacon monitoring stops with its error.
+        assertFalse(BeaconServiceDroid.getInstance().isMonitoring());
+        assertTrue(ShadowLog.getLogsForTag("BeaconServiceDroid").stream().anyMatch(l -> l.msg.contains("stopped: 100")));
     }
 
     @Test
@@ -120,7 +131,7 @@ public class NevadaFlowsTest {
     @Test
     public void theChangePasswordScreenChangesThePassword() throws Exception {
         NevadaNativeLoginActvity login = logIn(home(), "pinplayer", "1111");
-        await(login::isFinishing);
+        await(() -> BeaconServiceDroid.getInstance().getLicenseString() != null);
         Intent intent = new Intent(login, NevadaChangePasswordActivity.class)
                 .putExtra("UserName", "pinplayer").putExtra("Password", "1111").putExtra("MinLength", 4);
         NevadaChangePasswordActivity screen = Robolectric.buildActivity(NevadaChangePasswordActivity.class, intent).setup().get();

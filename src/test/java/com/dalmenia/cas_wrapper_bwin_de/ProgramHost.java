@@ -549,15 +549,15 @@ public class ProgramHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private static Dialog topDialog() {
+    private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            // A dialog of a destroyed activity went with its window.
+            // A dialog of a destroyed activity went with its window; one of an activity below the top is hidden.
             Context owner = dialogs.get(i).getContext();
             while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            if (dialogs.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
+            if (dialogs.get(i).isShowing() && !(owner instanceof Activity && (((Activity) owner).isDestroyed() || owner != top()))) {
                 return dialogs.get(i);
             }
         }
@@ -663,7 +663,7 @@ public class ProgramHost {
         }
         if (view instanceof TextView && !((TextView) view).getText().toString().trim().isEmpty()) {
             // Only resource ids have names (views that the code adds get small generated ids).
-            out.append("\n    ").append(view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
+            out.append("\n    ").append(view.getId() != View.NO_ID && view.getId() >>> 24 != 0 ? view.getResources().getResourceEntryName(view.getId()) + ": " : "")
                     .append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
