@@ -549,15 +549,15 @@ public class ProgramHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    private static Dialog topDialog() {
+    private Dialog topDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            // A dialog of a destroyed activity went with its window.
+            // A dialog of a destroyed activity went with its window; one of an activity below the top is hidden.
             Context owner = dialogs.get(i).getContext();
             while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            if (dialogs.get(i).isShowing() && !(owner instanceof Activity && ((Activity) owner).isDestroyed())) {
+            if (dialogs.get(i).isShowing() && !(owner instanceof Activity && (((Activity) owner).isDestroyed() || owner != top()))) {
                 return dialogs.get(i);
             }
         }
