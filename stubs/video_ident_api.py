@@ -15,6 +15,9 @@ POST /api/v1/C/identifications/T/updateMobileNumber         {"value"}: keeps the
 GET  /api/v1/C/identifications/T/status                     {"document": {"agent","status"}}: an agent (the
                                                             token's "agent") accepts "agentAcceptsAfterSeconds"
                                                             after the start; until then agent and status are null
+GET  /api/v1/C/identifications/T/storedIdentity             {"stored","valid"}: the token's "storedIdentity"
+POST /api/v1/C/identifications/T/storedIdentity             stores the identity (valid), answers it
+POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}: keeps the agent's rating
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines; 400 otherwise
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
@@ -71,6 +74,14 @@ def answer(method, path, query, raw):
         accepted = "startedAt" in ident and time.time() - ident["startedAt"] >= ident.get("agentAcceptsAfterSeconds", 0)
         return 200, {"document": {"agent": ident.get("agent") if accepted else None,
                                   "status": "ACCEPTED" if accepted else None}}
+    if call == "storedIdentity":
+        if method == "POST":
+            ident["storedIdentity"] = {"valid": True}
+        stored = ident.get("storedIdentity")
+        return 200, {"stored": stored is not None, "valid": bool(stored and stored["valid"])}
+    if call == "feedback" and method == "POST":
+        ident["feedback"] = json.loads(raw.decode("utf-8") or "{}")
+        return 200, {}
     if call is None and method == "GET":
         return 200, ident["applicant"]
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}

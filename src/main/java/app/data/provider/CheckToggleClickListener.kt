@@ -14,6 +14,6 @@ internal class CheckToggleClickListener : View.OnClickListener {
         val state = view.tag as Boolean
         DialogHelper.setCheckIcon(view as ImageView, !state)
         view.tag = !state
-        (view.context as Activities_VideoOverviewCheckActivity).q()
+        (view.context as Activities_VideoOverviewCheckActivity).onCheckStateChanged()
     }
 }

@@ -53,4 +53,15 @@ interface IdentificationApi {
         @Path("companyShort") companyShort: String,
         @Path("transactionToken") transactionToken: String
     ): Response<Array<Document>>
+
+    /** {"stored", "valid"}: whether the service keeps the applicant's identity, and whether it is still valid. */
+    @GET("/api/v1/{companyShort}/identifications/{transactionToken}/storedIdentity")
+    suspend fun getStoredIdentity(@Path("companyShort") companyShort: String, @Path("transactionToken") transactionToken: String): Response<Map<String, Boolean>>
+
+    @POST("/api/v1/{companyShort}/identifications/{transactionToken}/storedIdentity")
+    suspend fun storeIdentity(@Path("companyShort") companyShort: String, @Path("transactionToken") transactionToken: String): Response<Map<String, Boolean>>
+
+    /** The applicant's rating of the agent: {"rating", "comment"}. */
+    @POST("/api/v1/{companyShort}/identifications/{transactionToken}/feedback")
+    suspend fun sendAgentFeedback(@Body body: Map<String, @JvmSuppressWildcards Any>, @Path("companyShort") companyShort: String, @Path("transactionToken") transactionToken: String): Response<Unit>
 }

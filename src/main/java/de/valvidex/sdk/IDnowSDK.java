@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import de.valvidex.sdk.Activities.Activities_VideoOverviewCheckActivity;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
 
 /**
@@ -93,6 +94,20 @@ public class IDnowSDK {
 
     public static Boolean isLoggingEnabled() {
         return SdkSettings.loggingEnabled;
+    }
+
+    /** Whether the checklist screen comes before the video call (the app's setting, on by default). */
+    public static boolean isShowVideoOverviewCheck(Context context) {
+        return context.getSharedPreferences("de.valvidex.sdk", Context.MODE_PRIVATE).getBoolean("showVideoOverviewCheck", true);
+    }
+
+    /** Whether the flow ends on its result screen (the app's setting, on by default). */
+    public static boolean getShowErrorSuccessScreen(Context context) {
+        return context.getSharedPreferences("de.valvidex.sdk", Context.MODE_PRIVATE).getBoolean("showErrorSuccessScreen", true);
+    }
+
+    public static Class<?> getCheckScreenActivity() {
+        return Activities_VideoOverviewCheckActivity.class;
     }
 
     public static void setCallFromHighCallVolumeActivity(boolean value, Context context) {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The entry screen's flow: camera, microphone and (Android 12 and later) Bluetooth permissions,
- * then the REST bootstrap, then the chosen mode's screen (the video call, or instant sign when the
- * identification has trusted original data).
+ * then the REST bootstrap, then the chosen mode's screen (the video call, after its checklist when
+ * the app shows that, or instant sign when the identification has trusted original data).
  */
 class EntryViewModel : ViewModel() {
     /** MessageState and PermissionsRequestState for the screen. */
@@ -97,7 +97,9 @@ class EntryViewModel : ViewModel() {
     suspend fun navigateToChosenModeActivity() {
         val context = IDnowSDK.getInstance().appContext
         resultFlow.emit(EntryEvent.Navigate(
-            if (instantSign) Intent(context, VerifyIdActivity::class.java) else Intent().setClassName(context, VIDEO_SCREEN)))
+            if (instantSign) Intent(context, VerifyIdActivity::class.java)
+            else if (IDnowSDK.isShowVideoOverviewCheck(context)) Intent(context, IDnowSDK.getCheckScreenActivity())
+            else Intent().setClassName(context, VIDEO_SCREEN)))
     }
 
     suspend fun sendPhoneNumber(phone: String) {
