@@ -21,7 +21,6 @@ import app.data.provider.WaitScreenController;
 import de.valvidex.sdk.CertificateProvider;
 import de.valvidex.sdk.Activities.agentlanguage.LanguageNames;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
-import de.valvidex.sdk.Activities.entry.EntryViewModel;
 import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
 import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.R;
@@ -123,9 +122,9 @@ public class VideoIdentFlowTest {
     }
 
     @Test
-    public void goodTokenReachesTheVideoCall() throws Exception {
+    public void goodTokenReachesTheChecklistBeforeTheVideoCall() throws Exception {
         Activity entry = start("TST-VIDEO1");
-        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(IDnowSDK.getCheckScreenActivity().getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
     }
 
@@ -164,7 +163,7 @@ public class VideoIdentFlowTest {
             SdkSettings.certificateProvider = pinning(CertificateFactory.getInstance("X.509").generateCertificate(pem).getEncoded());
         }
         Activity entry = start("TST-VIDEO1");
-        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(IDnowSDK.getCheckScreenActivity().getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** The certificate provider of an app that pins this server certificate. */
