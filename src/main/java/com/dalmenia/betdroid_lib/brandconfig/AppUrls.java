@@ -95,6 +95,10 @@ public final class AppUrls {
                     .build().toString();
         }
 
+        public String getPromotions() {
+            return join(baseUrl(), config.getPromotionsPath());
+        }
+
         public String getForgotUsername() {
             return join(baseUrl(), config.getForgotUsernamePath());
         }

@@ -4,6 +4,10 @@ import android.text.format.Time;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +38,8 @@ public class Event {
     private int mHighlightsRank = -1;
     @Nullable
     private Tournament mTournament;
+    /** The teams or players, home first. */
+    private List<Participant> mParticipants = new ArrayList<>();
 
     public Event() {
     }
@@ -56,6 +62,7 @@ public class Event {
         mVideoStartPlayAutomatically = other.mVideoStartPlayAutomatically;
         mHighlightsRank = other.mHighlightsRank;
         mTournament = other.mTournament;
+        mParticipants = other.mParticipants;
     }
 
     /** An event of a bet-search answer. */
@@ -75,6 +82,10 @@ public class Event {
         mHighlightsRank = json.optInt("highlightsRank", -1);
         JSONObject tournament = json.optJSONObject("tournament");
         mTournament = tournament == null ? null : new Tournament(tournament.getInt("id"), tournament.getString("name"));
+        JSONArray participants = json.optJSONArray("participants");
+        for (int i = 0; participants != null && i < participants.length(); i++) {
+            mParticipants.add(new Participant(participants.getJSONObject(i).getString("name")));
+        }
     }
 
     /** The event's global id in the bet search. */
@@ -85,6 +96,10 @@ public class Event {
 
     public void setId(@Nullable String id) {
         mId = id;
+    }
+
+    public List<Participant> getParticipants() {
+        return mParticipants;
     }
 
     @Nullable

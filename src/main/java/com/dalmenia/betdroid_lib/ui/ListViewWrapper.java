@@ -45,6 +45,11 @@ public class ListViewWrapper implements IBwinDataLoadListener {
         mEmptyTitle.setText(title);
     }
 
+    /** The title of the empty view, as a list screen sets it from its empty-data message. */
+    public void setEmptyHeaderTitle(String title) {
+        setEmptyTitle(title);
+    }
+
     public void setEmptySubtitle(String subtitle) {
         mEmptySubtitle.setText(subtitle);
     }

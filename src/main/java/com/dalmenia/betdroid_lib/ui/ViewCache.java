@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
+import java.util.ArrayDeque;
+
 /**
  * Keeps inflated views by layout id so a view that is shown again and again (such as a popup's
  * content) is inflated only once. The views hold the activity they were inflated with, so the
@@ -17,6 +19,8 @@ import androidx.annotation.NonNull;
 public final class ViewCache {
 
     private static final SparseArray<View> sViews = new SparseArray<>();
+    /** Rows inflated ahead of use, by layout id. */
+    private static final SparseArray<ArrayDeque<View>> sStacks = new SparseArray<>();
 
     private ViewCache() {
     }
@@ -43,5 +47,22 @@ public final class ViewCache {
      */
     public static synchronized void clearAll() {
         sViews.clear();
+        sStacks.clear();
+    }
+
+    /**
+     * Inflates views of the layout ahead of use (e.g. the rows of a list screen about to open),
+     * until count of them wait in the layout's stack.
+     */
+    public static synchronized void generateInStack(@NonNull Context context, @LayoutRes int layoutId, int count) {
+        ArrayDeque<View> stack = sStacks.get(layoutId);
+        if (stack == null) {
+            stack = new ArrayDeque<>();
+            sStacks.put(layoutId, stack);
+        }
+        LayoutInflater inflater = LayoutInflater.from(context);
+        while (stack.size() < count) {
+            stack.push(inflater.inflate(layoutId, null));
+        }
     }
 }

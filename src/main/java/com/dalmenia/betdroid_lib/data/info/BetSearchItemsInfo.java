@@ -37,6 +37,10 @@ public class BetSearchItemsInfo extends Info {
         mBetSearchData = betSearchData;
     }
 
+    public BetSearchListType getBetSearchListType() {
+        return mListType;
+    }
+
     public BetSearchData getBetSearchData() {
         return mBetSearchData;
     }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.swiperefreshlayout.widget.c_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalmenia.betdroid_lib.InitializeManager;
 import com.dalmenia.betdroid_lib.Prefs;
@@ -42,7 +42,7 @@ import com.dalmenia.betdroid_lib.util.UiHelper;
 import org.greenrobot.eventbus.ThreadMode;
 
 //TODO Do we need this abstraction may be only interface would be enaugh(IListFragment contract for class with list)?
-public abstract class AbstractBwinListFragment extends AbstractNavigableFragment implements c_2.j, IBwinDataLoadListener, ListUpdateListener {
+public abstract class AbstractBwinListFragment extends AbstractNavigableFragment implements SwipeRefreshLayout.OnRefreshListener, IBwinDataLoadListener, ListUpdateListener {
     protected SwipeRefreshLayoutEx mSwipeToRefreshLayout;
     protected boolean replaceAllBreadCrumb = true;
     /**
@@ -403,7 +403,7 @@ public abstract class AbstractBwinListFragment extends AbstractNavigableFragment
     }
 
     @Override
-    @org.greenrobot.eventbus.l(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ListUpdateEvent event) {
         ListAdapter adapter = getListView().getAdapter();
         // Other adapter types are left untouched.

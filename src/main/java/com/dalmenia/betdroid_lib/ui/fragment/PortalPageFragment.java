@@ -25,7 +25,7 @@ import com.dalmenia.betdroid_lib.ui.compat.Compat;
 import com.dalmenia.betdroid_lib.web.BaseWebViewClient;
 import com.dalmenia.slidergamelib.SliderGameDisplayable;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.nineoldandroids.animation.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Hosts a portal web page. The controller is chosen from the carousel type of the first breadcrumb
@@ -172,17 +172,17 @@ public class PortalPageFragment extends AbstractNavigableFragment implements Sli
     }
 
     @Override
-    public a_2 getEnterAnimation(float from, float to) {
+    public Animator getEnterAnimation(float from, float to) {
         // Always ends at 0; the to value is not used.
         return ObjectAnimator.ofFloat(getView(), "translationX", from, 0f);
     }
 
     @Override
-    public a_2 getExitAnimation() {
+    public Animator getExitAnimation() {
         // Slides out to the right by the view's full width.
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(getView(), "translationX", 0f, getView()
                 .getWidth());
-        ofFloat.i(320L);
+        ofFloat.setDuration(320L);
         return ofFloat;
     }
 

@@ -11,4 +11,21 @@ public class SwipeRefreshLayoutEx extends SwipeRefreshLayout {
     public SwipeRefreshLayoutEx(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Decides whether the content can still scroll up, i.e. whether a pull down scrolls instead of refreshing. */
+    public interface SwipeRefreshStrategy {
+        boolean canChildScrollUp();
+    }
+
+    private SwipeRefreshStrategy mSwipeRefreshStrategy;
+
+    /** null: the layout's own check of its child. */
+    public void setSwipeRefreshStrategy(SwipeRefreshStrategy strategy) {
+        mSwipeRefreshStrategy = strategy;
+    }
+
+    @Override
+    public boolean canChildScrollUp() {
+        return mSwipeRefreshStrategy != null ? mSwipeRefreshStrategy.canChildScrollUp() : super.canChildScrollUp();
+    }
 }
