@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.dalmenia.betdroid_lib.adapters.GeneralListAdapter;
 import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.favourites.UserFavourites;
+import com.dalmenia.betdroid_lib.listitem.CountdownListItem;
 import com.dalmenia.betdroid_lib.listitem.GeneralListItem;
 import com.dalmenia.betdroid_lib.listitem.LeagueHeaderListItem;
 import com.dalmenia.betdroid_lib.listitem.LobbyHeaderListItem;
@@ -31,6 +33,8 @@ import com.dalmenia.betdroid_lib.live_alerts.ui.MyAlertsUIController;
 import com.dalmenia.betdroid_lib.recycleritem.InfoMessageItem;
 import com.dalmenia.betdroid_lib.recycleritem.ProgressBarItem;
 import com.dalmenia.betdroid_lib.recycleritem.RecyclerItem;
+import com.dalmenia.betdroid_lib.search.Event;
+import com.dalmenia.betdroid_lib.search.Participant;
 import com.dalmenia.betdroid_lib.ui.view.CountdownView;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
 
@@ -51,7 +55,8 @@ import java.util.Map;
 /**
  * The library's lists: a recycler list and a list of filter rows show the rows of their data; the
  * alerts list shows its alerts by name and removes an armed row; the day filter shows today's date;
- * the countdown splits the time left; a league row's star toggles the favourite.
+ * the countdown splits the time left; a countdown row shows its event's teams and the time to its start; a
+ * league row's star toggles the favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -91,6 +96,23 @@ public class LibraryListsTest {
         assertEquals(View.GONE, countdown.findViewById(R.id.countdown_timer_hours).getVisibility());
         assertEquals("02", text(countdown, R.id.countdown_timer_minutes));
         assertEquals("05", text(countdown, R.id.countdown_timer_seconds));
+    }
+
+    @Test
+    public void aCountdownRowShowsItsEventsTeamsAndTheTimeToTheStart() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Event event = new Event();
+        event.getParticipants().addAll(Arrays.asList(new Participant("Ajax"), new Participant("PSV")));
+        Time start = new Time();
+        start.set(System.currentTimeMillis() + 150000L);
+        event.setStartTime(start);
+        GeneralListAdapter adapter = new GeneralListAdapter(activity);
+        adapter.updateData(Arrays.<GeneralListItem>asList(new CountdownListItem(event, null, null)));
+        View row = layOut(activity, adapter).getChildAt(0);
+
+        assertEquals("Ajax", text(row, R.id.countdown_label_team1));
+        assertEquals("PSV", text(row, R.id.countdown_label_team2));
+        assertEquals("02", text(row, R.id.countdown_timer_minutes));
     }
 
     @Test
@@ -168,6 +190,13 @@ public class LibraryListsTest {
 
     /** Lays out the activity's list (with the adapter given, a new list of it) and returns it. */
     private static ListView show(Activity activity, GeneralListAdapter adapter) {
+        layOut(activity, adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) activity.findViewById(R.id.list_view);
+    }
+
+    /** As show, without running the main looper's tasks (the looper's idle runs timers to their end). */
+    private static ListView layOut(Activity activity, GeneralListAdapter adapter) {
         if (adapter != null) {
             ListView list = new ListView(activity);
             list.setId(R.id.list_view);
@@ -177,7 +206,6 @@ public class LibraryListsTest {
         View content = activity.findViewById(android.R.id.content);
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 480, 800);
-        shadowOf(Looper.getMainLooper()).idle();
         return (ListView) activity.findViewById(R.id.list_view);
     }
 
