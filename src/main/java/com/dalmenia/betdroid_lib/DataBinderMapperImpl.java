@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalmenia.betdroid_lib.databinding.ActivityContestBinding;
+import com.dalmenia.betdroid_lib.databinding.ActivityLocationSettingsBinding;
 import com.dalmenia.betdroid_lib.databinding.ActivityNewPwdEmailExpireBinding;
 import com.dalmenia.betdroid_lib.databinding.ChangePasswordActivityBinding;
 import com.dalmenia.betdroid_lib.databinding.FragBottomsheetRateTheAppBinding;
@@ -26,6 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         LAYOUT_IDS.put("layout/activity_contest_0", R.layout.activity_contest);
+        LAYOUT_IDS.put("layout/activity_location_settings_0", R.layout.activity_location_settings);
         LAYOUT_IDS.put("layout/activity_new_pwd_email_expire_0", R.layout.activity_new_pwd_email_expire);
         LAYOUT_IDS.put("layout/change_password_activity_0", R.layout.change_password_activity);
         LAYOUT_IDS.put("layout/frag_bottomsheet_rate_the_app_0", R.layout.frag_bottomsheet_rate_the_app);
@@ -40,6 +42,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_contest) {
             return ActivityContestBinding.bind(view);
+        }
+        if (layoutId == R.layout.activity_location_settings) {
+            return ActivityLocationSettingsBinding.bind(view);
         }
         if (layoutId == R.layout.activity_new_pwd_email_expire) {
             return ActivityNewPwdEmailExpireBinding.bind(view);

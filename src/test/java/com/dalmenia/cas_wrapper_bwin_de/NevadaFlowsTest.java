@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,14 +19,22 @@ import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
+import com.dalmenia.betdroid_lib.nativeNetwork.contest.ContestEntryItem;
+import com.dalmenia.betdroid_lib.nativeNetwork.location.NevadaLocationService;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaChangePasswordActivity;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.BoundaryResultDetails;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.ContestActivity;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.LocationSettingsActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
 import com.dalmenia.common_lib.Logger2;
 import com.velvetec.client.VelveTecClient;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -141,5 +152,88 @@ public class NevadaFlowsTest {
         screen.findViewById(R.id.btn_change_password).performClick();
         await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Player/ChangePassword")));
         assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.contains("POST Player/ChangePassword -> 200 {}"));
+    }
+
+    /** Submitted picks reach the stand-in and show in my entries: entry 2 had no picks for the current leg. */
+    @Test
+    public void submittedPicksShowInMyEntries() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        await(logIn(home, "nvplayer", "secret1")::isFinishing);
+        ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("EntryId", 164);
+        args.putLong("Leg", 2);
+        args.putString("CONTEST_NAME", "Pro Football Pick'em");
+        NavController nav = Navigation.findNavController(contests, R.id.fragment_contest_container_view);
+        nav.navigate(R.id.action_contestFragment_to_contestMyEntriesFragment);
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("GET Contest/MyEntries -> 200")));
+        nav.navigate(R.id.action_contestMyEntriesFragment_to_contestEntryDetailsFragment, args);
+        nav.navigate(R.id.action_contestEntryDetailsFragment_to_contestPaySlipFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) contests.findViewById(R.id.contest_pay_slip_picks)).setText("101 VSpread, 104 Over");
+        contests.findViewById(R.id.contest_pay_slip_confirm).performClick();
+        await(() -> contests.findViewById(R.id.contest_pay_slip_submit).isEnabled());
+        contests.findViewById(R.id.contest_pay_slip_submit).performClick();
+        await(() -> contests.findViewById(R.id.contest_submit_OK_button) != null);
+        assertEquals("Ticket No. 000164-0001", ((TextView) contests.findViewById(R.id.contest_submitted_picks_ticket_no)).getText().toString());
+        contests.findViewById(R.id.contest_submit_OK_button).performClick();
+        await(() -> ConfigStandIn.NOTES.stream().filter(n -> n.startsWith("GET Contest/MyEntries -> 200")).count() == 2);
+        ExpandableListView entries = contests.findViewById(R.id.contest_my_entries_list);
+        entries.measure(0, 0);
+        entries.layout(0, 0, 1000, 2000);
+        assertEquals("Entry #2", ((ContestEntryItem) entries.getExpandableListAdapter().getChild(0, 1)).getEntryName());
+        assertFalse(((ContestEntryItem) entries.getExpandableListAdapter().getChild(0, 1)).isPicksNeededWarning());
+    }
+
+    /** The service takes as many picks as the leg asks for, of games on the leg: a game that isn't shows its error. */
+    @Test
+    public void aPickOfAGameNotOnTheLegIsRefused() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        await(logIn(home, "pinplayer", "1111")::isFinishing);
+        ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("EntryId", 170);
+        args.putLong("Leg", 2);
+        NavController nav = Navigation.findNavController(contests, R.id.fragment_contest_container_view);
+        nav.navigate(R.id.action_contestFragment_to_contestMyEntriesFragment);
+        nav.navigate(R.id.action_contestMyEntriesFragment_to_contestEntryDetailsFragment, args);
+        nav.navigate(R.id.action_contestEntryDetailsFragment_to_contestPaySlipFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) contests.findViewById(R.id.contest_pay_slip_picks)).setText("101 VSpread, 999 Over");
+        contests.findViewById(R.id.contest_pay_slip_confirm).performClick();
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Contest/ValidateSportsBet")));
+        RecyclerView picks = contests.findViewById(R.id.contest_pay_slip_recyclerView);
+        picks.measure(0, 0);
+        picks.layout(0, 0, 1000, 2000);
+        assertEquals("Game 999 is not on this leg.", ((TextView) picks.getChildAt(1)
+                .findViewById(R.id.contest_confirm_picks_list_item_error)).getText().toString());
+        assertFalse(contests.findViewById(R.id.contest_pay_slip_submit).isEnabled());
+    }
+
+    /**
+     * In a stadium state the location service reports the device's position; for a boundary result
+     * with no stored preference it opens that result's location setting, where a tap stores one.
+     */
+    @Test
+    public void aBoundaryResultAsksForItsLocationSetting() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        SingleInitConfig.instance().setStadiumStates(Collections.singletonList("NV"));
+        Prefs.setLastStateCode(home, "NV");
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ProgramHost.FusedSide.place(new String[] {"location", "41.95", "-115.14", "NV"});
+        NevadaLocationService.getInstance(home).appStart();
+        await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(BoundaryResultDetails.InsideNear, started.getSerializableExtra("LocationOption"));
+        LocationSettingsActivity settings = Robolectric.buildActivity(LocationSettingsActivity.class, started).setup().get();
+        assertEquals("Inside but near the boundary", settings.getSupportActionBar().getTitle().toString());
+        settings.findViewById(R.id.track_location_layout).performClick();
+        assertEquals("Track", Prefs.getLocationInsideNear(home));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.track_location_layout)
+                .findViewById(R.id.location_settings_item_checkbox).getVisibility());
+        // With a stored preference the next report asks nothing.
+        NevadaLocationService.getInstance(home).appResume();
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Location/AppResume")));
+        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
     }
 }

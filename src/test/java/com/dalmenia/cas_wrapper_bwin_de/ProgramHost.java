@@ -583,7 +583,7 @@ public class ProgramHost {
         if (view instanceof android.widget.AdapterView && view.isShown()) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
             for (int i = 0; i < list.getCount(); i++) {
-                if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                if (text.equals(String.valueOf(list.getItemAtPosition(i))) || shows(list.getChildAt(i - list.getFirstVisiblePosition()), text)) {
                     if (list instanceof android.widget.Spinner) {
                         list.setSelection(i);
                     } else {
@@ -595,6 +595,19 @@ public class ProgramHost {
         }
         for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
             if (pick(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the row view shows the text (items that are no strings are picked by their row's text). */
+    private static boolean shows(View row, String text) {
+        if (row instanceof TextView) {
+            return text.contentEquals(((TextView) row).getText());
+        }
+        for (int i = row instanceof ViewGroup ? ((ViewGroup) row).getChildCount() - 1 : -1; i >= 0; i--) {
+            if (shows(((ViewGroup) row).getChildAt(i), text)) {
                 return true;
             }
         }

@@ -12,6 +12,12 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.MgmDataConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.LicenseResponse;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.ContestSubmitSportsBetRes;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetEntryDetails;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetMyEntries;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetStandings;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetStandingsList;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.Wager;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PlayerLoginBaseResponse;
 import com.dalmenia.betdroid_lib.pos.Balance;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
@@ -183,6 +189,56 @@ public class NetWorkService {
         }
     }
 
+    // Contests: the player's entries, an entry's legs, pick validation and submission, standings.
+
+    /** The logged-in player's entries; the answer body is a {@link GetMyEntries}. */
+    public void GetMyEntries(NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.myEntries(), callBacks);
+        }
+    }
+
+    /** The legs and wagers of the entry {EntryId}; the answer body is a {@link GetEntryDetails}. */
+    public void GetEntryDetails(JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.entryDetails(body), callBacks);
+        }
+    }
+
+    /** Checks the picks {EntryId, Leg, Picks}; the answer body is the {@link Wager} with each pick's errors. */
+    public void ContestValidateSportsBet(JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.validateSportsBet(body), callBacks);
+        }
+    }
+
+    /** Submits the picks {EntryId, Leg, Picks}; the answer body is a {@link ContestSubmitSportsBetRes}. */
+    public void ContestSubmitSportsBet(JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.submitSportsBet(body), callBacks);
+        }
+    }
+
+    /** The contests and their pools; the answer body is a {@link GetStandingsList}. */
+    public void GetStandingsList(NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.standingsList(), callBacks);
+        }
+    }
+
+    /** The standings of the pool {ContestPoolId}; the answer body is a {@link GetStandings}. */
+    public void GetStandings(JsonObject body, NetWorkCallBacks callBacks) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(service.standings(body), callBacks);
+        }
+    }
+
     private static <T> void enqueue(Call<T> call, final NetWorkCallBacks callBacks) {
         call.enqueue(new Callback<T>() {
             @Override
@@ -328,5 +384,23 @@ public class NetWorkService {
 
         @POST("Location/{event}")
         Call<JsonObject> locationEvent(@Path("event") String event, @Body JsonObject body);
+
+        @GET("Contest/MyEntries")
+        Call<GetMyEntries> myEntries();
+
+        @POST("Contest/EntryDetails")
+        Call<GetEntryDetails> entryDetails(@Body JsonObject body);
+
+        @POST("Contest/ValidateSportsBet")
+        Call<Wager> validateSportsBet(@Body JsonObject body);
+
+        @POST("Contest/SubmitSportsBet")
+        Call<ContestSubmitSportsBetRes> submitSportsBet(@Body JsonObject body);
+
+        @GET("Contest/StandingsList")
+        Call<GetStandingsList> standingsList();
+
+        @POST("Contest/Standings")
+        Call<GetStandings> standings(@Body JsonObject body);
     }
 }

@@ -11,18 +11,26 @@ import android.location.LocationManager;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkCallBacks;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkService;
+import com.dalmenia.betdroid_lib.ui.activity.HomeActivityWrapper;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.BoundaryResultDetails;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.LocationPrefOption;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.LocationSettingsActivity;
 import com.dalmenia.common_lib.Logger2;
 import com.google.gson.JsonObject;
+
+import java.lang.ref.WeakReference;
 
 import retrofit2.Response;
 
 /**
  * Location reporting of the Nevada (stadium) app: tells the mobile service about app start, login,
- * logout, sleep and resume, each with the device's last known position. Location is required only
- * in a stadium state.
+ * logout, sleep and resume, each with the device's last known position, and asks for the location
+ * setting of the boundary result that the service answers. Location is required only in a stadium
+ * state.
  */
 public class NevadaLocationService {
 
@@ -34,12 +42,17 @@ public class NevadaLocationService {
     private static NevadaLocationService sInstance;
 
     private final Context context;
+    /** The home screen that started the service; it receives the location settings' result. */
+    private WeakReference<Activity> home = new WeakReference<>(null);
     private volatile boolean started;
     private volatile boolean playerLoggedIn;
 
     public static synchronized NevadaLocationService getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new NevadaLocationService(context);
+        }
+        if (context instanceof HomeActivityWrapper) {
+            sInstance.home = new WeakReference<>((Activity) context);
         }
         return sInstance;
     }
@@ -122,6 +135,22 @@ public class NevadaLocationService {
         return best;
     }
 
+    /**
+     * Opens the location setting of the boundary result that the service found when the player
+     * chose none for it or asked to be asked; the home screen hands its result back to
+     * onActivityResult.
+     */
+    private void askLocationSetting(BoundaryResultDetails boundaryResult) {
+        String[] stored = {Prefs.getLocationOutside(context), Prefs.getLocationNear(context),
+                Prefs.getLocationInsideNear(context), Prefs.getLocationInside(context)};
+        LocationPrefOption option = LocationPrefOption.valueOfString(stored[boundaryResult.ordinal()]);
+        Activity activity = home.get();
+        if (activity != null && (option == LocationPrefOption.NotSpecified || option == LocationPrefOption.Unknown)) {
+            activity.startActivityForResult(new Intent(activity, LocationSettingsActivity.class)
+                    .putExtra("LocationOption", boundaryResult), REQUEST_LOCATION_SETTINGS);
+        }
+    }
+
     private void report(final String event) {
         if (!isLocationRequired()) {
             return;
@@ -138,6 +167,8 @@ public class NevadaLocationService {
             public void onSuccess(Response response) {
                 if (!response.isSuccessful()) {
                     Logger2.error(TAG, event + " answered " + response.code());
+                } else if (response.body() instanceof JsonObject && ((JsonObject) response.body()).has("BoundaryResult")) {
+                    askLocationSetting(BoundaryResultDetails.valueOf(((JsonObject) response.body()).get("BoundaryResult").getAsString()));
                 }
             }
 

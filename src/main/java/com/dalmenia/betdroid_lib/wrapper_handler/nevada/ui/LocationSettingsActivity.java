@@ -37,7 +37,7 @@ public class LocationSettingsActivity extends AppCompatActivity {
 
         // The graph is inflated here so its start destination and argument can be changed before
         // setGraph.
-        NavGraph graph = navController.getNavInflater().inflate(R.navigation.nav_graph_location);
+        NavGraph graph = navController.getNavInflater().inflate(R.xml.nav_graph_location);
 
         // check intent extra and add startDest
         if(getIntent() != null)
