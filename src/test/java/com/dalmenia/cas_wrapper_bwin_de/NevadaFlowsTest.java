@@ -203,9 +203,9 @@ public class NevadaFlowsTest {
         contests.findViewById(R.id.contest_pay_slip_confirm).performClick();
         await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Contest/ValidateSportsBet")));
         RecyclerView picks = contests.findViewById(R.id.contest_pay_slip_recyclerView);
-        picks.measure(0, 0);
-        picks.layout(0, 0, 1000, 2000);
-        assertEquals("Game 999 is not on this leg.", ((TextView) picks.getChildAt(1)
+        RecyclerView.ViewHolder row = picks.getAdapter().createViewHolder(picks, 0);
+        picks.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Game 999 is not on this leg.", ((TextView) row.itemView
                 .findViewById(R.id.contest_confirm_picks_list_item_error)).getText().toString());
         assertFalse(contests.findViewById(R.id.contest_pay_slip_submit).isEnabled());
     }
@@ -222,8 +222,9 @@ public class NevadaFlowsTest {
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ProgramHost.FusedSide.place(new String[] {"location", "41.95", "-115.14", "NV"});
         NevadaLocationService.getInstance(home).appStart();
-        await(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent[] asked = new Intent[1];
+        await(() -> (asked[0] = settingsAsked(home)) != null);
+        Intent started = asked[0];
         assertEquals(BoundaryResultDetails.InsideNear, started.getSerializableExtra("LocationOption"));
         LocationSettingsActivity settings = Robolectric.buildActivity(LocationSettingsActivity.class, started).setup().get();
         assertEquals("Inside but near the boundary", settings.getSupportActionBar().getTitle().toString());
@@ -234,6 +235,17 @@ public class NevadaFlowsTest {
         // With a stored preference the next report asks nothing.
         NevadaLocationService.getInstance(home).appResume();
         await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Location/AppResume")));
-        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+        assertEquals(null, settingsAsked(home));
+    }
+
+    /** The location settings that the home started for a result since the last call, if any. */
+    static Intent settingsAsked(Activity home) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.getComponent() != null
+                    && LocationSettingsActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        return null;
     }
 }

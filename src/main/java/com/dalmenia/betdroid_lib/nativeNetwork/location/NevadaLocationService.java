@@ -10,6 +10,7 @@ import android.location.LocationManager;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
@@ -43,7 +44,7 @@ public class NevadaLocationService {
 
     private final Context context;
     /** The home screen that started the service; it receives the location settings' result. */
-    private WeakReference<Activity> home = new WeakReference<>(null);
+    private WeakReference<HomeActivityWrapper> home = new WeakReference<>(null);
     private volatile boolean started;
     private volatile boolean playerLoggedIn;
 
@@ -52,7 +53,7 @@ public class NevadaLocationService {
             sInstance = new NevadaLocationService(context);
         }
         if (context instanceof HomeActivityWrapper) {
-            sInstance.home = new WeakReference<>((Activity) context);
+            sInstance.home = new WeakReference<>((HomeActivityWrapper) context);
         }
         return sInstance;
     }
@@ -137,15 +138,16 @@ public class NevadaLocationService {
 
     /**
      * Opens the location setting of the boundary result that the service found when the player
-     * chose none for it or asked to be asked; the home screen hands its result back to
-     * onActivityResult.
+     * chose none for it or asked to be asked, over the home screen while it is shown; the home
+     * screen hands its result back to onActivityResult.
      */
     private void askLocationSetting(BoundaryResultDetails boundaryResult) {
         String[] stored = {Prefs.getLocationOutside(context), Prefs.getLocationNear(context),
                 Prefs.getLocationInsideNear(context), Prefs.getLocationInside(context)};
         LocationPrefOption option = LocationPrefOption.valueOfString(stored[boundaryResult.ordinal()]);
-        Activity activity = home.get();
-        if (activity != null && (option == LocationPrefOption.NotSpecified || option == LocationPrefOption.Unknown)) {
+        HomeActivityWrapper activity = home.get();
+        boolean shown = activity != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        if (shown && (option == LocationPrefOption.NotSpecified || option == LocationPrefOption.Unknown)) {
             activity.startActivityForResult(new Intent(activity, LocationSettingsActivity.class)
                     .putExtra("LocationOption", boundaryResult), REQUEST_LOCATION_SETTINGS);
         }
