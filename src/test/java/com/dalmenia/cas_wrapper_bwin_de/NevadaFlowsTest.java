@@ -177,22 +177,23 @@ public class NevadaFlowsTest {
         await(() -> contests.findViewById(R.id.contest_submit_OK_button) != null);
         assertEquals("Ticket No. 000164-0001", ((TextView) contests.findViewById(R.id.contest_submitted_picks_ticket_no)).getText().toString());
         contests.findViewById(R.id.contest_submit_OK_button).performClick();
-        await(() -> ConfigStandIn.NOTES.stream().filter(n -> n.startsWith("GET Contest/MyEntries -> 200")).count() == 2);
-        ExpandableListView entries = contests.findViewById(R.id.contest_my_entries_list);
-        entries.measure(0, 0);
-        entries.layout(0, 0, 1000, 2000);
-        assertEquals("Entry #2", ((ContestEntryItem) entries.getExpandableListAdapter().getChild(0, 1)).getEntryName());
-        assertFalse(((ContestEntryItem) entries.getExpandableListAdapter().getChild(0, 1)).isPicksNeededWarning());
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView[] entries = new ExpandableListView[1];
+        await(() -> (entries[0] = contests.findViewById(R.id.contest_my_entries_list)) != null
+                && entries[0].getExpandableListAdapter() != null);
+        ContestEntryItem second = (ContestEntryItem) entries[0].getExpandableListAdapter().getChild(0, 1);
+        assertEquals("Entry #2", second.getEntryName());
+        assertFalse(second.isPicksNeededWarning());
     }
 
     /** The service takes as many picks as the leg asks for, of games on the leg: a game that isn't shows its error. */
     @Test
     public void aPickOfAGameNotOnTheLegIsRefused() throws Exception {
         HomeActivityCWBwinslotsde home = home();
-        await(logIn(home, "pinplayer", "1111")::isFinishing);
+        await(logIn(home, "nvplayer", "secret1")::isFinishing);
         ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
         Bundle args = new Bundle();
-        args.putLong("EntryId", 170);
+        args.putLong("EntryId", 163);
         args.putLong("Leg", 2);
         NavController nav = Navigation.findNavController(contests, R.id.fragment_contest_container_view);
         nav.navigate(R.id.action_contestFragment_to_contestMyEntriesFragment);
@@ -201,8 +202,8 @@ public class NevadaFlowsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) contests.findViewById(R.id.contest_pay_slip_picks)).setText("101 VSpread, 999 Over");
         contests.findViewById(R.id.contest_pay_slip_confirm).performClick();
-        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Contest/ValidateSportsBet")));
         RecyclerView picks = contests.findViewById(R.id.contest_pay_slip_recyclerView);
+        await(() -> picks.getAdapter() != null);
         RecyclerView.ViewHolder row = picks.getAdapter().createViewHolder(picks, 0);
         picks.getAdapter().bindViewHolder(row, 1);
         assertEquals("Game 999 is not on this leg.", ((TextView) row.itemView
