@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,14 +19,22 @@ import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
+import com.dalmenia.betdroid_lib.nativeNetwork.contest.ContestEntryItem;
+import com.dalmenia.betdroid_lib.nativeNetwork.location.NevadaLocationService;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaChangePasswordActivity;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.BoundaryResultDetails;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.ContestActivity;
+import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.LocationSettingsActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
 import com.dalmenia.common_lib.Logger2;
 import com.velvetec.client.VelveTecClient;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -141,5 +152,101 @@ public class NevadaFlowsTest {
         screen.findViewById(R.id.btn_change_password).performClick();
         await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Player/ChangePassword")));
         assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.contains("POST Player/ChangePassword -> 200 {}"));
+    }
+
+    /** Submitted picks reach the stand-in and show in my entries: entry 2 had no picks for the current leg. */
+    @Test
+    public void submittedPicksShowInMyEntries() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        await(logIn(home, "nvplayer", "secret1")::isFinishing);
+        ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("EntryId", 164);
+        args.putLong("Leg", 2);
+        args.putString("CONTEST_NAME", "Pro Football Pick'em");
+        NavController nav = Navigation.findNavController(contests, R.id.fragment_contest_container_view);
+        nav.navigate(R.id.action_contestFragment_to_contestMyEntriesFragment);
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("GET Contest/MyEntries -> 200")));
+        nav.navigate(R.id.action_contestMyEntriesFragment_to_contestEntryDetailsFragment, args);
+        nav.navigate(R.id.action_contestEntryDetailsFragment_to_contestPaySlipFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) contests.findViewById(R.id.contest_pay_slip_picks)).setText("101 VSpread, 104 Over");
+        contests.findViewById(R.id.contest_pay_slip_confirm).performClick();
+        await(() -> contests.findViewById(R.id.contest_pay_slip_submit).isEnabled());
+        contests.findViewById(R.id.contest_pay_slip_submit).performClick();
+        await(() -> contests.findViewById(R.id.contest_submit_OK_button) != null);
+        assertEquals("Ticket No. 000164-0001", ((TextView) contests.findViewById(R.id.contest_submitted_picks_ticket_no)).getText().toString());
+        contests.findViewById(R.id.contest_submit_OK_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView[] entries = new ExpandableListView[1];
+        await(() -> (entries[0] = contests.findViewById(R.id.contest_my_entries_list)) != null
+                && entries[0].getExpandableListAdapter() != null);
+        ContestEntryItem second = (ContestEntryItem) entries[0].getExpandableListAdapter().getChild(0, 1);
+        assertEquals("Entry #2", second.getEntryName());
+        assertFalse(second.isPicksNeededWarning());
+    }
+
+    /** The service takes as many picks as the leg asks for, of games on the leg: a game that isn't shows its error. */
+    @Test
+    public void aPickOfAGameNotOnTheLegIsRefused() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        await(logIn(home, "nvplayer", "secret1")::isFinishing);
+        ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("EntryId", 163);
+        args.putLong("Leg", 2);
+        NavController nav = Navigation.findNavController(contests, R.id.fragment_contest_container_view);
+        nav.navigate(R.id.action_contestFragment_to_contestMyEntriesFragment);
+        nav.navigate(R.id.action_contestMyEntriesFragment_to_contestEntryDetailsFragment, args);
+        nav.navigate(R.id.action_contestEntryDetailsFragment_to_contestPaySlipFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) contests.findViewById(R.id.contest_pay_slip_picks)).setText("101 VSpread, 999 Over");
+        contests.findViewById(R.id.contest_pay_slip_confirm).performClick();
+        RecyclerView picks = contests.findViewById(R.id.contest_pay_slip_recyclerView);
+        await(() -> picks.getAdapter() != null);
+        RecyclerView.ViewHolder row = picks.getAdapter().createViewHolder(picks, 0);
+        picks.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Game 999 is not on this leg.", ((TextView) row.itemView
+                .findViewById(R.id.contest_confirm_picks_list_item_error)).getText().toString());
+        assertFalse(contests.findViewById(R.id.contest_pay_slip_submit).isEnabled());
+    }
+
+    /**
+     * In a stadium state the location service reports the device's position; for a boundary result
+     * with no stored preference it opens that result's location setting, where a tap stores one.
+     */
+    @Test
+    public void aBoundaryResultAsksForItsLocationSetting() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        SingleInitConfig.instance().setStadiumStates(Collections.singletonList("NV"));
+        Prefs.setLastStateCode(home, "NV");
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ProgramHost.FusedSide.place(new String[] {"location", "41.95", "-115.14", "NV"});
+        NevadaLocationService.getInstance(home).appStart();
+        Intent[] asked = new Intent[1];
+        await(() -> (asked[0] = settingsAsked(home)) != null);
+        Intent started = asked[0];
+        assertEquals(BoundaryResultDetails.InsideNear, started.getSerializableExtra("LocationOption"));
+        LocationSettingsActivity settings = Robolectric.buildActivity(LocationSettingsActivity.class, started).setup().get();
+        assertEquals("Inside but near the boundary", settings.getSupportActionBar().getTitle().toString());
+        settings.findViewById(R.id.track_location_layout).performClick();
+        assertEquals("Track", Prefs.getLocationInsideNear(home));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.track_location_layout)
+                .findViewById(R.id.location_settings_item_checkbox).getVisibility());
+        // With a stored preference the next report asks nothing.
+        NevadaLocationService.getInstance(home).appResume();
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Location/AppResume")));
+        assertEquals(null, settingsAsked(home));
+    }
+
+    /** The location settings that the home started for a result since the last call, if any. */
+    static Intent settingsAsked(Activity home) {
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
+            if (started.intent.getComponent() != null
+                    && LocationSettingsActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                return started.intent;
+            }
+        }
+        return null;
     }
 }
