@@ -161,6 +161,8 @@ class Handler(BaseHTTPRequestHandler):
         if answer is not None:
             if answer[1] is None:
                 self.send_body(answer[0], "text/plain", b"")
+            elif isinstance(answer[1], str):
+                self.send_body(answer[0], "text/html; charset=utf-8", answer[1].encode("utf-8"))
             else:
                 self.send_json(*answer)
         return answer is not None

@@ -10,6 +10,7 @@ POST Player/ForceEmailUpdate {AccountNumber, Email, Password}: 200 {}, or 401 In
 GET Player/Balance (session header): {amount, currency}; no session: 401 InvalidPlayerSession
 GET App/Settings, App/Strings/<language> ("{SELF}" in a text: this server's base URL), Location/BeaconLicense; POST Location/<event>: the verdict
 PUT Player/AppVersion, POST Player/AppRating: noted, 200 {}
+Cashier/...: payments, stubs/nevada_cashier.py
 Each call prints a NOTE line for the start command.
 """
 
@@ -19,8 +20,10 @@ import secrets
 import sys
 import threading
 
+import nevada_cashier
+
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "nevada_data.json")
-CALLS = ("player/", "app/", "location/")
+CALLS = ("player/", "app/", "location/", "cashier/")
 
 
 class NevadaApi:
@@ -85,6 +88,8 @@ class NevadaApi:
                 return self.fault(401, "InvalidCredentials", "The password is incorrect.")
             player["email"] = body.get("Email")
             return 200, {}
+        if lower.startswith("cashier/"):
+            return nevada_cashier.answer(self, method, call, session, body, "http://" + headers.get("Host", ""))
         if session is None:
             return self.fault(401, "InvalidPlayerSession", "The session has ended.")
         if lower == "player/changepassword":

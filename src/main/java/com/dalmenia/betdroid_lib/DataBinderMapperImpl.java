@@ -12,6 +12,14 @@ import com.dalmenia.betdroid_lib.databinding.ActivityNewPwdEmailExpireBinding;
 import com.dalmenia.betdroid_lib.databinding.ChangePasswordActivityBinding;
 import com.dalmenia.betdroid_lib.databinding.FragBottomsheetRateTheAppBinding;
 import com.dalmenia.betdroid_lib.databinding.NativeLoginNevadaBinding;
+import com.dalmenia.betdroid_lib.databinding.ActivityNevadaPaymentBinding;
+import com.dalmenia.betdroid_lib.databinding.FragmentDepositBinding;
+import com.dalmenia.betdroid_lib.databinding.FragmentVipDepositWithdrawalBinding;
+import com.dalmenia.betdroid_lib.databinding.FragmentWithdrawalBinding;
+import com.dalmenia.betdroid_lib.databinding.PaymentOpionsFragmentBinding;
+import com.dalmenia.betdroid_lib.databinding.PaymentViewLayoutBinding;
+import com.dalmenia.betdroid_lib.databinding.SightlineEnrollmentFragmentBinding;
+import com.dalmenia.betdroid_lib.databinding.StatusInfoLayoutBinding;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,6 +45,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Object tag = view.getTag();
         if (tag == null || !Integer.valueOf(layoutId).equals(LAYOUT_IDS.get(tag))) {
             return null;
+        }
+        ViewDataBinding payment = paymentBinder(view, layoutId);
+        if (payment != null) {
+            return payment;
         }
         if (layoutId == R.layout.activity_contest) {
             return ActivityContestBinding.bind(view);
@@ -79,5 +91,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         BR_NAMES.put(0, "_all");
         BR_NAMES.put(2, "isEpcotEnabled");
+    }
+
+    // The payment screens' layouts.
+    static {
+        LAYOUT_IDS.put("layout/activity_nevada_payment_0", R.layout.activity_nevada_payment);
+        LAYOUT_IDS.put("layout/payment_opions_fragment_0", R.layout.payment_opions_fragment);
+        LAYOUT_IDS.put("layout/payment_view_layout_0", R.layout.payment_view_layout);
+        LAYOUT_IDS.put("layout/status_info_layout_0", R.layout.status_info_layout);
+        LAYOUT_IDS.put("layout/fragment_deposit_0", R.layout.fragment_deposit);
+        LAYOUT_IDS.put("layout/fragment_withdrawal_0", R.layout.fragment_withdrawal);
+        LAYOUT_IDS.put("layout/fragment_vip_deposit_withdrawal_0", R.layout.fragment_vip_deposit_withdrawal);
+        LAYOUT_IDS.put("layout/sightline_enrollment_fragment_0", R.layout.sightline_enrollment_fragment);
+    }
+
+    private static ViewDataBinding paymentBinder(View view, int layoutId) {
+        if (layoutId == R.layout.activity_nevada_payment) {
+            return ActivityNevadaPaymentBinding.bind(view);
+        }
+        if (layoutId == R.layout.payment_opions_fragment) {
+            return PaymentOpionsFragmentBinding.bind(view);
+        }
+        if (layoutId == R.layout.payment_view_layout) {
+            return PaymentViewLayoutBinding.bind(view);
+        }
+        if (layoutId == R.layout.status_info_layout) {
+            return StatusInfoLayoutBinding.bind(view);
+        }
+        if (layoutId == R.layout.fragment_deposit) {
+            return FragmentDepositBinding.bind(view);
+        }
+        if (layoutId == R.layout.fragment_withdrawal) {
+            return FragmentWithdrawalBinding.bind(view);
+        }
+        if (layoutId == R.layout.fragment_vip_deposit_withdrawal) {
+            return FragmentVipDepositWithdrawalBinding.bind(view);
+        }
+        return layoutId == R.layout.sightline_enrollment_fragment ? SightlineEnrollmentFragmentBinding.bind(view) : null;
     }
 }

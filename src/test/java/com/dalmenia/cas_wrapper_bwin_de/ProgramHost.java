@@ -151,6 +151,11 @@ public class ProgramHost {
                 if (view == null || !view.isShown()) {
                     System.out.println("  no view R.id." + words[1] + " is shown in the window on top");
                 } else if (words[0].equals("tap")) {
+                    // A finger on a view without its own listener lands on its only child (such as
+                    // a compound view's inflated content).
+                    while (!view.hasOnClickListeners() && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 1) {
+                        view = ((ViewGroup) view).getChildAt(0);
+                    }
                     view.performClick();
                 } else if (words[0].equals("long-press")) {
                     view.performLongClick();
@@ -440,7 +445,15 @@ public class ProgramHost {
         WebView web = topWebView(false);
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         if (what.equals("navigate") || what.equals("goto")) {
-            if (client.shouldOverrideUrlLoading(web, url)) {
+            // As WebView does (API 24 on): the request form, whose default calls the URL form.
+            if (client.shouldOverrideUrlLoading(web, new android.webkit.WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse(url); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+            })) {
                 System.out.println("  the app took the link");
             } else {
                 web.loadUrl(url);

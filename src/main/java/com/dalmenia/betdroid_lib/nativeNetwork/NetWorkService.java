@@ -12,11 +12,21 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.MgmDataConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.LicenseResponse;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.PXPRedirectDataResponse;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.DepositResp;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.GetVIPPreferredInfoBaseResponse;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.PayNearMeRedirectResponse;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.PayPalRedirectResponse;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.PayPalWithdrawalInitResp;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.PaypalAccountInfo;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.SightlineDepositInfoResponse;
+import com.dalmenia.betdroid_lib.nativeNetwork.response.SightlineWithdrawalInfoResponse;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PlayerLoginBaseResponse;
 import com.dalmenia.betdroid_lib.pos.Balance;
 import com.dalmenia.betdroid_lib.util.BwinLanguage;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.models.ChangePasswordArgs;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.models.ForceEmailUpdateArgs;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -183,6 +193,91 @@ public class NetWorkService {
         }
     }
 
+    // Cashier (payments): deposits and withdrawals of the payment screens.
+
+    /** Card deposit: the card provider's page; the answer body is a PXPRedirectDataResponse. */
+    public void getPXPRedirectData(String amount, String cardType, NetWorkCallBacks callBacks) {
+        JsonObject body = new JsonObject();
+        body.addProperty("Amount", amount);
+        body.addProperty("CardType", cardType);
+        cashier(callBacks, "PXPRedirectData", body, PXPRedirectDataResponse.class);
+    }
+
+    /** Reports a deposit made online, for the first-deposit tracking of the service. */
+    public void checkForOnlineFirstDeposit(double amount, String paymentMethod) {
+        JsonObject body = new JsonObject();
+        body.addProperty("Amount", amount);
+        body.addProperty("PaymentMethod", paymentMethod);
+        cashier(null, "FirstDeposit", body, JsonObject.class);
+    }
+
+    /** PayPal deposit: PayPal's page; the answer body is a PayPalRedirectResponse. */
+    public void payPalDepositRedirect(JsonObject amount, NetWorkCallBacks callBacks) {
+        cashier(callBacks, "PayPalDepositRedirect", amount, PayPalRedirectResponse.class);
+    }
+
+    /** Completes a PayPal deposit with PayPal's answer {QueryString, TptcId}. */
+    public void payPalDeposit(JsonObject param, NetWorkCallBacks callBacks) {
+        cashier(callBacks, "PayPalDeposit", param, DepositResp.class);
+    }
+
+    /** PayNearMe deposit: its page; the answer body is a PayNearMeRedirectResponse. */
+    public void payNearMeDepositRedirect(JsonObject amount, NetWorkCallBacks callBacks) {
+        cashier(callBacks, "PayNearMeDepositRedirect", amount, PayNearMeRedirectResponse.class);
+    }
+
+    /** The player's PayPal account; the answer body is a PaypalAccountInfo. */
+    public void payPalPlayerInfo(NetWorkCallBacks callBacks) {
+        cashier(callBacks, "PayPalPlayerInfo", null, PaypalAccountInfo.class);
+    }
+
+    /** PayPal withdrawal {AccountInfo, Amount, RequestTimeout}; the answer body is a PayPalWithdrawalInitResp. */
+    public void paypalWithdraw(JsonObject postParams, NetWorkCallBacks callBacks) {
+        cashier(callBacks, "PayPalWithdraw", postParams, PayPalWithdrawalInitResp.class);
+    }
+
+    /** The Play+ account for deposits; the answer body is a SightlineDepositInfoResponse. */
+    public void getSightlineDepositInfo(NetWorkCallBacks callBacks) {
+        cashier(callBacks, "SightlineDepositInfo", null, SightlineDepositInfoResponse.class);
+    }
+
+    /** The Play+ account for withdrawals; the answer body is a SightlineWithdrawalInfoResponse. */
+    public void sightlineWithdrawalInfo(NetWorkCallBacks callBacks) {
+        cashier(callBacks, "SightlineWithdrawalInfo", null, SightlineWithdrawalInfoResponse.class);
+    }
+
+    /** The VIP Preferred enrolment; the answer body is a GetVIPPreferredInfoBaseResponse. */
+    public void getVIPPreferredInfo(NetWorkCallBacks callBacks) {
+        cashier(callBacks, "VIPPreferredInfo", null, GetVIPPreferredInfoBaseResponse.class);
+    }
+
+    public void vIPPreferredDeposit(NetWorkCallBacks callBacks, JsonObject body) {
+        cashier(callBacks, "VIPPreferredDeposit", body, JsonObject.class);
+    }
+
+    public void vIPPreferredWithdraw(NetWorkCallBacks callBacks, JsonObject body) {
+        cashier(callBacks, "VIPPreferredWithdraw", body, JsonObject.class);
+    }
+
+    /** Runs the cashier call; a successful answer reaches callBacks with its body read as type. */
+    private void cashier(final NetWorkCallBacks callBacks, String call, JsonObject body, final Class<?> type) {
+        NevadaApi service = api(callBacks);
+        if (service != null) {
+            enqueue(body == null ? service.cashier(call) : service.cashier(call, body), callBacks == null ? null : new NetWorkCallBacks() {
+                @Override
+                public void onSuccess(Response response) {
+                    callBacks.onSuccess(response.isSuccessful()
+                            ? Response.success(new Gson().fromJson((JsonObject) response.body(), type), response.raw()) : response);
+                }
+
+                @Override
+                public void onFailure(Object error) {
+                    callBacks.onFailure(error);
+                }
+            });
+        }
+    }
+
     private static <T> void enqueue(Call<T> call, final NetWorkCallBacks callBacks) {
         call.enqueue(new Callback<T>() {
             @Override
@@ -295,9 +390,21 @@ public class NetWorkService {
     }
 
     /**
+     * The cashier's calls; each answers the JSON of its response class (see the cashier methods).
+     */
+    interface CashierApi {
+
+        @GET("Cashier/{call}")
+        Call<JsonObject> cashier(@Path("call") String call);
+
+        @POST("Cashier/{call}")
+        Call<JsonObject> cashier(@Path("call") String call, @Body JsonObject body);
+    }
+
+    /**
      * The mobile service's calls.
      */
-    interface NevadaApi {
+    interface NevadaApi extends CashierApi {
 
         @POST("Player/Login")
         Call<PlayerLoginBaseResponse> login(@Body JsonObject body);

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.NevadaLocationService;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetDepositWithDrawInfo;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetDepositWithDrawInfo.TransactionType;
 import com.dalmenia.common_lib.Logger2;
 import com.google.gson.JsonObject;
 
@@ -87,7 +89,8 @@ public class ResponseHanlderService {
     }
 
     /**
-     * Opens the payment screen for a deposit.
+     * Opens the payment screen for a deposit (the payment options read the direction from
+     * SingleInitConfig.getDepositInfo()).
      */
     public void getDepositOptions() {
         openPayment("Deposit");
@@ -105,6 +108,7 @@ public class ResponseHanlderService {
         if (current == null) {
             return;
         }
+        SingleInitConfig.instance().setDepositInfo(new GetDepositWithDrawInfo(TransactionType.valueOf(transactionType)));
         Intent intent = new Intent();
         intent.setClassName(current, PAYMENT_ACTIVITY);
         intent.putExtra(EXTRA_TRANSACTION_TYPE, transactionType);

@@ -164,7 +164,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         if (getArguments().containsKey("PaymentType")) {
             paymentType = (PaymentView.PaymentType) getArguments().getSerializable("PaymentType");
             if (paymentType != null) {
-                ((AppCompatActivity) getActivity()).getSupportActionBar().x(stringResources.getString(paymentType.getTitle() + " " + paymentType.getTransactionType().name()));
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(stringResources.getString(paymentType.getTitle() + " " + paymentType.getTransactionType().name()));
                 binding.ivPayment.setImageResource(paymentType.getResoutceId());
                 // The deposit info block is shown only for card payments.
                 if (paymentType == PaymentView.PaymentType.VisaCard || paymentType == PaymentView.PaymentType.MasterCard)
@@ -487,7 +487,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         Bundle result = new Bundle();
         result.putSerializable("status", status);
         getParentFragmentManager().setFragmentResult("requestKey", result);
-        ((NavHostFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_view)).getNavController().K();
+        ((NavHostFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_container_view)).getNavController().navigateUp();
     }
 
 
@@ -584,7 +584,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         // The fault type is sent as a local broadcast; this method does not navigate itself.
         Intent intent = new Intent("NEVADA_API_FAULT_EXCEPTION_HANLDER");
         intent.putExtra("ExceptionType", exceptionType);
-        LocalBroadcastManager.getInstance(getActivity()).d(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     private void showErrorPopUp(String string, String message) {

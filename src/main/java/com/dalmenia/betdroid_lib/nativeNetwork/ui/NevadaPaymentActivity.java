@@ -72,7 +72,7 @@ public class NevadaPaymentActivity extends NevadaBaseActivity implements Communi
      * Receives PaymentEvent and uses the id of the payment options destination.
      */
     public void onEvent(PaymentEvent event) {
-        navController.F(R.id.paymentOptionsFragment);
+        navController.navigate(R.id.paymentOptionsFragment);
         Logger2.debug("payment event", "event recived");
 
     }
@@ -92,11 +92,11 @@ public class NevadaPaymentActivity extends NevadaBaseActivity implements Communi
     @Override
     public void respond(String data) {
         FragmentTransaction fragmentTransaction =
-                getSupportFragmentManager().u();
-        fragmentTransaction.s(R.id.fragment_container,new DepositFragment());
-        fragmentTransaction.j();
+                getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container,new DepositFragment());
+        fragmentTransaction.commit();
 
-        fragmentTransaction.h("deposit_click");
+        fragmentTransaction.addToBackStack("deposit_click");
 
     }
 

@@ -131,7 +131,7 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
         else
             pageTitle = stringResources.getString("WithdrawalMenu.PageTitle");
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().x(pageTitle);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
 
         // Bound to this fragment's lifecycle. A FragmentManager keeps one listener per key, so
         // another fragment that registers "requestKey" on the same manager replaces this one. A
@@ -199,9 +199,9 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PaymentType", paymentType);
 
-                Navigation.findNavController(view).G(R.id.action_paymentOptionsFrag_to_depositAndWithdrawalFrag, bundle);
+                Navigation.findNavController(view).navigate(R.id.action_paymentOptionsFrag_to_depositAndWithdrawalFrag, bundle);
             } else if (paymentType == PaymentType.PayPal)
-                getPaypalPlayerInfo(view);
+                getPaypalPlayerInfo(view, paymentType);
 
 
         } else if (paymentType == PaymentType.VIP_PREFERED) {
@@ -222,7 +222,7 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
      * Fetches the PayPal account info and opens the withdrawal screen with it under
      * "PaypalPlayerInfo". The loading dialog is hidden in both the success and failure callbacks.
      */
-    private void getPaypalPlayerInfo(View v) {
+    private void getPaypalPlayerInfo(View v, PaymentType paymentType) {
         loadingDialog.showDialog();
 
         try {
@@ -236,7 +236,8 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
                         PaypalAccountInfo paypalAccountInfo = (PaypalAccountInfo) response.body();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("PaypalPlayerInfo", paypalAccountInfo);
-                        Navigation.findNavController(v).G(R.id.action_paymentOptionsFragment_to_withdrawalFragment, bundle);
+                        bundle.putSerializable("PaymentType", paymentType);
+                        Navigation.findNavController(v).navigate(R.id.action_paymentOptionsFragment_to_withdrawalFragment, bundle);
                     } else {
                         Gson gson = new Gson();
                         JSONObject jObjError = null;
@@ -382,10 +383,10 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
                     bundle.putParcelable("VipPreferedInfo", getVIPPreferredInfoBaseResponse);
                     bundle.putSerializable("PaymentType", paymentType);
                     if (getVIPPreferredInfoBaseResponse.getEnrollStatus().equalsIgnoreCase("Enrolled")) {
-                        Navigation.findNavController(view).G(R.id.action_paymentOptionsFragment_to_vipDepositWithdrawalFragment, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_paymentOptionsFragment_to_vipDepositWithdrawalFragment, bundle);
 
                     } else {
-                        Navigation.findNavController(view).G(R.id.action_paymentOptionsFragment_to_vipEnrollmentFragment, bundle);
+                        Navigation.findNavController(view).navigate(R.id.action_paymentOptionsFragment_to_vipEnrollmentFragment, bundle);
                     }
 
 
@@ -410,7 +411,7 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
     private void navigateToHome(ApiFaultReason apiFaultReason) {
         Intent intent = new Intent("NEVADA_API_FAULT_EXCEPTION_HANLDER");
         intent.putExtra("ExceptionType", apiFaultReason);
-        LocalBroadcastManager.getInstance(getActivity()).d(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
 
 
     }
@@ -420,9 +421,9 @@ public class PaymentOptionsFragment extends Fragment implements PaymentView.OnCl
      */
     private void navigateToSightLine(View view, Bundle bundle) {
         if (transactionType == TransactionType.Deposit)
-            Navigation.findNavController(view).G(R.id.action_paymentOptionsFragment_to_sightLIneDepositAndWithdrawalFragment, bundle);
+            Navigation.findNavController(view).navigate(R.id.action_paymentOptionsFragment_to_sightLIneDepositAndWithdrawalFragment, bundle);
         else if (transactionType == TransactionType.Withdrawal)
-            Navigation.findNavController(view).G(R.id.action_paymentOptionsFragment_to_sightlIneWithdrawalFragment, bundle);
+            Navigation.findNavController(view).navigate(R.id.action_paymentOptionsFragment_to_sightlIneWithdrawalFragment, bundle);
     }
 
     private void showErrorInfoDialog(String title, String message) {

@@ -100,7 +100,7 @@ public class SightLineEnrollmenttFragment extends Fragment {
             pageTitle = "SightlineWithdrawal.PageTitle";
         }
 
-        ((AppCompatActivity) getActivity()).getSupportActionBar().x(pageTitle);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
 
         // Registers under the same "requestKey" as PaymentOptionsFragment. On a shared parent
         // manager this replaces any listener already set for that key, and results delivered here

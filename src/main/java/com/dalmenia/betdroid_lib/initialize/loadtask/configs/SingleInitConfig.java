@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.GetDepositWithDrawInfo;
 import com.dalmenia.betdroid_lib.nativeNetwork.response.PlayerLoginBaseResponse;
 import com.dalmenia.betdroid_lib.pos.GeoLocationData;
 
@@ -37,6 +38,7 @@ public class SingleInitConfig {
 
     private volatile ConfigSettings configSettings;
     private volatile PlayerLoginBaseResponse playerLoginResponse;
+    private volatile GetDepositWithDrawInfo depositInfo;
     private volatile GeoLocationData geoLocationData;
     private volatile UnifiedDataConfig unifiedDataConfig;
     private volatile MgmDataConfig finalDataTobeLoaded;
@@ -137,6 +139,25 @@ public class SingleInitConfig {
 
     public void setConfigSettings(ConfigSettings configSettings) {
         this.configSettings = configSettings;
+    }
+
+    /**
+     * Direction of the payment screen that is open (deposit or withdrawal); null before one opened.
+     */
+    public GetDepositWithDrawInfo getDepositInfo() {
+        return depositInfo;
+    }
+
+    public void setDepositInfo(GetDepositWithDrawInfo depositInfo) {
+        this.depositInfo = depositInfo;
+    }
+
+    /**
+     * The app's authentication answer of the stadium service, which carries its settings
+     * ({@link #getConfigSettings()}).
+     */
+    public SingleInitConfig getAppAuthResponse() {
+        return this;
     }
 
     /**

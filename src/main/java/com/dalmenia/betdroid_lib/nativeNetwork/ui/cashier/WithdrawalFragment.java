@@ -34,7 +34,7 @@ import com.dalmenia.betdroid_lib.nativeNetwork.NevadaWebViewActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
 import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultException2;
 import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
-import com.dalmenia.betdroid_lib.nativeNetwork.model.Balance;
+import com.dalmenia.betdroid_lib.pos.Balance;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.ConfigSettings;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.PXPTptcStatusResponse;
 import com.dalmenia.betdroid_lib.nativeNetwork.model.TptcTransStatus;
@@ -370,6 +370,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
             NetWorkService.getInstance(getActivity()).paypalWithdraw(postParams, new NetWorkCallBacks() {
                 @Override
                 public void onSuccess(Response response) {
+                    loadingDialog.hideDialog();
                     if (response.isSuccessful()) {
                         PayPalWithdrawalInitResp payPalWithdrawalInitResp = (PayPalWithdrawalInitResp) response.body();
 
