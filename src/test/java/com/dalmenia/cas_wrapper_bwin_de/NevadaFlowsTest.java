@@ -15,7 +15,11 @@ import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
+import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkCallBacks;
+import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkService;
+import com.dalmenia.betdroid_lib.nativeNetwork.NevadaWebViewActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
+import com.dalmenia.betdroid_lib.nativeNetwork.ui.NevadaPaymentActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaChangePasswordActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.ContestActivity;
@@ -141,5 +145,68 @@ public class NevadaFlowsTest {
         screen.findViewById(R.id.btn_change_password).performClick();
         await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Player/ChangePassword")));
         assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.contains("POST Player/ChangePassword -> 200 {}"));
+    }
+
+    /** nvplayer's balance, as the Nevada stand-in answers it. */
+    static double balance(android.content.Context context) throws Exception {
+        Object[] body = new Object[1];
+        NetWorkService.getInstance(context).getBalance(new NetWorkCallBacks() {
+            public void onSuccess(retrofit2.Response response) { body[0] = response.body(); }
+            public void onFailure(Object error) { body[0] = error; }
+        });
+        await(() -> body[0] != null);
+        return ((com.dalmenia.betdroid_lib.pos.Balance) body[0]).getAmount();
+    }
+
+    /** Logs nvplayer in, then the page's message opens the payment screen, where PayPal is chosen. */
+    static NevadaPaymentActivity payPal(String message) throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        NevadaNativeLoginActvity login = logIn(home, "nvplayer", "secret1");
+        await(login::isFinishing);
+        NevadaPaymentActivity payment = open(home, message, NevadaPaymentActivity.class);
+        ((android.view.ViewGroup) payment.findViewById(R.id.paypal)).getChildAt(0).performClick();
+        await(() -> payment.findViewById(R.id.proceed_payment) != null);
+        return payment;
+    }
+
+    @Test
+    public void aPayPalDepositMovesTheBalance() throws Exception {
+        NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSDEPOSIT\",\"parameters\":{}}");
+        double before = balance(payment);
+        ((EditText) payment.findViewById(R.id.deposit_amount)).setText("100");
+        payment.findViewById(R.id.proceed_payment).performClick();
+        await(() -> shadowOf(payment).peekNextStartedActivityForResult() != null);
+        Intent page = shadowOf(payment).getNextStartedActivityForResult().intent;
+        NevadaWebViewActivity web = Robolectric.buildActivity(NevadaWebViewActivity.class, page).setup().get();
+        // PayPal's page sends the player back to the return address with the transaction's token.
+        android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ProgramHost.request(
+                page.getStringExtra("NotificationUrl") + "??token=EC-" + page.getLongExtra("TpctId", 0)));
+        await(web::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals(before + 100, balance(payment), 0.001);
+    }
+
+    @Test
+    public void aPayPalWithdrawalMovesTheBalance() throws Exception {
+        NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSWITHDRAWL\",\"parameters\":{}}");
+        double before = balance(payment);
+        assertEquals("nora.paypal@example.com", ((TextView) payment.findViewById(R.id.paypal_account_id)).getText().toString());
+        ((EditText) payment.findViewById(R.id.withdrawal_amount)).setText("20");
+        payment.findViewById(R.id.proceed_payment).performClick();
+        await(() -> payment.findViewById(R.id.error_description) != null && payment.findViewById(R.id.error_description).isShown());
+        assertEquals("Your withdrawal is requested. Your funds will be with you in 2 hours.",
+                ((TextView) payment.findViewById(R.id.error_description)).getText().toString());
+        assertEquals(before - 20, balance(payment), 0.001);
+    }
+
+    @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() throws Exception {
+        NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSWITHDRAWL\",\"parameters\":{}}");
+        double balance = balance(payment);
+        ((EditText) payment.findViewById(R.id.withdrawal_amount)).setText(String.valueOf((int) balance + 1));
+        assertEquals(String.format("The maximum deposit for this option is USD %.2f", balance),
+                ((TextView) payment.findViewById(R.id.withdrawal_error_text)).getText().toString());
+        assertFalse(payment.findViewById(R.id.proceed_payment).isEnabled());
     }
 }

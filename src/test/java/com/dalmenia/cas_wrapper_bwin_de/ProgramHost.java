@@ -446,14 +446,7 @@ public class ProgramHost {
         android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
         if (what.equals("navigate") || what.equals("goto")) {
             // As WebView does (API 24 on): the request form, whose default calls the URL form.
-            if (client.shouldOverrideUrlLoading(web, new android.webkit.WebResourceRequest() {
-                public Uri getUrl() { return Uri.parse(url); }
-                public boolean isForMainFrame() { return true; }
-                public boolean isRedirect() { return false; }
-                public boolean hasGesture() { return true; }
-                public String getMethod() { return "GET"; }
-                public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
-            })) {
+            if (client.shouldOverrideUrlLoading(web, request(url))) {
                 System.out.println("  the app took the link");
             } else {
                 web.loadUrl(url);
@@ -654,6 +647,18 @@ public class ProgramHost {
             }
         }
         return null;
+    }
+
+    /** The page's request of url (a link the user follows). */
+    static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 
     private static WebView webView(View view, boolean withBridge) {
