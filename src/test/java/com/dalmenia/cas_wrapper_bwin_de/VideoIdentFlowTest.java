@@ -232,6 +232,11 @@ public class VideoIdentFlowTest {
         assertEquals(1, publisher.getChildCount());
         assertTrue(conference.remoteDescription().getSdpMessage().toString().contains("m=video"));
         assertTrue(conference.remoteDescription().getSdpMessage().toString().contains("a=setup:active"));
+        // The stand-in's notes arrive on their own thread.
+        for (long end = System.currentTimeMillis() + 5000; !ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp")
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         assertTrue(ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp"));
     }
 
