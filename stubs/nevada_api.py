@@ -17,6 +17,7 @@ Contests (session header), from the data's contests: GET Contest/MyEntries (the 
     Contest/ValidateSportsBet and Contest/SubmitSportsBet {EntryId, Leg, Picks: [{GameNumber, Play[, Points]}]}
     (each pick is checked against the leg's games; a submission stores the wager and answers its ticket), GET
     Contest/StandingsList, POST Contest/Standings {ContestPoolId} (entries ranked by their points over the pool's legs)
+Cashier/...: payments, stubs/nevada_cashier.py
 Each call prints a NOTE line for the start command.
 """
 
@@ -27,8 +28,10 @@ import sys
 import threading
 import time
 
+import nevada_cashier
+
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "nevada_data.json")
-CALLS = ("player/", "app/", "location/", "contest/")
+CALLS = ("player/", "app/", "location/", "contest/", "cashier/")
 
 
 class NevadaApi:
@@ -96,6 +99,8 @@ class NevadaApi:
                 return self.fault(401, "InvalidCredentials", "The password is incorrect.")
             player["email"] = body.get("Email")
             return 200, {}
+        if lower.startswith("cashier/"):
+            return nevada_cashier.answer(self, method, call, session, body, "http://" + headers.get("Host", ""))
         if session is None:
             return self.fault(401, "InvalidPlayerSession", "The session has ended.")
         if lower == "player/changepassword":
