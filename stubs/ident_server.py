@@ -17,7 +17,8 @@ POST /api/v1/<client>/identifications/<token>/start    {"sessionKey",...}; 404, 
 POST /api/v1/<client>/identifications/<token>/cancel   marks it cancelled (it can be started again)
 POST /autoident/api/v1/resources                        {"token": session key, "language"}: that
                                                         language's resources (messages absent for
-                                                        a language the data lacks); 401 bad session
+                                                        a language the data lacks), with the sections
+                                                        of the token's client ("byClient"); 401 bad session
 GET  /autoident/api/v1/<session>/fonts/<name>           the bytes of the font file that the data names
                                                         (a system font); 404 unknown or absent
 GET  /autoident/api/v1/<session>/qes/originaldata       {"firstname","lastname"} of the session's token
@@ -27,7 +28,10 @@ GET  /ws  (websocket)                                   the session socket: msgp
         data: the step's data}; a step with "drop" cuts the connection instead. RECONNECT (on a new socket) gets
         {NONE, NONE} unless the identification has "reconnect": false (no answer). ENTER_OTP takes {"otp"}: the identification's "otp" moves on, any other is refused
         ({valid: false}, ENTER_OTP again). BANKTRANSFER_START with the wizard's {"wizardResult"} is answered as the
-        scenario's BANKTRANSFER_END (the transfer is over). A request's "image" is kept as the step's capture. ABORT cancels.
+        scenario's BANKTRANSFER_END (the transfer is over). A request's "image" or "video" (bytes) is kept as the step's
+        capture (printed as CAPTURE). ESIGNING_ENTER_OTP checks the "otp" as ENTER_OTP does; ESIGNING_INPUT_MOBILE_NUMBER
+        answers isValidNumber for an international number ("+" and 8 to 15 digits; else the state again);
+        SHOW_FACETEC_INSTRUCTION and UNISSEY_GENERATE_IAD answer a new session token. ABORT cancels.
 """
 
 import argparse
@@ -36,6 +40,7 @@ import hashlib
 import json
 import struct
 import os
+import re
 import secrets
 import sys
 import threading
@@ -99,6 +104,8 @@ class Service:
             if body.get("token") not in self.sessions:
                 return 401, {"error": "session"}
             resources = dict(self.data["resources"]["common"])
+            client = self.data["identifications"][self.sessions[body["token"]]]["client"]
+            resources.update(self.data["resources"].get("byClient", {}).get(client, {}))
             messages = self.data["resources"]["messages"].get(body.get("language"))
             if messages is not None:
                 resources["messages"] = messages
@@ -213,12 +220,20 @@ class Session:
                 raise ConnectionAbortedError(state)
             following = steps[index + 1]["state"] if index + 1 < len(steps) else "FINISHED"
             answer = dict(steps[index].get("data") or {})
-            if "image" in data:
-                found.setdefault("captures", {})[state] = len(data["image"])
-            if state == "ENTER_OTP":
+            for kind in ("image", "video"):
+                if isinstance(data.get(kind), bytes):
+                    found.setdefault("captures", {})[state] = len(data[kind])
+                    print("CAPTURE %s %s %s %d bytes" % (self.token, state, kind, len(data[kind])), flush=True)
+            if state in ("ENTER_OTP", "ESIGNING_ENTER_OTP"):
                 answer["valid"] = data.get("otp") == found.get("otp")
                 if not answer["valid"]:
-                    following = "ENTER_OTP"
+                    following = state
+            if state == "ESIGNING_INPUT_MOBILE_NUMBER":
+                answer["isValidNumber"] = re.fullmatch(r"\+[1-9][0-9]{7,14}", data.get("mobileNumber") or "") is not None
+                if not answer["isValidNumber"]:
+                    following = state
+            if state in ("SHOW_FACETEC_INSTRUCTION", "UNISSEY_GENERATE_IAD"):
+                answer["sessionToken" if state == "SHOW_FACETEC_INSTRUCTION" else "token"] = secrets.token_hex(16)
             if following == "FINISHED":
                 found["status"] = "used"
             print("STATE %s %s -> %s" % (self.token, state, following), flush=True)

@@ -82,6 +82,7 @@ public class ProgramHost {
     private final List<Notification> notifications = new ArrayList<>();
     private int tracked;
     private int kibana;
+    private int identLines;
 
     @Test
     public void run() throws Exception {
@@ -383,6 +384,9 @@ public class ProgramHost {
         TO_PAGE.clear();
         for (String note; (note = ConfigStandIn.NOTES.poll()) != null; ) {
             System.out.println("  stand-in: " + note);
+        }
+        for (; identLines < de.valvidex.core.IdentStandIn.lines.size(); identLines++) {
+            System.out.println("  stand-in: " + de.valvidex.core.IdentStandIn.lines.get(identLines));
         }
         List<Toast> shown = shadowOf(app).getShownToasts();
         if (toasts < shown.size()) {

@@ -25,6 +25,20 @@ import de.valvidex.core.ui.main.nfc.IDnowNfcFragment;
 import de.valvidex.core.ui.main.finish.IDnowFinishProcessFragment;
 import de.valvidex.core.ui.main.ocr.IDnowOcrResultFragment;
 import de.valvidex.core.ui.main.otp.IDnowEnterOtpFragment;
+import de.valvidex.core.ui.main.facetec.IDnowFaceTecFragment;
+import de.valvidex.core.ui.main.qes.IDnowQesConfirmPhoneFragment;
+import de.valvidex.core.ui.main.qes.IDnowQesSignFragment;
+import de.valvidex.core.ui.main.qes.IDnowQesStartSignFragment;
+import de.valvidex.core.ui.main.unissey.IDnowUnisseyFragment;
+import de.valvidex.core.ui.main.unissey.IDnowUnisseyInstructionsFragment;
+import de.valvidex.core.ui.main.video_recording.IDnowVideoRecordingFragment;
+import de.valvidex.core.ui.base.IDnowFragmentManager;
+import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
+import de.valvidex.ai.websocket.SessionState;
+import com.facetec.sdk.FaceTecSessionActivity;
+import com.unissey.sdk.ui.screens.UnisseyViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import org.robolectric.shadows.ShadowActivity;
 import de.valvidex.core.ui.qes.IDnowQesNameConfirmingActivity;
 import de.valvidex.core.ui.qes.IDnowQesTermsActivity;
 import de.valvidex.render.ViewIds;
@@ -48,11 +62,13 @@ public class IDnowSDKTest {
     private final List<IDnowResult> results = new CopyOnWriteArrayList<>();
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private Intent start(String token) throws InterruptedException {
+    private Intent start(String token) throws Exception {
         IDnowConfig config = new IDnowConfig();
         config.baseUrl = IdentStandIn.url();
         config.language = "en";
         SessionData.getInstance().signingFlow = null; // the session data outlives a session
+        // Each test is a new process: no socket manager of an earlier test's session (a cancel keeps it).
+        com.dalmenia.cas_wrapper_bwin_de.ProgramHost.newProcess(IDnowOrchestrator.class, de.valvidex.core.network.WebSocketManager.class);
         IDnowSDK.getInstance().initialize(host, config);
         IDnowSDK.getInstance().startIdent(token, results::add);
         await(() -> !results.isEmpty() || shadowOf(host).peekNextStartedActivityForResult() != null);
@@ -210,5 +226,61 @@ public class IDnowSDKTest {
         awaitTimed(() -> results.isEmpty() ? null : results);
         assertTrue(IdentStandIn.lines.toString(), IdentStandIn.lines.contains("RECONNECT TST-SESS2"));
         assertEquals("E170", results.get(0).getStatusCode());
+    }
+
+    @Test
+    public void eSigningTakesTheNumberKeepsTheDocumentsAndSignsWithTheCode() throws Exception {
+        IDnowActivity session = opened("TST-SIGN1");
+        Fragment phone = awaitTimed(() -> shown(IDnowQesConfirmPhoneFragment.findMe(session)));
+        ((EditText) phone.requireView().findViewById(ViewIds.input_field)).setText("+4915100000000");
+        tap(phone);
+        tap(awaitTimed(() -> shown(IDnowQesStartSignFragment.findMe(session))));
+        assertTrue(new java.io.File(session.getFilesDir(), "contract.pdf").isFile() && new java.io.File(session.getFilesDir(), "qes-terms.pdf").isFile());
+        Fragment sign = awaitTimed(() -> shown(IDnowQesSignFragment.findMe(session)));
+        ((EditText) sign.requireView().findViewById(ViewIds.input_field)).setText("654321");
+        tap(sign);
+        finishes(session, "STATE TST-SIGN1 ESIGNING_SIGNING_SUBMITTED -> PROCESSING_DATA");
+    }
+
+    @Test
+    public void theFaceScanLicenceIsRefusedSoTheScanEndsUnstartedAndItsScreenComesBack() throws Exception {
+        IDnowActivity session = opened("TST-FACE1");
+        tap(awaitTimed(() -> shown(IDnowFaceTecFragment.findMe(session))));
+        ShadowActivity.IntentForResult scan = awaitTimed(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(session).getNextStartedActivityForResult();
+            return started != null && started.requestCode == 1002 ? started : null; // the face scan's screen
+        });
+        Activity faceTec = Robolectric.buildActivity(FaceTecSessionActivity.class, scan.intent).setup().get();
+        shadowOf(session).callOnActivityResult(scan.requestCode, shadowOf(faceTec).getResultCode(), shadowOf(faceTec).getResultIntent());
+        Fragment again = awaitTimed(() -> shown(IDnowFaceTecFragment.findMe(session)));
+        assertEquals(SessionState.FACETEC_LIVENESS, again.requireArguments().getSerializable("session_state"));
+        assertTrue(IdentStandIn.lines.toString(), IdentStandIn.lines.stream().noneMatch(l -> l.startsWith("STATE TST-FACE1 FACETEC_LIVENESS")));
+        again.requireView().findViewById(ViewIds.idnow_close_button).performClick(); // the user gives up
+        Fragment abort = awaitTimed(() -> shown(IDnowFragmentManager.findFragment(session, IDnowCancelFeedbackFragment.class)));
+        abort.requireView().findViewById(ViewIds.yes_button).performClick();
+        awaitTimed(() -> results.isEmpty() ? null : results);
+        assertEquals(IDnowResult.ResultType.CANCELLED, results.get(0).getResultType());
+    }
+
+    @Test
+    public void unisseyRecordsTheFramesItIsGivenAndTheVideoGoesToTheServer() throws Exception {
+        IDnowActivity session = opened("TST-UNIS1");
+        tap(awaitTimed(() -> shown(IDnowUnisseyInstructionsFragment.findMe(session))));
+        Fragment liveness = awaitTimed(() -> shown(IDnowUnisseyFragment.Companion.findMe(session)));
+        new ViewModelProvider(liveness).get(UnisseyViewModel.class).getFrames().add(new byte[640 * 480 * 3 / 2]);
+        finishes(session, "CAPTURE TST-UNIS1 UNISSEY_LIVENESS video 460800 bytes");
+    }
+
+    @Test
+    public void withRecordingOnTheRecordingStepComesFirstAndTheConsentThenAsksForBoth() throws Exception {
+        Intent next = start("TST-REC01");
+        IDnowPrivacyActivity first = Robolectric.buildActivity(IDnowPrivacyActivity.class, next).setup().get();
+        assertTrue(IDnowFragmentManager.findFragment(first, IDnowVideoRecordingFragment.class) != null);
+        assertTrue(new java.io.File(first.getFilesDir(), "idnow_recording.mp4").createNewFile()); // the step's video
+        IDnowPrivacyActivity consent = Robolectric.buildActivity(IDnowPrivacyActivity.class, next).setup().get();
+        consent.findViewById(ViewIds.privacy_item_body_checkbox).performClick();
+        assertTrue(!consent.findViewById(ViewIds.buttonStartIdent).isEnabled());
+        consent.findViewById(ViewIds.video_recording_checkbox).performClick();
+        assertTrue(consent.findViewById(ViewIds.buttonStartIdent).isEnabled());
     }
 }

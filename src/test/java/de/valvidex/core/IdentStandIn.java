@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 127.0.0.1; gives its base URL and the lines it printed (one "CANCELLED token reason" a cancel).
  */
 public final class IdentStandIn {
-    static final List<String> lines = new CopyOnWriteArrayList<>();
+    public static final List<String> lines = new CopyOnWriteArrayList<>();
     private static String url;
 
     public static synchronized String url() {

@@ -3,6 +3,7 @@ package de.valvidex.core.capture;
 import android.content.Context;
 
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.core.UseCase;
@@ -19,12 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.valvidex.ai.websocket.SessionState;
+import de.valvidex.core.capture.tensorflow.TensorFlowHelper;
 import de.valvidex.core.data.DataCenter;
 import de.valvidex.core.util.Logger2;
 
 /**
- * The camera of the session screen: binds the preview and, as the step needs, picture and video
- * capture to the screen's lifecycle. Without a camera provider (no camera) cameraCapture stays null.
+ * The camera of the session screen: binds the preview, the frame analysis and, as the step needs,
+ * picture and video capture to the screen's lifecycle. Without a camera provider (no camera) cameraCapture stays null.
  */
 public class CaptureSession {
     public final CameraConfig cameraConfig = new CameraConfig();
@@ -88,6 +90,12 @@ public class CaptureSession {
                 if (imageEnabled) useCases.add(capture.imageCapture);
                 capture.videoCapture = videoEnabled ? VideoCapture.withOutput(new Recorder.Builder().build()) : null;
                 if (videoEnabled) useCases.add(capture.videoCapture);
+                // The frames go through the document analysis (its detector) to the capture's sink.
+                if (capture.tensorflowThreads == null) capture.tensorflowThreads = new TensorFlowHelper(context);
+                DocumentFrameAnalyzer analyzer = new DocumentFrameAnalyzer(capture, cameraConfig, capture.tensorflowThreads);
+                ImageAnalysis analysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
+                analysis.setAnalyzer(capture.analyzerHandler::post, analyzer::processFrame);
+                useCases.add(analysis);
                 CameraSelector selector = new CameraSelector.Builder().requireLensFacing(cameraConfig.lensFacing).build();
                 capture.camera = provider.bindToLifecycle(owner, selector, useCases.toArray(new UseCase[0]));
                 capture.cameraReady.set(true);

@@ -25,9 +25,9 @@ import de.valvidex.core.util.Logger2;
 
 /**
  * Runs a session's steps on its own thread: sends the START once the socket opens (RECONNECT when it
- * opens again), turns each
- * command of the screens into a request for its state (with the picture that the step took; the
- * security-feature steps go to their service, which sends the frames), and
+ * opens again), turns each command of the screens into a request for its state (with the picture that
+ * the step took, or the liveness SDK's video; the security-feature steps go to their service, which
+ * sends the frames), and
  * hands each server response to the session screen.
  */
 public class IDnowServiceController implements Runnable, WebSocketObserver {
@@ -73,6 +73,16 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
             SessionData.getInstance().capturedBitmap = null;
         }
         SessionState state = command.getState();
+        String video = SessionData.getInstance().unisseyVideoFilePath;
+        if (state == SessionState.UNISSEY_LIVENESS && video != null) {
+            // The liveness SDK's recording and its metadata go with the step.
+            try {
+                data.put("video", java.nio.file.Files.readAllBytes(new java.io.File(video).toPath()));
+                data.put("metadata", SessionData.getInstance().unisseyMetadata);
+            } catch (java.io.IOException e) {
+                Logger2.log("Unissey: video not readable: " + e.getMessage());
+            }
+        }
         if (isSecurityFeature(state)) {
             // The security-feature service sends the step's frames itself, with its timers on the main looper.
             new Handler(Looper.getMainLooper()).post(() -> securityService.onStart(command));

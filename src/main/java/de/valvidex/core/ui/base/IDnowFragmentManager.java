@@ -39,7 +39,7 @@ public final class IDnowFragmentManager {
                                     boolean addToBackStack, int enterAnim, int exitAnim) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(enterAnim, exitAnim)
-                .add(container, type, args, type.getName());
+                .add(container == 0 ? android.R.id.content : container, type, args, type.getName()); // 0: the screen's root
         if (addToBackStack) transaction.addToBackStack(type.getName());
         transaction.commitAllowingStateLoss();
     }
