@@ -1,0 +1,4 @@
+package de.valvidex.sdk.Activities;
+
+public class Activities_PDFViewer extends androidx.appcompat.app.AppCompatActivity {
+}

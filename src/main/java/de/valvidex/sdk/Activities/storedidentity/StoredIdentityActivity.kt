@@ -1,0 +1,5 @@
+package de.valvidex.sdk.Activities.storedidentity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class StoredIdentityActivity : AppCompatActivity()
