@@ -4,15 +4,21 @@ package app.data.provider;
  * The view side of contract signing: enabling, loading state, result display, cancel and retry.
  */
 public interface ContractViewCallbacks {
-    void setEnabled(boolean enabled);
+    default void setEnabled(boolean enabled) { }
 
-    void showResult(ContractSigner.Result result);
+    default void showResult(ContractSigner.Result result) { }
 
-    void showLoading();
+    default void showLoading() { }
 
-    void hideLoading();
+    default void hideLoading() { }
 
-    void onCancel();
+    default void onCancel() { }
 
-    void onRetry();
+    default void onRetry() { }
+    void onImageCaptured();
+    void onUploadSucceeded(CaptureTypes.Step step);
+    void onError(boolean result);
+    void onShowBottomSheet();
+    void onShowAgentPanel();
+    void onStopCamera();
 }

@@ -67,9 +67,9 @@ public class DialogHelper {
      */
     public static void showESignDialog(final Context context, final boolean isLiveSwitch) {
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.esign.dialog.title", LocalizedStrings.esignDialogTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.esign.dialog.desc", LocalizedStrings.esignDialogDescRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.esign.dialog.title", LocalizedStrings.esignDialogTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.esign.dialog.desc", LocalizedStrings.esignDialogDescRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The dialog is closed before the flow callback runs, so the callback
@@ -84,7 +84,7 @@ public class DialogHelper {
                         }
                     }
                 })
-                .setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((Activities_VideoLiveStreamActivity_Super)context).clearIdentificationState();
@@ -123,9 +123,9 @@ public class DialogHelper {
      */
     public static void showDeclineConfirmDialog(final Context context, final Dialog dialog) {
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.signing.sure-to-decline.title", LocalizedStrings.declineTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.signing.sure-to-decline", LocalizedStrings.declineMessageRes)).setPositiveButton(
-                        LocalizedStrings.getLocalizedString(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.signing.sure-to-decline.title", LocalizedStrings.declineTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.signing.sure-to-decline", LocalizedStrings.declineMessageRes)).setPositiveButton(
+                        LocalizedStrings.getStringWithDefault(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // While signing is enabled and its dialog is visible, declining
@@ -145,7 +145,7 @@ public class DialogHelper {
                                 }
                             }
                         })
-                .setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -166,11 +166,11 @@ public class DialogHelper {
         dialog.setContentView(R.layout.alert_idnow_account_expired);
         TextView titleTextView = (TextView) dialog.findViewById(R.id.account_expired_title);
         // Strings are resolved against the SDK's application context, not the passed context.
-        titleTextView.setText(LocalizedStrings.getLocalizedString(IDnowSDK.getInstance().getAppContext(), "js.mobile.account.expired.title", LocalizedStrings.accountExpiredTitleRes));
+        titleTextView.setText(LocalizedStrings.getStringWithDefault(IDnowSDK.getInstance().getAppContext(), "js.mobile.account.expired.title", LocalizedStrings.accountExpiredTitleRes));
         TextView descTextView = (TextView) dialog.findViewById(R.id.account_expired_desc);
-        descTextView.setText(LocalizedStrings.getLocalizedString(IDnowSDK.getInstance().getAppContext(), "js.mobile.account.expired.desc", LocalizedStrings.accountExpiredDescRes));
+        descTextView.setText(LocalizedStrings.getStringWithDefault(IDnowSDK.getInstance().getAppContext(), "js.mobile.account.expired.desc", LocalizedStrings.accountExpiredDescRes));
         TextView continueTextView = (TextView) dialog.findViewById(R.id.account_expired_continue);
-        continueTextView.setText(LocalizedStrings.getLocalizedString(IDnowSDK.getInstance().getAppContext(), "js.mobile.common.continue", LocalizedStrings.commonContinueRes));
+        continueTextView.setText(LocalizedStrings.getStringWithDefault(IDnowSDK.getInstance().getAppContext(), "js.mobile.common.continue", LocalizedStrings.commonContinueRes));
         // The continue button background depends on the brand flag. The same pair of drawables is
         // used in styleProceedButton.
         if (IDnowSDK.getNewBrand()) {
@@ -196,9 +196,9 @@ public class DialogHelper {
      */
     public static void showGenericErrorDialog(final Context context, String message) {
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.common.error", LocalizedStrings.commonErrorRes))
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.error", LocalizedStrings.commonErrorRes))
                 .setMessage(message)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), new DialogInterface.OnClickListener() {
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final Intent intent;
@@ -237,7 +237,7 @@ public class DialogHelper {
         if (error_code == 500) {
             finalID = LocalizedStrings.error500Res;
             default_key = "js.mobile.error.500";
-            final_message = LocalizedStrings.getLocalizedString(context, default_key, finalID);
+            final_message = LocalizedStrings.getStringWithDefault(context, default_key, finalID);
         } else if (isTAN && serverResponse.equals("CONFIRMATION_TOKEN_LIMIT_EXCEEDED")) {
             final_message = IDnowSDK.getInstance().getStringWithDefault(context,
                     "js.ident-code.error.confirmation.attemps.exceeded", LocalizedStrings.confirmationAttemptsExceededRes);
@@ -253,12 +253,12 @@ public class DialogHelper {
                 finalID = LocalizedStrings.emailErrorRes;
                 default_key = "js.mobile.ident.error.email";
             }
-            final_message = LocalizedStrings.getLocalizedString(context, default_key, finalID);
+            final_message = LocalizedStrings.getStringWithDefault(context, default_key, finalID);
         }
 
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
                 .setMessage(final_message)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -312,9 +312,9 @@ public class DialogHelper {
     public static void showAgentFeedbackDialog(final Context context) {
 
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.agent.feedback.dialog.title", LocalizedStrings.agentFeedbackTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.agent.feedback.dialog.content", LocalizedStrings.agentFeedbackContentRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), new DialogInterface.OnClickListener() {
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.agent.feedback.dialog.title", LocalizedStrings.agentFeedbackTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.agent.feedback.dialog.content", LocalizedStrings.agentFeedbackContentRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -326,7 +326,7 @@ public class DialogHelper {
                             ((Activities_AgentFeedbackActivity) context).closeWithResult(1);
                         }
                     }
-                }).setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.identresult.button.try.again", LocalizedStrings.tryAgainRes), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.identresult.button.try.again", LocalizedStrings.tryAgainRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -341,9 +341,9 @@ public class DialogHelper {
      */
     public static void showVideoIdentFailedDialog(final Context context) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
-        builder.setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.identresult.failed.title", LocalizedStrings.identFailedTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.videoident.unexpected.error.description", LocalizedStrings.unexpectedErrorDescRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+        builder.setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.identresult.failed.title", LocalizedStrings.identFailedTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.videoident.unexpected.error.description", LocalizedStrings.unexpectedErrorDescRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -385,11 +385,11 @@ public class DialogHelper {
      */
     public static AlertDialog createWaitingDialog(final Context context) {
         final AlertDialog waitingDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.customised.waiting.screen.popup.title", LocalizedStrings.waitingPopupTitleRes))
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.customised.waiting.screen.popup.title", LocalizedStrings.waitingPopupTitleRes))
                 .setMessage(
-                        LocalizedStrings.getLocalizedString(context, "js.mobile.customised.waiting.screen.popup.desc", LocalizedStrings.waitingPopupDescRes))
+                        LocalizedStrings.getStringWithDefault(context, "js.mobile.customised.waiting.screen.popup.desc", LocalizedStrings.waitingPopupDescRes))
                 .setPositiveButton(
-                        LocalizedStrings.getLocalizedString(context, "js.mobile.customised.waiting.screen.popup.quit", LocalizedStrings.waitingPopupQuitRes),
+                        LocalizedStrings.getStringWithDefault(context, "js.mobile.customised.waiting.screen.popup.quit", LocalizedStrings.waitingPopupQuitRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -401,7 +401,7 @@ public class DialogHelper {
                                 }
                             }
                         }).setNegativeButton(
-                        LocalizedStrings.getLocalizedString(context, "js.mobile.customised.waiting.screen.popup.wait", LocalizedStrings.waitingPopupWaitRes),
+                        LocalizedStrings.getStringWithDefault(context, "js.mobile.customised.waiting.screen.popup.wait", LocalizedStrings.waitingPopupWaitRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -508,7 +508,7 @@ public class DialogHelper {
                     message = "showBrandedDialog : " + e;
                     logLevel = LogLevel.ERROR;
                 }
-                EventLogBroadcaster.sendLogEvent(context, message, logLevel.level);
+                EventLogBroadcaster.sendLogEvent(context, message, logLevel.value);
             }
         }
 
@@ -747,21 +747,21 @@ public class DialogHelper {
     public static void showNfcRequiredDialog(final Context context) {
         Dialog dialog = new Dialog(context);
 
-        dialog.setTitle(LocalizedStrings.getLocalizedString(context.getApplicationContext(),
+        dialog.setTitle(LocalizedStrings.getStringWithDefault(context.getApplicationContext(),
                 "js.mobile.eid.nfc.required.title",
                 LocalizedStrings.nfcRequiredTitleRes));
 
         // Strings are resolved through the application context, while the builder uses the themed
         // activity context for styling.
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
-        builder.setTitle(LocalizedStrings.getLocalizedString(context.getApplicationContext(),
+        builder.setTitle(LocalizedStrings.getStringWithDefault(context.getApplicationContext(),
                 "js.mobile.eid.nfc.required.title",
                 LocalizedStrings.nfcRequiredTitleRes));
-        builder.setMessage(LocalizedStrings.getLocalizedString(context.getApplicationContext(),
+        builder.setMessage(LocalizedStrings.getStringWithDefault(context.getApplicationContext(),
                 "js.mobile.eid.nfc.required.message",
                 LocalizedStrings.nfcRequiredMessageRes));
         builder.setCancelable(false);
-        builder.setPositiveButton(LocalizedStrings.getLocalizedString(
+        builder.setPositiveButton(LocalizedStrings.getStringWithDefault(
                 context.getApplicationContext(), "js.mobile.eid.nfc.required.button.text", LocalizedStrings.nfcRequiredButtonRes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -800,7 +800,7 @@ public class DialogHelper {
                         ((Activities_VideoLiveStreamActivity_Super) context).backCameraLayout.setVisibility(View.GONE);
                         ((Activities_VideoLiveStreamActivity_Super) context).overlayLayout.setBackgroundDrawable(null);
                         ((Activities_VideoLiveStreamActivity_Super) context).camera.startPreview();
-                        ((Activities_VideoLiveStreamActivity_Super) context).showStep(IdCapture.Step.idfrontside, false);
+                        ((Activities_VideoLiveStreamActivity_Super) context).showStep(CaptureTypes.Step.idfrontside, false);
                         dialog.cancel();
                     }
                 });
@@ -852,7 +852,7 @@ public class DialogHelper {
                 .setTitle(R.string.result_screen_status_failed)
                 .setMessage(errorMessage)
                 .setCancelable(false)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), new DialogInterface.OnClickListener() {
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -897,7 +897,7 @@ public class DialogHelper {
         // Added only when retry is still allowed. A null retryHandler makes the button only
         // dismiss.
         if (showTryAgainButton) {
-            builder.setNeutralButton(LocalizedStrings.getLocalizedString(context, "js.mobile.identresult.button.try.again", LocalizedStrings.tryAgainRes), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.identresult.button.try.again", LocalizedStrings.tryAgainRes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
@@ -919,7 +919,7 @@ public class DialogHelper {
     public static void showCancelDialog(final Context context, String message, DialogInterface.OnClickListener listener) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
                 .setMessage(message)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.cancel", LocalizedStrings.commonCancelRes), listener);
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.cancel", LocalizedStrings.commonCancelRes), listener);
         AlertDialog alertDialog = builder.create();
         showBrandedDialog(alertDialog, null);
     }
@@ -932,7 +932,7 @@ public class DialogHelper {
         errorMessage = err;
         final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
         builder.setMessage(err)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -958,7 +958,7 @@ public class DialogHelper {
         errorMessage = err;
         final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
         builder.setMessage(err)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -984,9 +984,9 @@ public class DialogHelper {
     public static void showOkCancelDialog(final Context context, String err, DialogInterface.OnClickListener listener) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
                 .setMessage(err)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), listener)
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes), listener)
                 .setCancelable(false)
-                .setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.cancel", LocalizedStrings.commonCancelRes), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.cancel", LocalizedStrings.commonCancelRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final Intent intent = new Intent();
@@ -1013,14 +1013,14 @@ public class DialogHelper {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
         dialogBuilder.setMessage(message)
 
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // This button has no working handler and always throws a NullPointerException
                         throw null;
                     }
                 })
-                .setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -1067,9 +1067,9 @@ public class DialogHelper {
      */
     public static void showConnectionErrorDialog(final Context context, boolean presentStepAvailable) {
         final AlertDialog connectionErrorDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.connection.error.title", LocalizedStrings.connectionErrorTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.connection.error.desc", LocalizedStrings.connectionErrorDescRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.connection.error.title", LocalizedStrings.connectionErrorTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.connection.error.desc", LocalizedStrings.connectionErrorDescRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1090,9 +1090,9 @@ public class DialogHelper {
      */
     public static void showBluetoothErrorDialog(final Context context, boolean presentStepAvailable) {
         final AlertDialog bluetoothErrorDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.connection.error.title", LocalizedStrings.connectionErrorTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.bluetooth.error", LocalizedStrings.bluetoothErrorRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.connection.error.title", LocalizedStrings.connectionErrorTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.bluetooth.error", LocalizedStrings.bluetoothErrorRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1116,8 +1116,8 @@ public class DialogHelper {
      */
     public static void showNoCameraDialog(final Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
-        builder.setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.dialog.no.camera", LocalizedStrings.noCameraRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+        builder.setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.dialog.no.camera", LocalizedStrings.noCameraRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1141,8 +1141,8 @@ public class DialogHelper {
      */
     public static void showNetworkFailureDialog(final Context context, boolean presentStepAvailable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()));
-        builder.setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.network.connection.failure", LocalizedStrings.networkFailureRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+        builder.setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.network.connection.failure", LocalizedStrings.networkFailureRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1170,9 +1170,9 @@ public class DialogHelper {
      */
     public static void showCameraErrorDialog(final Context context) {
         AlertDialog cameraErrorDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.camera.error", LocalizedStrings.cameraErrorTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.camera.error.desc", LocalizedStrings.cameraErrorDescRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.camera.error", LocalizedStrings.cameraErrorTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.camera.error.desc", LocalizedStrings.cameraErrorDescRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1198,15 +1198,15 @@ public class DialogHelper {
         String message;
         String buttonText;
         if (!SdkSettings.websocketErrorOccurred) {
-            message = LocalizedStrings.getLocalizedString(context, "js.mobile.ident.dialog.video.error", LocalizedStrings.videoErrorRes);
-            buttonText = LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes);
+            message = LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.dialog.video.error", LocalizedStrings.videoErrorRes);
+            buttonText = LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes);
         } else {
-            message = LocalizedStrings.getLocalizedString(context, "js.mobile.ident.websocket.error.message", LocalizedStrings.websocketErrorMessageRes);
-            buttonText = LocalizedStrings.getLocalizedString(context, "js.mobile.ident.websocket.error.action.try.later", LocalizedStrings.websocketTryLaterRes);
+            message = LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.websocket.error.message", LocalizedStrings.websocketErrorMessageRes);
+            buttonText = LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.websocket.error.action.try.later", LocalizedStrings.websocketTryLaterRes);
         }
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.identresult.failed.title", LocalizedStrings.identFailedTitleRes))
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.identresult.failed.title", LocalizedStrings.identFailedTitleRes))
                 .setMessage(message)
 
                 .setPositiveButton(buttonText,
@@ -1223,7 +1223,7 @@ public class DialogHelper {
         // non-null in those cases, as it is run unguarded.
         if (presentStep || SdkSettings.websocketErrorOccurred) {
             builder.setNeutralButton(
-                    LocalizedStrings.getLocalizedString(context, "js.mobile.identresult.button.try.again", LocalizedStrings.tryAgainRes),
+                    LocalizedStrings.getStringWithDefault(context, "js.mobile.identresult.button.try.again", LocalizedStrings.tryAgainRes),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1243,8 +1243,8 @@ public class DialogHelper {
      */
     public static AlertDialog createIcelinkErrorDialog(final Context context) {
         AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.icelink.connection.error", LocalizedStrings.icelinkConnectionErrorRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.ident.icelink.error.abort", LocalizedStrings.icelinkErrorAbortRes),
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.icelink.connection.error", LocalizedStrings.icelinkConnectionErrorRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.ident.icelink.error.abort", LocalizedStrings.icelinkErrorAbortRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1263,9 +1263,9 @@ public class DialogHelper {
      */
     public static void showCancelVideoIdentDialog(final Context context, final boolean isLiveStream) {
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.videoident.cancel.alert.title", LocalizedStrings.cancelAlertTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.videoident.cancel.alert.message", LocalizedStrings.cancelAlertMessageRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.videoident.cancel.alert.title", LocalizedStrings.cancelAlertTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.videoident.cancel.alert.message", LocalizedStrings.cancelAlertMessageRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.yes", LocalizedStrings.commonYesRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -1275,7 +1275,7 @@ public class DialogHelper {
                         }
                     }
                 })
-                .setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
+                .setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.no", LocalizedStrings.commonNoRes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -1328,14 +1328,14 @@ public class DialogHelper {
                 break;
         }
 
-        String final_error_message = LocalizedStrings.getLocalizedString(context, errMessage, null);
-        String final_error_title = LocalizedStrings.getLocalizedString(context, genericErrorTitle,
+        String final_error_message = LocalizedStrings.getString(context, errMessage, null);
+        String final_error_title = LocalizedStrings.getStringWithDefault(context, genericErrorTitle,
                 LocalizedStrings.authWarningRes);
 
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
                 .setTitle(final_error_title)
                 .setMessage(final_error_message)
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.common.ok", LocalizedStrings.commonOkRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1356,9 +1356,9 @@ public class DialogHelper {
      */
     public static void showNameVerificationQuitDialog(final Context context) {
         final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(context, getDialogTheme()))
-                .setTitle(LocalizedStrings.getLocalizedString(context, "js.mobile.name.verification.alert.title", LocalizedStrings.nameVerificationTitleRes))
-                .setMessage(LocalizedStrings.getLocalizedString(context, "js.mobile.name.verification.alert.message", LocalizedStrings.nameVerificationMessageRes))
-                .setPositiveButton(LocalizedStrings.getLocalizedString(context, "js.mobile.name.verification.alert.quit", LocalizedStrings.nameVerificationQuitRes),
+                .setTitle(LocalizedStrings.getStringWithDefault(context, "js.mobile.name.verification.alert.title", LocalizedStrings.nameVerificationTitleRes))
+                .setMessage(LocalizedStrings.getStringWithDefault(context, "js.mobile.name.verification.alert.message", LocalizedStrings.nameVerificationMessageRes))
+                .setPositiveButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.name.verification.alert.quit", LocalizedStrings.nameVerificationQuitRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1372,7 +1372,7 @@ public class DialogHelper {
                                 dialog.cancel();
                             }
                         })
-                .setNegativeButton(LocalizedStrings.getLocalizedString(context, "js.mobile.name.verification.alert.dismiss", LocalizedStrings.nameVerificationDismissRes),
+                .setNegativeButton(LocalizedStrings.getStringWithDefault(context, "js.mobile.name.verification.alert.dismiss", LocalizedStrings.nameVerificationDismissRes),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -4,6 +4,8 @@ package app.data.provider;
  * Start and stop notifications with no arguments or return values.
  */
 public interface LifecycleCallback {
-    void onStart();
-    void onStop();
+    default void onStart() { }
+    default void onStop() { }
+    void onSuccess();
+    void onFailure();
 }

@@ -1,7 +1,10 @@
 package app.data.provider;
 
 /**
- * It declares no methods, so implementers are marked by type alone.
+ * The agent call's error, e-mail requirement and retry, as the video screen handles them.
  */
 public interface Marker {
+    void onError(String message, String info, ApiResult result);
+    void onEmailRequired(boolean show);
+    void onRetryNeeded();
 }

@@ -71,7 +71,7 @@ internal class PermissionRequester(private val activity: Activity) {
         if (permissionsLabels.size > 0) {
             var message =
                 LocalizedStrings.getStringWithDefault(
-                    activity, "js.mobile.ident.per.video", LocalizedStrings.defaultVideoPermissionIntro
+                    activity, "js.mobile.ident.per.video", LocalizedStrings.PER_VIDEO_ID
                 ) + permissionsLabels[0]
             // Later labels are joined after a comma and a line break.
             for (i in 1 until permissionsLabels.size) {
@@ -81,7 +81,7 @@ internal class PermissionRequester(private val activity: Activity) {
                     """.trimIndent()
             }
             message += LocalizedStrings.getStringWithDefault(
-                activity, "js.mobile.ident.per.intro.end", LocalizedStrings.defaultPermissionIntroEnd
+                activity, "js.mobile.ident.per.intro.end", LocalizedStrings.PER_INTRO_END_ID
             )
             // The system request runs from the dialog's click listener, so it waits for the user
             // to answer the rationale.

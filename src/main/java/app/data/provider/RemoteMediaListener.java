@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
  * update may be null. onEnded marks the end of the remote media.
  */
 public interface RemoteMediaListener {
-    void onUpdate(@Nullable ErrorInfo update);
-    void onEnded();
+    default void onUpdate(@Nullable ErrorInfo update) { }
+    default void onEnded() { }
+    void onConfirmationRequested();
+    void onConfirmationRequested(ErrorInfo errorInfo);
 }

@@ -5,9 +5,12 @@ package app.data.provider;
  * cancellation.
  */
 public interface ResultListener {
-    void onResult(ApiResult apiResult, String reason, String chosenLanguage, int errorCode);
+    default void onResult(ApiResult apiResult, String reason, String chosenLanguage, int errorCode) { }
 
-    void onDismiss();
+    default void onDismiss() { }
 
-    void onCancel();
+    default void onCancel() { }
+    void onSigningSucceeded();
+    void onSigningStarted();
+    void onSigningFailed(ApiResult result, String reason, String info, int status);
 }

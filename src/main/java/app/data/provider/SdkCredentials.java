@@ -9,6 +9,14 @@ public class SdkCredentials {
     public Status status;
     public String sessionId, sessionKey, label;
 
+    /** The waiting list: the state, the position in the queue and the wait time, and whether the service set the position. */
+    public String state;
+    public int positionInQueue = -1, waitingTime = -1;
+    public boolean positionInitializedByResponse;
+    public String getState() { return state; }
+    public int getPositionInQueue() { return positionInQueue; }
+    public int getWaitingTime() { return waitingTime; }
+    public boolean isPositionInitializedByResponse() { return positionInitializedByResponse; }
     public String getSessionId() { return sessionId; }
 
     public String getSessionKey() { return sessionKey; }

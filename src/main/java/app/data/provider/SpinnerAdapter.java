@@ -76,7 +76,7 @@ public class SpinnerAdapter extends ArrayAdapter<ContractDocument> {
         hash.setText(items[position].getHash());
 
         TextView hashTitle = v.findViewById(R.id.e_signature_hash);
-        TextLocalizer.applyTranslation(LocalizedStrings.ESIGN_CONTRACT_ID_TITLE, context, "js.mobile.esign.contractid.title", hashTitle);
+        TextLocalizer.setLocalizedText(LocalizedStrings.ESIGN_CONTRACT_ID_TITLE, de.valvidex.sdk.IDnowSDK.getInstance(), context, "js.mobile.esign.contractid.title", hashTitle);
 
         ImageView collapseImage = v.findViewById(R.id.collapseImageView);
 

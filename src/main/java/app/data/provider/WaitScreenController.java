@@ -175,4 +175,12 @@ public class WaitScreenController
 
         this.pagerIndicator.setViewPager( this.viewPager );
     }
+
+    /** The seconds waited so far, counted by the waiting room. */
+    public int secondsWaited;
+
+    public void update( int seconds )
+    {
+        secondsWaited = seconds;
+    }
 }

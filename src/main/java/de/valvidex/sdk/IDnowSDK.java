@@ -20,7 +20,17 @@ public class IDnowSDK {
     public static final int MESSAGE_ID_FAILED = R.string.idnow_sdk_result_failed;
     public static final int MESSAGE_USER_CANCELED = R.string.idnow_sdk_result_canceled;
     public static final int MESSAGE_WRONG_TOKEN = R.string.idnow_sdk_result_wrong_token;
-    public static int RESULT_CODE;
+    public static final int MESSAGE_ID_FAILED_NO_CONNECTION = R.string.idnow_sdk_result_failed_no_connection;
+    public static int RESULT_CODE, RETRY_RESULT_CODE;
+    public static boolean enableChat = true;
+    private static boolean forcedWaitingList, showVideoOverviewCheck, showTermsConditionsEID, dialogsWithIcon, showErrorSuccessScreen = true;
+    private static Class<?> checkScreenActivity;
+    private static String waitingListAnimationName;
+    private static ConnectionType connectionType = ConnectionType.WEBSOCKET;
+
+    public enum ConnectionType { WEBSOCKET, LONG_POLLING }
+
+    public enum OverridableUIElement { E_SIGNING_DOCUSIGN_BACK_BUTTON }
     public static Intent RESULT_INTENT;
     private static IDnowSDK instance;
     private static String transactionToken;
@@ -99,4 +109,29 @@ public class IDnowSDK {
         context.getSharedPreferences("de.valvidex.sdk", Context.MODE_PRIVATE).edit()
                 .putBoolean("callFromHighCallVolumeActivity", value).apply();
     }
+
+    public static ConnectionType getConnectionType(Context context) { return connectionType; }
+
+    public static Class<?> getCheckScreenActivity() { return checkScreenActivity; }
+
+    public static boolean getShowErrorSuccessScreen(Context context) { return showErrorSuccessScreen; }
+
+    public static boolean getShowIDnowLogo() { return SdkSettings.showLogo; }
+
+    public static String getWaitingListAnimationName(Context context) { return waitingListAnimationName; }
+
+    public static boolean isForcedWaitingList() { return forcedWaitingList; }
+
+    public static void setForcedWaitingList(boolean value) { forcedWaitingList = value; }
+
+    public static boolean isShowTermsConditionsEID() { return showTermsConditionsEID; }
+
+    public static boolean isShowVideoOverviewCheck(Context context) { return showVideoOverviewCheck; }
+
+    public static boolean showDialogsWithIcon() { return dialogsWithIcon; }
+
+    /** Whether the call with the agent was started (the high-call-volume screen reads it). */
+    public boolean startCallIssued;
+
+    public void setStartCallIssued(boolean value) { startCallIssued = value; }
 }

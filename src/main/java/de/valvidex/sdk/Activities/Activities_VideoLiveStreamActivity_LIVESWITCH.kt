@@ -145,11 +145,11 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
 
 
     fun showErrorDialog2() {
-        errorDialog2 = DialogHelper.createConnectionLostDialog(this)
+        errorDialog2 = DialogHelper.createIcelinkErrorDialog(this)
         // appContext must be an Activity; the dialog is skipped while it is finishing.
         val app = appContext as Activity
         if (!app.isFinishing) {
-            DialogHelper.showDialog(errorDialog2)
+            DialogHelper.showDialogWithIcon(errorDialog2)
         }
     }
 
@@ -209,7 +209,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
                     }
                 })
             } else {
-                DialogHelper.showResultError(
+                DialogHelper.showErrorResultDialog(
                     this@Activities_VideoLiveStreamActivity_LIVESWITCH,
                     0,
                     false,
@@ -245,7 +245,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
 
     fun showError(s: String?) {
         try {
-            DialogHelper.showGenericError(this, true)
+            DialogHelper.showConnectionErrorDialog(this, true)
         } catch (ex: RuntimeException) {
             // the activity may no longer be able to show the dialog
         }
@@ -266,6 +266,8 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
 
     fun onMediaReady() {
     }
+
+    override fun onIdentificationStarted() {}
 
     override fun turnFlashlightOn() {
         setFlashlight("turnFlashlightOn")
@@ -382,16 +384,16 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
                 EventLogBroadcaster.sendLogEvent(applicationContext, StringHelper.concat("error : ", response), LogLevel.ERROR.value)
                 EventLogBroadcaster.sendLogEvent(applicationContext, StringHelper.concat("error : ", response), LogLevel.INFO.value)
 
-                val code = b4.errorMessage() ?: ""
+                val code = b4.message ?: ""
 
                 // A result dialog appears only when there is no throwable and the error message is
                 // non-empty and not "502 Bad Gateway"; the connection-lost dialog below is shown
                 // in every case.
-                if (b4.throwable() == null && b4.throwable() !is SocketTimeoutException && b4.throwable() !is SSLHandshakeException && code != "" && code != "502 Bad Gateway") {
+                if (b4.error == null && b4.error !is SocketTimeoutException && b4.error !is SSLHandshakeException && code != "" && code != "502 Bad Gateway") {
                     val msg = if (response != "") ErrorMessages.localize(response) else response
-                    DialogHelper.showResultError(
+                    DialogHelper.showErrorResultDialog(
                         appContext,
-                        if (b4.errorBody() != null) b4.errorBody().code() else 0,
+                        if (b4.details.errorBody != null) b4.details.code else 0,
                         true,
                         this@Activities_VideoLiveStreamActivity_LIVESWITCH.onError,
                         msg,
@@ -404,8 +406,8 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
                 // so at most one is left on screen.
                 runOnUiThread {
                     errorDialog2?.dismiss()
-                    errorDialog2 = DialogHelper.createConnectionLostDialog(this@Activities_VideoLiveStreamActivity_LIVESWITCH)
-                    DialogHelper.showDialog(errorDialog2)
+                    errorDialog2 = DialogHelper.createIcelinkErrorDialog(this@Activities_VideoLiveStreamActivity_LIVESWITCH)
+                    DialogHelper.showDialogWithIcon(errorDialog2)
                 }
 
                 this@Activities_VideoLiveStreamActivity_LIVESWITCH.remoteSdpFailed = true
@@ -800,7 +802,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
             } catch (ex: RuntimeException) {
             }
         } else if (!dialogWanted && errorDialog2 == null) {
-            errorDialog2 = DialogHelper.createConnectionLostDialog(this)
+            errorDialog2 = DialogHelper.createIcelinkErrorDialog(this)
             try {
                 if (!isFinishing) {
                     errorDialog2!!.show()
@@ -900,7 +902,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
             } catch (ex: RuntimeException) {
             }
         } else if (!dialogWanted && errorDialog2 == null) {
-            errorDialog2 = DialogHelper.createConnectionLostDialog(this)
+            errorDialog2 = DialogHelper.createIcelinkErrorDialog(this)
             try {
                 if (!isFinishing) {
                     errorDialog2!!.show()
@@ -1114,13 +1116,13 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
         try {
             if (!SdkSettings.bluetoothWarningDisabled) {
                 if (hasBluetoothPermissions() && isBluetoothHeadsetConnected()) {
-                    DialogHelper.showBluetoothWarning(appContext, true)
+                    DialogHelper.showBluetoothErrorDialog(appContext, true)
                 }
             }
         } catch (e: Exception) {
             // If the check throws, the warning is shown anyway unless it is disabled.
             if (!SdkSettings.bluetoothWarningDisabled) {
-                DialogHelper.showBluetoothWarning(appContext, true)
+                DialogHelper.showBluetoothErrorDialog(appContext, true)
             }
         }
 

@@ -148,34 +148,33 @@ import app.data.provider.CountryAdapter;
 import app.data.provider.PhotoCapture;
 import app.data.provider.ResultListener;
 import app.data.provider.RemoteMediaListener;
+import app.data.provider.LiveStreamCallbacks;
+import app.data.provider.FlowCallback;
+import app.data.provider.SelectionState;
 import app.data.provider.Marker;
 import app.data.provider.ResultCallback;
 import app.data.provider.ContractViewCallbacks;
 import app.data.provider.LocalizedStrings;
 import app.data.provider.DialogHelper;
 import app.data.provider.EventLogBroadcaster;
-import app.data.provider.AnalyticsTracker;
 import app.data.provider.ApplicantProfile;
 import app.data.provider.CompletionCallback;
 import app.data.provider.ErrorInfo;
-import app.data.provider.FileRepository;
 import app.data.provider.OverlayFragment;
 import app.data.provider.RegistrationCallback;
 import app.data.provider.TextLocalizer;
-import app.data.provider.ViewStyler;
 import app.data.provider.WaitingListHost;
 import app.data.provider.WaitingStatusListener;
 import app.data.provider.PasswordRequest;
 import app.data.provider.ConnectionHelper;
 import app.data.provider.EventTracker;
+import app.data.provider.ErrorMessages;
 import app.data.provider.IntCallback;
 import app.data.provider.SpinnerAdapter;
 import app.data.provider.TextFieldUtils;
-import app.data.provider.TextLocalizer2;
-import app.data.provider.OverlayType;
+import app.data.provider.camera.overlay.PictureType;
 import app.data.provider.CaptureTypes;
 import app.data.provider.DimensionReader;
-import app.data.provider.LottieTintHelper;
 import app.data.provider.ImageUtils;
 import app.data.provider.CheckMarkClickListener;
 import app.data.provider.ServiceBinder;
@@ -188,40 +187,24 @@ import app.data.provider.ApiCall;
 import app.data.provider.ApiCallback;
 import app.data.provider.ApiRequestModel;
 import app.data.provider.ApiResult;
-import app.data.provider.ErrorUtils;
-import app.data.provider.RetrofitProvider;
-import app.data.provider.ServiceFactory;
-import app.data.provider.StringFormatter;
 import app.data.provider.ApprovalPhrase;
 import app.data.provider.ApprovalPhraseUrl;
 import app.data.provider.StringWrapper;
 import app.data.provider.TextHolder;
-import shared.internal.core.support.helpers.CaptureManager;
 import internal.shared.core.support.util.ContactInformation;
 import internal.shared.core.support.util.TransferCallback;
 import internal.sdk.core.shared.impl.HostedFragment;
-import internal.sdk.core.shared.impl.CutoutType;
 import internal.sdk.core.shared.impl.ScreenStateHelper;
 import internal.sdk.core.shared.impl.ScreenStateHost;
-import internal.sdk.core.shared.impl.IdentData;
-import app.data.provider.internal.common.DocumentCapture;
 import xx.yz.zz.yyy.core.BaseWebViewClient;
 import xx.yz.zz.yyy.core.DefaultWebViewClient;
-import internal.sdk.core.common.util.IdentTypes;
 import lib.internal.core.support.util.SmsSubscriptionCallback;
-import sdk.internal.core.shared.flow.CaptureStep;
 import sdk.internal.core.shared.flow.ConfirmationCallback;
 import sdk.internal.core.shared.flow.ContractHelper;
-import sdk.internal.core.shared.flow.StringHelper;
+import app.data.provider.StringHelper;
 import sdk.internal.core.shared.flow.VideoStreamHelper;
 import internal.ident.core.common.util.ActivityLifecycleTracker;
-import internal.ident.core.common.util.ApiProvider;
-import internal.ident.core.common.util.ApiService;
-import internal.ident.core.common.util.ApiServiceFactory;
-import internal.ident.core.common.util.DocumentType;
-import internal.ident.core.common.util.ErrorFormatter;
 import internal.ident.core.common.util.ImageUploader;
-import internal.ident.core.common.util.MessageFormatter;
 import internal.ident.core.common.util.UploadCallback;
 
 /**
@@ -254,7 +237,7 @@ import internal.ident.core.common.util.UploadCallback;
  * Shared base for the video live-stream screen. It holds view references for subclasses to fill,
  * and handles the transaction lookup, child results and back presses.
  */
-public abstract class Activities_VideoLiveStreamActivity_Super extends TransactionActivity implements ProgressCallback, SurfaceHolder.Callback, View.OnClickListener, CountryAdapter.CountryListener {
+public abstract class Activities_VideoLiveStreamActivity_Super extends TransactionActivity implements ProgressCallback, FlowCallback, SurfaceHolder.Callback, View.OnClickListener, CountryAdapter.CountryListener {
 
     /**
      * Does nothing here; subclasses can override it to react to a selected section.
@@ -630,7 +613,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public int previewHeight;
     public String agentName;
     public String agentId;
-    public final String logTag;
+    public String logTag;
     /**
      * Passed unchanged to the SessionManager calls in submitContact.
      *
@@ -887,16 +870,16 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // type leaves them in place and only logs.
         this.errorDialog = createProcessingDialog(this.errorDialog);
         PhotoCapture.setCaptureState(SdkSettings.captureType, true, this.activityContext);
-        final PhotoCapture.CaptureType type = SdkSettings.captureType;
+        final CaptureTypes.Step type = SdkSettings.captureType;
         if (type != null) {
-            if (type.equals(PhotoCapture.CaptureType.face)) {
+            if (type.equals(CaptureTypes.Step.face)) {
                 isFace = true;
             }
 
             // Records whether this upload is a face capture. Face images are loaded differently by
             // loadImageBytes.
             this.passwordMatched = isFace;
-            byte[] bytes = KeyboardUtils.loadImageBytes(this.activityContext, this.currentAction, true, isFace);
+            byte[] bytes = KeyboardUtils.readImageBytes(this.activityContext, this.currentAction, true, isFace);
 
             this.sessionManager.uploadPhoto(this, this, bytes, type, this.cameraManager);
         } else {
@@ -925,10 +908,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             StringBuilder sb = new StringBuilder();
             sb.append("error : ");
             // The same failure is sent twice, once at ERROR and once at INFO level.
-            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e2, sb), LogLevel.ERROR.code);
+            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e2, sb), LogLevel.ERROR.value);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("error : ");
-            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e2, sb2), LogLevel.INFO.code);
+            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e2, sb2), LogLevel.INFO.value);
             Context context = this.activityContext;
 
             // 1 is Toast.LENGTH_LONG.
@@ -937,7 +920,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     }
 
     public final void cancelPendingAction() {
-        this.actionController.reset();
+        this.actionController.clearSelection();
     }
 
     public void hideChatButton() {
@@ -959,7 +942,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // again and the input panel is hidden.
         IDnowSDK.setForcedWaitingList(false);
         IDnowSDK.isLoggingEnabled().getClass();
-        EventLogBroadcaster.sendLogEvent(getApplicationContext(), "Close notification input pane;", LogLevel.INFO.code);
+        EventLogBroadcaster.sendLogEvent(getApplicationContext(), "Close notification input pane;", LogLevel.INFO.value);
         findViewById(R.id.notifyViaPushUpperPanel).setVisibility(View.VISIBLE);
         findViewById(R.id.notifyViaPushLowerPanel).setVisibility(View.GONE);
     }
@@ -1139,12 +1122,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     }
 
     public final void onWaitingCrossClicked(View v) {
-        AnalyticsTracker.trackEvent("Waiting list cross button clicked", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_CROSS_BTN", "Waiting list (Push notification)", "Button click events", null);
+        EventTracker.trackEvent("Waiting list cross button clicked", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_CROSS_BTN", "Waiting list (Push notification)", "Button click events", null);
         IDnowSDK.isLoggingEnabled();
         cameraOverlayLayout.setVisibility(View.GONE);
         cameraContainer2.setVisibility(View.VISIBLE);
         backCameraLayout.setVisibility(View.GONE);
-        TextLocalizer.apply(LocalizedStrings.TAKE_AGENT_DESC_3, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.3", agentDescText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_AGENT_DESC_3, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.3", agentDescText);
         actionLayout.setVisibility(View.GONE);
         bottombar1.setVisibility(View.GONE);
     }
@@ -1203,7 +1186,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     }
 
     public final void showWaitingListSuccess(View view) {
-        AnalyticsTracker.trackEvent("Waiting list success screen shown", "EVENT_WAITING_LIST_PUSH_SUCCESS_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
+        EventTracker.trackEvent("Waiting list success screen shown", "EVENT_WAITING_LIST_PUSH_SUCCESS_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
         IDnowSDK.isLoggingEnabled();
         cameraContainer2.setVisibility(View.GONE);
         backCameraLayout.setVisibility(View.GONE);
@@ -1229,12 +1212,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         waitingCloseText.setOnClickListener(this::onWaitingCrossClicked);
     }
 
-    public final void postLaidOutUri(FileRepository.FileEntry uri, RelativeLayout view) {
+    public final void postLaidOutUri(CaptureTypes.Step uri, RelativeLayout view) {
         // Posting to the view defers the file load until the view has been laid out.
         view.post(new FileBackgroundLoader(this, view, uri));
     }
 
-    @Override
     public void hideNotifyViaPush() {
         // Does nothing if the push helper was never created, so the explanation views stay as they
         // are.
@@ -1428,11 +1410,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         progressLayout.setVisibility(View.GONE);
         agentInfoLayout.setVisibility(View.VISIBLE);
         if (doExecuteRetry) {
-            TextLocalizer.apply(LocalizedStrings.SOMETHING_WRONG_TITLE, getApplicationContext(), "js.mobile.videoidentplus.somehting.wrong.title", alertTitle);
-            TextLocalizer.apply(LocalizedStrings.SOMETHING_WRONG_DESC, getApplicationContext(), "js.mobile.videoidentplus.somehting.wrong.desc", alertDescription);
+            TextLocalizer.setLocalizedText(LocalizedStrings.SOMETHING_WRONG_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.somehting.wrong.title", alertTitle);
+            TextLocalizer.setLocalizedText(LocalizedStrings.SOMETHING_WRONG_DESC, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.somehting.wrong.desc", alertDescription);
             alertAnimation.setAnimation("static_front_back_id_alert.json");
             alertAnimation.playAnimation();
-            LocalizedButtonBinder.apply(LocalizedStrings.SOMETHING_WRONG_BUTTON, getApplicationContext(), "js.mobile.videoidentplus.somehting.wrong.button", alertButton);
+            LocalizedButtonBinder.setLocalizedText(LocalizedStrings.SOMETHING_WRONG_BUTTON, getApplicationContext(), "js.mobile.videoidentplus.somehting.wrong.button", alertButton);
 
             alertButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1453,11 +1435,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 }
             });
         } else {
-            TextLocalizer.apply(LocalizedStrings.COUNTRY_NOT_LISTED_TITLE, getApplicationContext(), "js.mobile.videoidentplus.country.not.listed.title", alertTitle);
-            TextLocalizer.apply(LocalizedStrings.COUNTRY_NOT_LISTED_DESC, getApplicationContext(), "js.mobile.videoidentplus.country.not.listed.desc", alertDescription);
+            TextLocalizer.setLocalizedText(LocalizedStrings.COUNTRY_NOT_LISTED_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.country.not.listed.title", alertTitle);
+            TextLocalizer.setLocalizedText(LocalizedStrings.COUNTRY_NOT_LISTED_DESC, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.country.not.listed.desc", alertDescription);
             alertAnimation.setAnimation("static_step_id_scan.json");
             alertAnimation.playAnimation();
-            LocalizedButtonBinder.apply(LocalizedStrings.COUNTRY_NOT_LISTED_BUTTON, getApplicationContext(), "js.mobile.videoidentplus.country.not.button", alertButton);
+            LocalizedButtonBinder.setLocalizedText(LocalizedStrings.COUNTRY_NOT_LISTED_BUTTON, getApplicationContext(), "js.mobile.videoidentplus.country.not.button", alertButton);
 
             alertButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1528,7 +1510,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         }
         if (SdkSettings.uiOverridesEnabled) {
             if (SdkSettings.uiOverrides.containsKey(IDnowSDK.OverridableUIElement.E_SIGNING_DOCUSIGN_BACK_BUTTON)) {
-                ViewStyler.setViewColors(eSignatureOverLayView.getButtonNext(),
+                DialogHelper.setViewColors(eSignatureOverLayView.getButtonNext(),
                         SdkSettings.uiOverrides.get(IDnowSDK.OverridableUIElement.E_SIGNING_DOCUSIGN_BACK_BUTTON).get(SdkSettings.UiProperty.BACKGROUND),
                         SdkSettings.uiOverrides.get(IDnowSDK.OverridableUIElement.E_SIGNING_DOCUSIGN_BACK_BUTTON).get(SdkSettings.UiProperty.TEXT));
             }
@@ -1541,7 +1523,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         eSignatureOverLayView.reset();
         eSignatureOverLayView.getPdfWebView().setMarginBottom(72);
         eSignatureOverLayView.getButtonNext().setEnabled(true);
-        LocalizedButtonBinder.apply(LocalizedStrings.ESIGN_BACK_SIGNING, getApplicationContext(), "js.mobile.ident.esign.back.signing", eSignatureOverLayView.getButtonNext());
+        LocalizedButtonBinder.setLocalizedText(LocalizedStrings.ESIGN_BACK_SIGNING, getApplicationContext(), "js.mobile.ident.esign.back.signing", eSignatureOverLayView.getButtonNext());
         eSignatureOverLayView.setSignatureButtonViewVisible(false);
         // Step 1 hides only the sign-contract view. Steps above 1 hide the native container and
         // web view and show the buttons instead. A step of 0 or below changes neither.
@@ -1661,7 +1643,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     ((Activities_VideoLiveStreamActivity_Super) context2).signatureOverlay.setBufferViewVisible(true);
                 }
                 webView2.loadUrl(SdkSettings.contractUrl);
-                webView2.setWebViewClient(new WebViewUrlOverrideClient());
+                webView2.setWebViewClient(new WebViewUrlOverrideClient(Activities_VideoLiveStreamActivity_Super.this));
             }
 
             @Override
@@ -1772,7 +1754,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             Activities_VideoLiveStreamActivity_Super.this.signatureOverlay.getESignConsentView().setVisibility(0);
                             // Accepting the consent hides the consent view and shows the chat
                             // button holder again, which was hidden just above.
-                            Activities_VideoLiveStreamActivity_Super.this.signatureOverlay.getESignConsentView().setOnActionListener(consentView -> {
+                            Activities_VideoLiveStreamActivity_Super.this.signatureOverlay.getESignConsentView().setOnContinueClickListener(consentView -> {
                                 Activities_VideoLiveStreamActivity_Super.this.signatureOverlay.getESignConsentView().setVisibility(8);
                                 Activities_VideoLiveStreamActivity_Super.this.chatButtonHolder.setVisibility(0);
                             });
@@ -1799,7 +1781,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
      * Creates the camera callbacks. Only pictureCallback does work: it saves the JPEG-callback
      * bytes as a file named after mediaType and replaces older files of that type.
      */
-    public final void initPictureCallbacks(final CaptureManager.MediaType mediaType) {
+    public final void initPictureCallbacks(final CaptureTypes.Step mediaType) {
         this.emptyPictureCallback = new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] bArr, Camera camera) {
@@ -1887,7 +1869,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public int cameraFacing;
     public int currentStep2;
     //Final vars
-    public final String defaultEmail;
+    public String defaultEmail;
 
     /**
      * @noinspection unused
@@ -1935,10 +1917,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             confirmButton.setBackgroundResource(R.drawable.rounded_button_orange);
         }
 
-        TextLocalizer2.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.headline", accountLoginHeadline);
-        TextLocalizer2.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.instruction", accountLoginInstruction);
-        TextLocalizer2.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.hint", accountLoginHint);
-        TextLocalizer2.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.cantRemember.link", cantRememberPassword);
+        TextLocalizer.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.headline", accountLoginHeadline);
+        TextLocalizer.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.instruction", accountLoginInstruction);
+        TextLocalizer.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.hint", accountLoginHint);
+        TextLocalizer.setLocalizedText(LocalizedStrings.accountLoginDefault, IDnowSDK.getInstance(), appContext, "js.signing.accountLogin.cantRemember.link", cantRememberPassword);
         //Buttons
         confirmButton.setText(LocalizedStrings.getString(this, "js.signing.continue", null));
         abortButton.setText(LocalizedStrings.getString(this, "js.signing.abort", null));
@@ -2152,9 +2134,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     } else {
                         // In cutout overlay mode the document cutout replaces the bottom bar once
                         // the face step is done.
-                        setOverlayType(CaptureStep.Document);
+                        setOverlayType(PictureType.Document);
                     }
-                    EventTracker.send("Security steps front of ID screen shown", "EVENT_SECURITY_STEPS_FRONT_OF_ID_SCREEN_SHOWN", "FRONT SIDE ID", "Screen", null);
+                    EventTracker.trackEvent("Security steps front of ID screen shown", "EVENT_SECURITY_STEPS_FRONT_OF_ID_SCREEN_SHOWN", "FRONT SIDE ID", "Screen", null);
 
                 } else if (step.equals("finishedIdFrontside")) {
                     if (!IdentState.cutoutOverlayMode) {
@@ -2169,7 +2151,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     // After the wiggle step the document cutout or bottom bar is shown again for
                     // the back side.
                     if (IdentState.cutoutOverlayMode) {
-                        setOverlayType(CaptureStep.Document);
+                        setOverlayType(PictureType.Document);
                     } else {
                         bottomBar.setVisibility(View.VISIBLE);
                     }
@@ -2218,8 +2200,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             agentInfoLayout.setVisibility(View.GONE);
 
 
-                            TextLocalizer.setLocalizedText(LocalizedStrings.agentDescDefault, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", counterText);
-                            TextLocalizer.setLocalizedText(LocalizedStrings.successMessageDefault, getApplicationContext(), "js.mobile.videoidentplus.message.success", connectingText);
+                            TextLocalizer.setLocalizedText(LocalizedStrings.agentDescDefault, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", counterText);
+                            TextLocalizer.setLocalizedText(LocalizedStrings.successMessageDefault, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.message.success", connectingText);
 
                             agentInfoLayout2.setVisibility(View.GONE);
 
@@ -2370,8 +2352,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     // event log at both ERROR and INFO level.
                     e.getMessage();
                     if (IDnowSDK.isLoggingEnabled().getClass() != null) {
-                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.code);
-                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.code);
+                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.value);
+                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.value);
                     }
                 }
                 try {
@@ -2379,8 +2361,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 } catch (Exception e) {
                     e.getMessage();
                     if (IDnowSDK.isLoggingEnabled().getClass() != null) {
-                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.code);
-                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.code);
+                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.value);
+                        EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.value);
                     }
                 }
 
@@ -2393,8 +2375,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     } catch (Exception e) {
                         e.getMessage();
                         if (IDnowSDK.isLoggingEnabled().getClass() != null) {
-                            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.code);
-                            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.code);
+                            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.value);
+                            EventLogBroadcaster.sendLogEvent(this, ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.value);
                         }
                     }
                     buttonHolderBottom.addView(chatButtonHolder);
@@ -2410,8 +2392,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                 } catch (Exception e) {
                                     e.getMessage();
                                     if (IDnowSDK.isLoggingEnabled().getClass() != null) {
-                                        EventLogBroadcaster.sendLogEvent(getApplicationContext(), ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.code);
-                                        EventLogBroadcaster.sendLogEvent(getApplicationContext(), ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.code);
+                                        EventLogBroadcaster.sendLogEvent(getApplicationContext(), ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.ERROR.value);
+                                        EventLogBroadcaster.sendLogEvent(getApplicationContext(), ExceptionMessageFormatter.format(e, new StringBuilder("error : ")), LogLevel.INFO.value);
                                     }
                                 }
                                 buttonHolderTop.addView(chatButtonHolder);
@@ -2463,10 +2445,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             forgotAbortButton.setBackgroundResource(R.drawable.rounded_cornor_gray);
         }
 
-        agentDescriptionText.setText(LocalizedStrings.localize(this, "js.signing.accountForgot.headline", null));
-        forgotInstruction.setText(LocalizedStrings.localize(this, "js.signing.accountForgot.instruction", null));
-        cancelButton2.setText(LocalizedStrings.localize(this, "js.signing.accountForgot.btn.continueWithIdentification", null));
-        forgotAbortButton.setText(LocalizedStrings.localize(this, "js.signing.abort", null));
+        agentDescriptionText.setText(LocalizedStrings.getString(this, "js.signing.accountForgot.headline", null));
+        forgotInstruction.setText(LocalizedStrings.getString(this, "js.signing.accountForgot.instruction", null));
+        cancelButton2.setText(LocalizedStrings.getString(this, "js.signing.accountForgot.btn.continueWithIdentification", null));
+        forgotAbortButton.setText(LocalizedStrings.getString(this, "js.signing.abort", null));
 
         cancelButton2.setOnClickListener(view -> {
 
@@ -2541,17 +2523,17 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             cancel.setBackgroundResource(R.drawable.rounded_cornor_gray);
         }
 
-        headline.setText(LocalizedStrings.localize(this, "js.signing.accountForgot.headline",
+        headline.setText(LocalizedStrings.getString(this, "js.signing.accountForgot.headline",
                 null
         ));
 
-        instruction.setText(LocalizedStrings.localize(this,
+        instruction.setText(LocalizedStrings.getString(this,
                 "js.signing.accountInformation.hint.noRegistration",
                 null));
 
-        confirm.setText(LocalizedStrings.localize(this, "js.signing.continue",
+        confirm.setText(LocalizedStrings.getString(this, "js.signing.continue",
                 null));
-        cancel.setText(LocalizedStrings.localize(this, "js.signing.abort",
+        cancel.setText(LocalizedStrings.getString(this, "js.signing.abort",
                 null));
 
         // The number is masked only when masking is on and a stored number exists. Otherwise the
@@ -2562,8 +2544,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             phoneNumber.setText(SdkSettings.initialPhoneNumber);
         }
 
-        phoneNumber.setHint(LocalizedStrings.localize(this, "js.signing.accountInformation.help.phone", null));
-        registrationLink.setText(LocalizedStrings.localize(this, "js.signing.accountInformation.createAccount.link", null));
+        phoneNumber.setHint(LocalizedStrings.getString(this, "js.signing.accountInformation.help.phone", null));
+        registrationLink.setText(LocalizedStrings.getString(this, "js.signing.accountInformation.createAccount.link", null));
 
         if (SdkSettings.contractViewDisabled) {
             showContractTextView.setVisibility(View.GONE);
@@ -2693,7 +2675,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         registerContractButton = (Button) dialog.findViewById(R.id.
                 showContractTextViewRegister);
         // The contract count is passed as the argument of the localized button text.
-        registerContractButton.setText(LocalizedStrings.localize(context,
+        registerContractButton.setText(LocalizedStrings.getString(context,
                 "js.signature.check.contract",
                 LocalizedStrings.contractCount));
 
@@ -2709,25 +2691,25 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             abortButton.setBackgroundResource(R.drawable.rounded_cornor_gray);
         }
 
-        registerHead.setText(LocalizedStrings.localize(this, "js.signing.accountInformation.headline",
+        registerHead.setText(LocalizedStrings.getString(this, "js.signing.accountInformation.headline",
                 null
         ));
 
-        labelText.setText(LocalizedStrings.localize(this, "js.signing.accountInformation.instruction",
+        labelText.setText(LocalizedStrings.getString(this, "js.signing.accountInformation.instruction",
                 null
         ));
 
-        registerHint.setText(LocalizedStrings.localize(this, "js.signing.accountInformation.hint",
+        registerHint.setText(LocalizedStrings.getString(this, "js.signing.accountInformation.hint",
                 null
         ));
 
-        heading.setText(LocalizedStrings.localize(this,
+        heading.setText(LocalizedStrings.getString(this,
                 "js.signing.accountInformation.noRegistration.link",
                 null));
 
-        registerConfirmButton.setText(LocalizedStrings.localize(this, "js.signing.continue",
+        registerConfirmButton.setText(LocalizedStrings.getString(this, "js.signing.continue",
                 null));
-        abortButton.setText(LocalizedStrings.localize(this, "js.signing.abort",
+        abortButton.setText(LocalizedStrings.getString(this, "js.signing.abort",
         null));
 
         // The email is masked when masking is on and any stored email exists, even an empty one.
@@ -2743,8 +2725,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             _editTextInput4.setText(SdkSettings.initialPhoneNumber);
         }
 
-        emailField2.setHint(LocalizedStrings.localize(this, "js.signing.accountInformation.help.email", null));
-        _editTextInput4.setHint(LocalizedStrings.localize(this, "js.signing.accountInformation.help.phone", null));
+        emailField2.setHint(LocalizedStrings.getString(this, "js.signing.accountInformation.help.email", null));
+        _editTextInput4.setHint(LocalizedStrings.getString(this, "js.signing.accountInformation.help.phone", null));
 
         if (SdkSettings.contractViewDisabled) {
             registerContractButton.setVisibility(View.GONE);
@@ -2781,7 +2763,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public Button contractButton2;
     public Boolean isUploadingDocuments;
     public int subFlowFace;
-    public final String TAG;
+    public String TAG;
     public boolean fileReady;
 
 
@@ -2867,7 +2849,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             if (isExpired) {
 
                 if (!SdkSettings.waitingScreenSuppressed && !SdkSettings.waitingScreenDismissed) {
-                    EventTracker.track("Waiting list screen shown", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
+                    EventTracker.trackEvent("Waiting list screen shown", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
 
                     dataSource = new ErrorInfo(this);
 
@@ -2875,7 +2857,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                     // Stops the wait-screen countdown before the waiting-list view is added over
                     // the main frame.
-                    actionItems.stop();
+                    actionItems.hide();
                     dataSource.show(parentView);
                 }
                 return;
@@ -2898,12 +2880,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         sessionManager.sendMessage(IDnowSDK.getCompanyId(), IDnowSDK.getTransactionToken(), message, errorType, livestreamController);
     }
 
-    public final void setOverlayStyle(CutoutType overlayType) {
+    public final void setOverlayStyle(PictureType overlayType) {
         cameraCutoutOverlay.setType(overlayType);
 
         // Document cutouts get smaller margins on every side than other types, leaving a larger
         // opening for the card.
-        if (overlayType == CutoutType.Document) {
+        if (overlayType == PictureType.Document) {
             cameraCutoutOverlay.setCutoutMargins(0.1f, 0.3f, 0.04f, 0.04f);
         } else {
             cameraCutoutOverlay.setCutoutMargins(0.115f, 0.45f, 0.1f, 0.1f);
@@ -3026,10 +3008,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
             if (SdkSettings.phoneNumberRequired == false && SdkSettings.emailRequired) {
 
-                codeInput.setHint(LocalizedStrings.get(this.getApplicationContext(), "js.mobile.consent.check.email.title", Integer.valueOf(LocalizedStrings.CONSENT_EMAIL_TITLE)));
+                codeInput.setHint(LocalizedStrings.getString(this.getApplicationContext(), "js.mobile.consent.check.email.title", Integer.valueOf(LocalizedStrings.CONSENT_EMAIL_TITLE)));
                 codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
-                TextLocalizer.setText(LocalizedStrings.AGENT_DESC_4_EMAIL, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.4.email", agentDescText);
+                TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_DESC_4_EMAIL, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.4.email", agentDescText);
 
 
 
@@ -3045,8 +3027,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                 codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-                codeInput.setHint(LocalizedStrings.get(this.getApplicationContext(), "js.mobile.consent.check.phone.number.title", Integer.valueOf(LocalizedStrings.PHONE_NUMBER_TITLE)));
-                TextLocalizer.setText(LocalizedStrings.PHONE_NUMBER_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.4", agentDescText);
+                codeInput.setHint(LocalizedStrings.getString(this.getApplicationContext(), "js.mobile.consent.check.phone.number.title", Integer.valueOf(LocalizedStrings.PHONE_NUMBER_TITLE)));
+                TextLocalizer.setLocalizedText(LocalizedStrings.PHONE_NUMBER_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.4", agentDescText);
 
                 if (SdkSettings.useMaskedContact && !(SdkSettings.maskedPhoneNumber.equals(""))) {
                     // Focus is cleared before the listeners are attached, so the field starts with
@@ -3084,12 +3066,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     }
 
 
-                    boolean emailFormatInvalid = emailRequired && SdkSettings.emailRequired && DialogHelper.validateNotEmpty(codeInput, true, LocalizedStrings.get(getApplicationContext(), "js.errors.email.format", LocalizedStrings.INVALID_FORMAT));
+                    boolean emailFormatInvalid = emailRequired && SdkSettings.emailRequired && DialogHelper.validateNotEmpty(codeInput, true, LocalizedStrings.getString(getApplicationContext(), "js.errors.email.format", LocalizedStrings.INVALID_FORMAT));
 
                     // The phone check runs only when email is not being checked and a phone number
                     // is required.
                     boolean phoneRequired = !emailRequired && SdkSettings.phoneNumberRequired;
-                    boolean phoneFormatInvalid = phoneRequired && DialogHelper.validateNotEmpty(codeInput, true, LocalizedStrings.get(getApplicationContext(), "js.mobile.ident.invalid.phone.number", LocalizedStrings.INVALID_FORMAT));
+                    boolean phoneFormatInvalid = phoneRequired && DialogHelper.validateNotEmpty(codeInput, true, LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.invalid.phone.number", LocalizedStrings.INVALID_FORMAT));
 
                     if (!(phoneFormatInvalid || emailFormatInvalid)) {
                         // Continue with start request, ignoring repeated clicks within 2 seconds
@@ -3110,10 +3092,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         if (SdkSettings.identInProgress) {
             cameraControlsLayout.setVisibility(View.GONE);
             overlayView.setVisibility(View.VISIBLE);
-            TextLocalizer.setText(LocalizedStrings.AGENT_DESC_6, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_DESC_6, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", agentDescText);
 
             connectingText.setVisibility(View.VISIBLE);
-            TextLocalizer.setText(LocalizedStrings.PROGRESS_DESCRIPTION, getApplicationContext(), "js.mobile.videoident.progress.description", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.PROGRESS_DESCRIPTION, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.progress.description", agentDescText);
         } else {
             cameraControlsLayout.setVisibility(View.VISIBLE);
             agentInfoLayout2.setVisibility(View.VISIBLE);
@@ -3123,7 +3105,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                 // Without the step animation, a passport shows "2" in the counter and any other
                 // document shows "3".
-                if (SdkSettings.documentType == IdentData.DocumentType.passport) {
+                if (SdkSettings.documentType == CaptureTypes.DocumentType.passport) {
                     counterText.setText("2");
                 } else {
                     counterText.setText("3");
@@ -3134,7 +3116,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         }
     }
 
-    public void uploadImage(byte[] imageData, @NonNull IdentData.CaptureType identType) {
+    public void uploadImage(byte[] imageData, @NonNull CaptureTypes.Step identType) {
         sessionManager.uploadImage(activityContext, this, imageData, identType, cameraManager);
     }
 
@@ -3169,7 +3151,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         textLayoutParams.gravity = 17;
 
         TextView padding_text = new TextView(this);
-        padding_text.setText(LocalizedStrings.get(this.getApplicationContext(), "js.mobile.ident.iamge.processing", Integer.valueOf(LocalizedStrings.IMAGE_PROCESSING)));
+        padding_text.setText(LocalizedStrings.getString(this.getApplicationContext(), "js.mobile.ident.iamge.processing", Integer.valueOf(LocalizedStrings.IMAGE_PROCESSING)));
         padding_text.setTextColor(this.getResources().getColor(R.color.primarytextColor));
         padding_text.setTextSize(14.0F);
         padding_text.setLayoutParams(textLayoutParams);
@@ -3202,7 +3184,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
      * False shows the live capture controls; true shows the review overlay for the taken picture.
      * It does nothing once the activity is destroyed, so views are not touched after teardown.
      */
-    public void showCaptureState(IdentData.CaptureType faceOrId, Boolean isInActionState) {
+    public void showCaptureState(CaptureTypes.Step faceOrId, Boolean isInActionState) {
         if (isDestroyed()){
             return;
         }
@@ -3218,10 +3200,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                     // The capture type is recorded globally before taking the picture, so later
                     // callbacks know what is being captured.
-                    IdentData.CaptureType face = faceOrId;
+                    CaptureTypes.Step face = faceOrId;
                     SdkSettings.captureType = face;
 
-                    if (!SdkSettings.captureType.equals(IdentData.CaptureType.face) && !SdkSettings.captureType.equals(IdentData.CaptureType.idbackside) && SdkSettings.captureType.equals(IdentData.CaptureType.idfrontside)) {
+                    if (!SdkSettings.captureType.equals(CaptureTypes.Step.face) && !SdkSettings.captureType.equals(CaptureTypes.Step.idbackside) && SdkSettings.captureType.equals(CaptureTypes.Step.idfrontside)) {
                     }
 
 
@@ -3241,10 +3223,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             // Posted so the loader runs after the overlay has been laid out.
             relLayout.post(new FileBackgroundLoader(this, relLayout, faceOrId));
 
-            if (faceOrId.equals(IdentData.CaptureType.face)) {
-                TextLocalizer.setText(LocalizedStrings.SELFIE_DESC_2, getApplicationContext(), "js.mobile.videoidentplus.take.selfie.desc.2", agentDescText);
+            if (faceOrId.equals(CaptureTypes.Step.face)) {
+                TextLocalizer.setLocalizedText(LocalizedStrings.SELFIE_DESC_2, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.selfie.desc.2", agentDescText);
             } else {
-                TextLocalizer.setText(LocalizedStrings.IMAGE_DESC, getApplicationContext(), "js.mobile.videoidentplus.take.image.desc", agentDescText);
+                TextLocalizer.setLocalizedText(LocalizedStrings.IMAGE_DESC, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.image.desc", agentDescText);
             }
 
             actionLayout.setVisibility(View.VISIBLE);
@@ -3258,7 +3240,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     // screen always returns to the capture state.
                     previewImage.setImageBitmap(null);
 
-                    if (SdkSettings.captureType.equals(IdentData.CaptureType.face)) {
+                    if (SdkSettings.captureType.equals(CaptureTypes.Step.face)) {
                         openCamera();
                     } else {
                         try {
@@ -3273,7 +3255,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             });
             // Submits the reviewed photo under this screen's capture type.
             cancelAction.setOnClickListener((cl) -> {
-                IdentData.CaptureType identType = faceOrId;
+                CaptureTypes.Step identType = faceOrId;
                 SdkSettings.captureType = identType;
                 submitPhoto();
             });
@@ -3362,15 +3344,15 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             else
                 bottomLayout.setVisibility(View.VISIBLE);
 
-            TextLocalizer.setLocalizedText(LocalizedStrings.frontTitleId, getApplicationContext(), "js.mobile.videoidentplus.take.front.title", titleText2);
-            TextLocalizer.setLocalizedText(LocalizedStrings.frontDescId, getApplicationContext(), "js.mobile.videoidentplus.take.front.desc", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.frontTitleId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.front.title", titleText2);
+            TextLocalizer.setLocalizedText(LocalizedStrings.frontDescId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.front.desc", agentDescText);
 
             loadingAnimation2.setEnabled(false);
-            LottieTintHelper.tintLottieLayer(Color.parseColor(getResources().getString(R.color.primaryVariantColor)), loadingAnimation2, "Primary");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor(getResources().getString(R.color.primaryVariantColor)), loadingAnimation2, "Primary");
 
             loadingAnimation2.setAlpha(0.5f);
 
-            setOverlayType(OverlayType.Document);
+            setOverlayType(PictureType.Document);
             cameraCutoutOverlay.showAnimation(DOC_IMAGE,1.085f);
             // Each step chains a different callback after its overlay animation: front uses
             // enableAnimationOnResume, back enableAnimationOnStart, face enableAnimationOnPause.
@@ -3401,15 +3383,15 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
             counterText.setText("2");
 
-            TextLocalizer.setLocalizedText(LocalizedStrings.backTitleId, getApplicationContext(), "js.mobile.videoidentplus.take.back.title", titleText2);
-            TextLocalizer.setLocalizedText(LocalizedStrings.backDescId, getApplicationContext(), "js.mobile.videoidentplus.take.back.desc", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.backTitleId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.back.title", titleText2);
+            TextLocalizer.setLocalizedText(LocalizedStrings.backDescId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.back.desc", agentDescText);
 
             loadingAnimation2.setEnabled(false);
-            LottieTintHelper.tintLottieLayer(Color.parseColor(getResources().getString(R.color.primaryVariantColor)), loadingAnimation2, "Primary");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor(getResources().getString(R.color.primaryVariantColor)), loadingAnimation2, "Primary");
 
             loadingAnimation2.setAlpha(0.5f);
 
-            setOverlayType(OverlayType.Document);
+            setOverlayType(PictureType.Document);
             cameraCutoutOverlay.showAnimation(ACTIVE_DOC_IMAGE,1.085f);
             cameraCutoutOverlay.playAnimationThen(this::enableAnimationOnStart);
             showCaptureState(method, forceDocumentBorderTracking);
@@ -3424,14 +3406,14 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             hintPanel.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
             counterText.setText("3");
-            TextLocalizer.setLocalizedText(LocalizedStrings.selfieTitleId, getApplicationContext(), "js.mobile.videoidentplus.take.selfie.title", titleText2);
-            TextLocalizer.setLocalizedText(LocalizedStrings.selfieDescId, getApplicationContext(), "js.mobile.videoidentplus.take.selfie.desc.1", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.selfieTitleId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.selfie.title", titleText2);
+            TextLocalizer.setLocalizedText(LocalizedStrings.selfieDescId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.selfie.desc.1", agentDescText);
 
             loadingAnimation2.setEnabled(false);
-            LottieTintHelper.tintLottieLayer(Color.parseColor(getResources().getString(R.color.primaryVariantColor)), loadingAnimation2, "Primary");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor(getResources().getString(R.color.primaryVariantColor)), loadingAnimation2, "Primary");
 
             loadingAnimation2.setAlpha(0.5f);
-            setOverlayType(OverlayType.Selfie);
+            setOverlayType(PictureType.Selfie);
             DimensionReader dimensionReader = new DimensionReader(this);
             // The selfie animation scale comes from a dimension resource, so it can differ per
             // screen configuration. Document animations use the fixed 1.085.
@@ -3442,7 +3424,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         } else if (method.equals(CaptureTypes.Step.agent)) {
             // isPaused is set as soon as the agent step starts, before any waiting-list check.
             isPaused = true;
-            EventTracker.logEvent("Waiting for an agent screen shown", "EVENT_WAITING_FOR_AN_AGENT_SCREEN_SHOWN", "Waiting for an agent", "Screen", null);
+            EventTracker.trackEvent("Waiting for an agent screen shown", "EVENT_WAITING_FOR_AN_AGENT_SCREEN_SHOWN", "Waiting for an agent", "Screen", null);
             if(de.valvidex.sdk.SdkSettings.waitingSheetEnabled)
             {
                 showWaitingBottomSheet();
@@ -3479,9 +3461,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 actionLayout.setVisibility(View.GONE);
                 connectingText.setVisibility(View.GONE);
 
-                TextLocalizer.setLocalizedText(LocalizedStrings.agentTitleId, getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", titleText2);
-                TextLocalizer.setLocalizedText(LocalizedStrings.agentTitleId, getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", agentTitleText);
-                TextLocalizer.setLocalizedText(LocalizedStrings.agentDescId, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.1", agentDescText);
+                TextLocalizer.setLocalizedText(LocalizedStrings.agentTitleId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", titleText2);
+                TextLocalizer.setLocalizedText(LocalizedStrings.agentTitleId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", agentTitleText);
+                TextLocalizer.setLocalizedText(LocalizedStrings.agentDescId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.1", agentDescText);
 
                 connectingText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingId));
 
@@ -3525,7 +3507,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                 @Override
                                 public void run() {
                                     setupVipWaitingListView();
-                                    EventTracker.logEvent("Waiting list screen shown", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
+                                    EventTracker.trackEvent("Waiting list screen shown", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
                                 }
                             }, de.valvidex.sdk.SdkSettings.waitingListDelaySeconds * 1000);
                         }
@@ -3582,7 +3564,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 de.valvidex.sdk.SdkSettings.receiveToken = waitingPrefs.getString("receiveToken", "nothing");
 
                 if ((!de.valvidex.sdk.SdkSettings.waitingListEnabled || (de.valvidex.sdk.SdkSettings.receiveWaiting && IDnowSDK.getTransactionToken().equals(de.valvidex.sdk.SdkSettings.receiveToken)))) {
-                    TextLocalizer.setLocalizedText(LocalizedStrings.agentWaitDescId, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.3", agentDescText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.agentWaitDescId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.3", agentDescText);
                 }
                 else
                 {
@@ -3599,7 +3581,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                 @Override
                                 public void run() {
                                     setupVipWaitingListView();
-                                    EventTracker.logEvent("Waiting list screen shown", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
+                                    EventTracker.trackEvent("Waiting list screen shown", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_SHOWN", "Waiting list (Push notification)", "Screen", null);
                                 }
                             }, de.valvidex.sdk.SdkSettings.waitingListDelaySeconds * 1000);
                         }
@@ -3657,7 +3639,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 try{
                     new ExecuteTask().execute("");
                 }catch (Exception e){
-                    EventLogBroadcaster.sendLogEvent(this,"Unable to upload image : "+e.getMessage(), LogLevel.ERROR.level);
+                    EventLogBroadcaster.sendLogEvent(this,"Unable to upload image : "+e.getMessage(), LogLevel.ERROR.value);
                     IDnowSDK.isLoggingEnabled();
                     pendingResult = false;
                 }
@@ -3683,7 +3665,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public Runnable resumeAction;
 
     // Shows the reused capture for the given step, then continues with the next available one.
-    public final void showCapturedImage(final File file, final DocumentCapture.DocumentCaptureStep type) {
+    public final void showCapturedImage(final File file, final CaptureTypes.Step type) {
         // Each call waits 2000 ms before showing its image, and the steps chain front, then back,
         // then face. A full set therefore appears about 2 s, 4 s and 6 s after the first call.
         new Handler().postDelayed(new Runnable() {
@@ -3699,7 +3681,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 // a Nexus 5X. Other steps always use the corrected 90.
                 int angle = ImageUtils.correctRotation(90);
 
-                if (type.equals(DocumentCapture.DocumentCaptureStep.face)) {
+                if (type.equals(CaptureTypes.Step.face)) {
                     if (!deviceManufacturer.contains("LGE") || !deviceModel.contains("Nexus 5X")) {
                         angle = 270;
                     }
@@ -3713,54 +3695,54 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     myBitmap = bitmap;
                 }
 
-                if (type.equals(DocumentCapture.DocumentCaptureStep.idfrontside)) {
+                if (type.equals(CaptureTypes.Step.idfrontside)) {
                     showScaledBitmap(myBitmap, dotsAnimation);
                     dotsAnimation.playAnimation();
                     frontStatusAnimation.setAnimation("static_checkbox_round.json");
                     frontStatusAnimation.playAnimation();
-                    TextLocalizer.setLocalizedText(LocalizedStrings.reuseDoneId, getApplicationContext(), "js.mobile.videoidentplus.reuse.done", frontStatusText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.reuseDoneId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.done", frontStatusText);
                     // Chaining returns early, so the continue button and caption colour further
                     // down are set only by the last step of the chain.
                     if (backImageFile != null) {
-                        showCapturedImage(backImageFile, DocumentCapture.DocumentCaptureStep.idbackside);
+                        showCapturedImage(backImageFile, CaptureTypes.Step.idbackside);
                         return;
                     } else if (faceImageFile != null) {
                         backStatusAnimation.setAnimation("static_error.json");
                         backStatusAnimation.playAnimation();
-                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
-                        showCapturedImage(faceImageFile, DocumentCapture.DocumentCaptureStep.face);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
+                        showCapturedImage(faceImageFile, CaptureTypes.Step.face);
                         // The back side is missing while a face capture still exists. The flag
                         // records that the reused set is incomplete.
                         SdkSettings.missingFiles = true;
                         return;
                     } else {
-                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
-                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
                         backStatusAnimation.setAnimation("static_error.json");
                         backStatusAnimation.playAnimation();
                         faceStatusAnimation.setAnimation("static_error.json");
                         faceStatusAnimation.playAnimation();
                     }
-                } else if (type.equals(DocumentCapture.DocumentCaptureStep.idbackside)) {
+                } else if (type.equals(CaptureTypes.Step.idbackside)) {
                     showScaledBitmap(myBitmap, backImageAnimation);
                     backImageAnimation.playAnimation();
                     backStatusAnimation.setAnimation("static_checkbox_round.json");
                     backStatusAnimation.playAnimation();
-                    TextLocalizer.setLocalizedText(LocalizedStrings.reuseDoneId, getApplicationContext(), "js.mobile.videoidentplus.reuse.done", backStatusText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.reuseDoneId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.done", backStatusText);
                     if (faceImageFile != null) {
-                        showCapturedImage(faceImageFile, DocumentCapture.DocumentCaptureStep.face);
+                        showCapturedImage(faceImageFile, CaptureTypes.Step.face);
                         return;
                     } else {
-                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.reuseMissingId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
                         faceStatusAnimation.setAnimation("static_error.json");
                         faceStatusAnimation.playAnimation();
                     }
-                } else if (type.equals(DocumentCapture.DocumentCaptureStep.face)) {
+                } else if (type.equals(CaptureTypes.Step.face)) {
                     showScaledBitmap(myBitmap, faceImageAnimation);
                     faceImageAnimation.playAnimation();
                     faceStatusAnimation.setAnimation("static_checkbox_round.json");
                     faceStatusAnimation.playAnimation();
-                    TextLocalizer.setLocalizedText(LocalizedStrings.reuseDoneId, getApplicationContext(), "js.mobile.videoidentplus.reuse.done", faceStatusText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.reuseDoneId, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.done", faceStatusText);
                 } else {
                     // An unhandled step type leaves the continue button hidden.
                     return;
@@ -3837,7 +3819,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             IDnowSDK.isLoggingEnabled().getClass();
                             // No document in the profile yet, so the generic connecting text is
                             // shown instead of a queue position.
-                            explanationView.setTextViewExplanationContentText(LocalizedStrings.getLocalized(getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingId));
+                            explanationView.setTextViewExplanationContentText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingId));
                         }
                     }
                 }
@@ -4074,7 +4056,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         if ((SdkSettings.queueWaitTime == -1 && SdkSettings.queuePosition == -1) ||
                 (SdkSettings.queueWaitTime == 0 && SdkSettings.queuePosition == 0)) {
             IDnowSDK.isLoggingEnabled().getClass();
-            String connectingText = LocalizedStrings.getLocalized(this.getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingFallback);
+            String connectingText = LocalizedStrings.getString(this.getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingFallback);
             explanationView.setTextViewExplanationContentText(connectingText);
 
             // With a forced waiting list, title and content stay hidden. The title text set below
@@ -4255,10 +4237,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             }
 
             try {
-                camera = Camera.open(DialogHelper.getCameraId());
+                camera = Camera.open(DialogHelper.findBackCameraId());
             } catch (Exception e) {
                 IDnowSDK.isLoggingEnabled().getClass();
-                DialogHelper.showCameraError(activityContext);
+                DialogHelper.showCameraErrorDialog(activityContext);
             }
 
             // If opening failed, return with previewRunning unchanged and no parameters touched.
@@ -4417,7 +4399,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 binder.service.startService(new Intent(appContext, Util_KillNotificationService.class));
                 notificationBuilder = new Notification.Builder(appContext)
                         .setContentTitle(explanationView.getExplanationTitleText())
-                        .setContentText(LocalizedStrings.getLocalized(getApplicationContext(), "js.mobile.ident.notif.content", LocalizedStrings.notificationContentFallback))
+                        .setContentText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.notif.content", LocalizedStrings.notificationContentFallback))
                         .setSmallIcon(R.drawable.action_activate_flash)
                         .setOngoing(true);
                 Intent launchIntent = new Intent(appContext, Activities_VideoLiveStreamActivity_LIVESWITCH.class);
@@ -4526,7 +4508,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             cameraContainer =  findViewById(R.id.chatIndicatorLayout);
             chatEditText = findViewById(R.id.chatEditText);
 
-            chatEditText.setText(LocalizedStrings.get(getApplicationContext(), "js.mobile.ident.chat.enter.msg", LocalizedStrings.chatEnterMessage));
+            chatEditText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.chat.enter.msg", LocalizedStrings.chatEnterMessage));
 
             // Both chat send paths share this listener. onConfirm hides the spinner and shows the
             // send-failure dialog; onCancel reports the message as sent and then hides the
@@ -4539,7 +4521,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     }
                     DialogHelper.showCancelDialog(
                             Activities_VideoLiveStreamActivity_Super.this,
-                            LocalizedStrings.get(getApplicationContext(), "js.mobile.chat.send.msg.failure", LocalizedStrings.chatSendFailure),
+                            LocalizedStrings.getString(getApplicationContext(), "js.mobile.chat.send.msg.failure", LocalizedStrings.chatSendFailure),
                             (d, w) -> {
                             }
                     );
@@ -4801,10 +4783,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 if (SdkSettings.customJsConfirmDialog) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext(), R.style.IDnowAlertDialogStyle);
 
-                    dialogBuilder.setTitle(LocalizedStrings.get(getApplicationContext(), "js.mobile.ident.esign.dialog.title", LocalizedStrings.esignDialogTitle));
+                    dialogBuilder.setTitle(LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.esign.dialog.title", LocalizedStrings.esignDialogTitle));
                     dialogBuilder.setMessage(message);
 
-                    String ok = LocalizedStrings.get(getApplicationContext(), "js.mobile.common.ok", LocalizedStrings.commonOk);
+                    String ok = LocalizedStrings.getString(getApplicationContext(), "js.mobile.common.ok", LocalizedStrings.commonOk);
 
                     dialogBuilder.setPositiveButton(ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int wichButton) {
@@ -4812,7 +4794,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         }
                     });
 
-                    String cancel = LocalizedStrings.get(getApplicationContext(), "js.mobile.common.cancel", LocalizedStrings.commonCancel);
+                    String cancel = LocalizedStrings.getString(getApplicationContext(), "js.mobile.common.cancel", LocalizedStrings.commonCancel);
                     dialogBuilder.setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int wichButton) {
                             result.cancel();
@@ -4899,7 +4881,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // Parses the colour resource through its string form, so that resource must resolve to a
         // string Color.parseColor accepts, such as "#RRGGBB". Otherwise parseColor throws
         // IllegalArgumentException.
-        DialogHelper.tintLottieLayer(Color.parseColor(
+        DialogHelper.setTintedLottieAnimation(Color.parseColor(
                 getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
 
         loadingAnimation2.setAlpha(1.0f);
@@ -4909,7 +4891,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public final Unit enableAnimationOnStart() {
         IDnowSDK.isLoggingEnabled();
         loadingAnimation2.setEnabled(true);
-        DialogHelper.tintLottieLayer(Color.parseColor(getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
+        DialogHelper.setTintedLottieAnimation(Color.parseColor(getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
         loadingAnimation2.setAlpha(1.0f);
         return null;
     }
@@ -4918,7 +4900,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         IDnowSDK.isLoggingEnabled();
         loadingAnimation2.setEnabled(true);
 
-        DialogHelper.tintLottieLayer(Color.parseColor(getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
+        DialogHelper.setTintedLottieAnimation(Color.parseColor(getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
 
         loadingAnimation2.setAlpha(1.0f);
         return null;
@@ -5109,17 +5091,17 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                     titleText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.videoident.identcode.receive.tan.email.message", LocalizedStrings.RECEIVE_TAN_EMAIL_MESSAGE).replace("xxx", SdkSettings.email));
                     subtitleText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.videoident.identcode.receive.tan.email.message", LocalizedStrings.RECEIVE_TAN_EMAIL_MESSAGE).replace("xxx", SdkSettings.email));
-                    TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_AGAIN_EMAIL_MESSAGE, getApplicationContext(), "js.mobile.videoident.identcode.request.again.email.message", descriptionText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_AGAIN_EMAIL_MESSAGE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.identcode.request.again.email.message", descriptionText);
 
                 } else if (SdkSettings.emailOrPhoneSelectable && SdkSettings.emailTanEnabled && emailRequired) {
 
                     titleText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.videoident.identcode.receive.tan.email.message", LocalizedStrings.RECEIVE_TAN_EMAIL_MESSAGE).replace("xxx", SdkSettings.email));
                     subtitleText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.videoident.identcode.receive.tan.email.message", LocalizedStrings.RECEIVE_TAN_EMAIL_MESSAGE).replace("xxx", SdkSettings.email));
-                    TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_AGAIN_EMAIL_MESSAGE, getApplicationContext(), "js.mobile.videoident.identcode.request.again.email.message", descriptionText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_AGAIN_EMAIL_MESSAGE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.identcode.request.again.email.message", descriptionText);
                 } else {
                     titleText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.tan.hint.text.sms", LocalizedStrings.TAN_HINT_TEXT_SMS).replace("xxx", SdkSettings.phoneNumber));
                     subtitleText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.tan.hint.text.sms", LocalizedStrings.TAN_HINT_TEXT_SMS).replace("xxx", SdkSettings.phoneNumber));
-                    TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_AGAIN_SMS_MESSAGE, getApplicationContext(), "js.mobile.videoident.identcode.request.again.sms.message", descriptionText);
+                    TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_AGAIN_SMS_MESSAGE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.identcode.request.again.sms.message", descriptionText);
                 }
 
                 if (SdkSettings.emailTanEnabled) {
@@ -5145,7 +5127,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         IDnowSDK.isLoggingEnabled();
                     } else {
                         KeyboardUtils.hideKeyboard(Activities_VideoLiveStreamActivity_Super.this);
-                        requestIdentCode();
+                        requestIdentificationStep();
                     }
                     // The timestamp is refreshed on every tap that passes validation, including
                     // ignored ones. Taps kept less than 2000 ms apart therefore keep extending the
@@ -5253,9 +5235,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // This is the same view id as hintText, so both fields refer to one TextView. The text set
         // here also replaces whatever was shown through hintText.
         percentLabel = (TextView) findViewById(R.id.textRequestIdentCode);
-        TextLocalizer.setLocalizedText(LocalizedStrings.IDENTCODE_REQUEST_TITLE, getApplicationContext(), "js.mobile.videoident.identcode.request.title", percentLabel);
+        TextLocalizer.setLocalizedText(LocalizedStrings.IDENTCODE_REQUEST_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.identcode.request.title", percentLabel);
         footnoteText = (TextView) findViewById(R.id.mobile_number_textview);
-        TextLocalizer.setLocalizedText(LocalizedStrings.PHONE_NUMBER_TITLE, getApplicationContext(), "js.mobile.videoident.identcode.phone.number.title", footnoteText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.PHONE_NUMBER_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.identcode.phone.number.title", footnoteText);
 
 
         inputField = findViewById(R.id.editTextInsertMobileNr);
@@ -5300,7 +5282,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         TextView fieldDescription = (TextView) findViewById(R.id.verify_info_textview);
 
         infoText.setText(LocalizedStrings.getString(getApplicationContext(), "js.mobile.videoident.identcode.request.message", LocalizedStrings.IDENTCODE_REQUEST_MESSAGE));
-        TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_EMAIL_TITLE, getApplicationContext(), "js.mobile.videoident.identcode.request.email.title", fieldDescription);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_EMAIL_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.identcode.request.email.title", fieldDescription);
 
         confirmPasswordField = findViewById(R.id.editTextInsertEmail);
         if (IDnowSDK.getNewBrand())
@@ -5327,9 +5309,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // The layer name "SecondaryVariant" must match a layer in static_logo.json, or no layer is
         // tinted.
         if (SdkSettings.whiteLogo)
-            DialogHelper.tintLottieLayer(Color.WHITE, flashAnimation, "SecondaryVariant");
+            DialogHelper.setTintedLottieAnimation(Color.WHITE, flashAnimation, "SecondaryVariant");
         else
-            DialogHelper.tintLottieLayer(R.color.logo_fill, flashAnimation, "SecondaryVariant");
+            DialogHelper.setTintedLottieAnimation(R.color.logo_fill, flashAnimation, "SecondaryVariant");
         explanationView = findViewById(R.id.explanationView);
 
         bottomBar = findViewById(R.id.helperImageContainer);
@@ -5338,7 +5320,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         buttonContainer = findViewById(R.id.subscriberContainer);
         dimLayout = findViewById(R.id.subscriberLayout);
         connectingWithAgentText = findViewById(R.id.connecting_with_agent_text);
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION, getApplicationContext(), "js.mobile.customised.waiting.screen.instruction", connectingWithAgentText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.customised.waiting.screen.instruction", connectingWithAgentText);
         animationView2 = findViewById(R.id.spinnerWA);
 
         animationView2.setAnimation("loading.json");
@@ -5349,7 +5331,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // The padding equals the combined inset types. Returning CONSUMED stops these insets from
         // reaching the view's children.
         ViewCompat.setOnApplyWindowInsetsListener(connectingWithAgentText, (v, insets) -> {
-            Insets bars = insets.getInsets(WindowInsetsCompat.n.e() | WindowInsetsCompat.n.a());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             // apply the insets as padding
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return WindowInsetsCompat.CONSUMED;
@@ -5443,7 +5425,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         } else {
 
             contentText = findViewById(R.id.textViewInsertTan);
-            TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_CODE_AGAIN, appContext, "js.mobile.videoident.identcode.request.code.again", contentText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.REQUEST_CODE_AGAIN, IDnowSDK.getInstance(), appContext, "js.mobile.videoident.identcode.request.code.again", contentText);
 
             contentText.setOnClickListener(backListener);
 
@@ -5482,7 +5464,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
         ViewCompat.setOnApplyWindowInsetsListener(dimLayout, (v, insets) -> {
             Insets bars =
-                    insets.getInsets(WindowInsetsCompat.n.e() | WindowInsetsCompat.n.a());
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             // apply the insets as padding
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return WindowInsetsCompat.CONSUMED;
@@ -5524,19 +5506,19 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         bodyText = findViewById(R.id.id_selection_user_feedback);
         loadingAnimation = findViewById(R.id.used_logo_country_documents);
 
-        TextLocalizer.applyText(LocalizedStrings.classificationTitle, getApplicationContext(), "js.mobile.videoidentplus.classification.title", bodyText);
-        TextLocalizer.applyText(LocalizedStrings.classificationIdSelection, getApplicationContext(), "js.mobile.videoidentplus.classification.idselection", errorHintText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.classificationTitle, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.classification.title", bodyText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.classificationIdSelection, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.classification.idselection", errorHintText);
 
         commentInput.setHint(LocalizedStrings.getString(getApplicationContext(), "js.mobile.ident.search.text", LocalizedStrings.searchText));
-        TextLocalizer.applyText(LocalizedStrings.classificationDocument, getApplicationContext(), "js.mobile.videoidentplus.classification.document", countdownTextView);
-        TextLocalizer.applyText(LocalizedStrings.notListed, getApplicationContext(), "js.mobile.videoidentplus.not.listed", subtitleView);
+        TextLocalizer.setLocalizedText(LocalizedStrings.classificationDocument, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.classification.document", countdownTextView);
+        TextLocalizer.setLocalizedText(LocalizedStrings.notListed, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.not.listed", subtitleView);
 
         loadingAnimation.setAnimation("static_logo.json");
 
         if (IDnowSDK.getShowIDnowLogo()) {
             loadingAnimation.setVisibility(View.VISIBLE);
             ViewCompat.setOnApplyWindowInsetsListener(loadingAnimation, (v, insets) -> {
-                androidx.core.graphics.Insets statusBars = insets.f(WindowInsetsCompat.n.e() | WindowInsetsCompat.n.a());
+                androidx.core.graphics.Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 // The top padding is the status bar inset plus 10, so the logo clears the status
                 // bar. For example, a top inset of 24 gives a top padding of 34.
                 v.setPadding(statusBars.left, statusBars.top + 10, statusBars.right, statusBars.bottom);
@@ -5546,8 +5528,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             });
         } else loadingAnimation.setVisibility(View.GONE);
 
-        if (SdkSettings.useWhiteLogo) DialogHelper.tintLottieLayer(Color.WHITE, loadingAnimation, "SecondaryVariant");
-        else DialogHelper.tintLottieLayer(R.color.logo_fill, loadingAnimation, "SecondaryVariant");
+        if (SdkSettings.useWhiteLogo) DialogHelper.setTintedLottieAnimation(Color.WHITE, loadingAnimation, "SecondaryVariant");
+        else DialogHelper.setTintedLottieAnimation(R.color.logo_fill, loadingAnimation, "SecondaryVariant");
 
 
         commentInput.setOnTouchListener(new View.OnTouchListener() {
@@ -5710,11 +5692,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         elapsedText = mView.findViewById(R.id.continueRerouting);
         helpButton = mView.findViewById(R.id.tryRerouting);
 
-        TextLocalizer.setText(LocalizedStrings.REROUTING_TITLE, getApplicationContext(), "js.mobile.videoident.rerouting.title", sublabelText);
-        TextLocalizer.setText(LocalizedStrings.REROUTING_DESC, getApplicationContext(), "js.mobile.videoident.rerouting.desc", statusText2);
-        TextLocalizer.setText(LocalizedStrings.REROUTING_CONTINUE, getApplicationContext(), "js.mobile.videoident.rerouting.continue", elapsedText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REROUTING_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.rerouting.title", sublabelText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REROUTING_DESC, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.rerouting.desc", statusText2);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REROUTING_CONTINUE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoident.rerouting.continue", elapsedText);
 
-        LocalizedButtonBinder.setText(LocalizedStrings.REROUTING_EID, getApplicationContext(), "js.mobile.videoident.rerouting.eid", helpButton);
+        LocalizedButtonBinder.setLocalizedText(LocalizedStrings.REROUTING_EID, getApplicationContext(), "js.mobile.videoident.rerouting.eid", helpButton);
 
         helpButton.setOnClickListener(view -> {
 
@@ -5730,7 +5712,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             // The endpoint is looked up from the same transaction token that is passed on below,
             // so host and token always belong to the same transaction.
             modelEID.endPoint = SdkSettings.apiConfig.getApiHost(IDnowSDK.getTransactionToken());
-            modelEID.id = IDnowSDK.getCompanyId();
+            modelEID.companyID = IDnowSDK.getCompanyId();
             modelEID.transactionToken = IDnowSDK.getTransactionToken();
 
             // NoClassDefFoundError is an Error, not an Exception, so it has to be named to be
@@ -5745,7 +5727,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 identusWrapper.initialize(this);
 
                 eIDSdk.setIDnowSDKEndpoint(modelEID.endPoint);
-                eIDSdk.setCompanyId(modelEID.id);
+                eIDSdk.setCompanyId(modelEID.companyID);
                 eIDSdk.setTransactionToken(modelEID.transactionToken);
                 eIDSdk.setAppkey(SdkSettings.appKey);
                 eIDSdk.setAppURL(SdkSettings.appUrl);
@@ -5784,12 +5766,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // resume with the back side, outside the capture container.
         elapsedText.setOnClickListener(view -> {
             agentSheet.dismiss();
-            showCaptureStep(IdentTypes.ImageType.idbackside, false);
+            showStep(CaptureTypes.Step.idbackside, false);
         });
 
         menuButton.setOnClickListener(view -> {
             agentSheet.dismiss();
-            showCaptureStep(IdentTypes.ImageType.idbackside, false);
+            showStep(CaptureTypes.Step.idbackside, false);
         });
 
         cameraContainer2 = findViewById(R.id.video_ident_plus_layout);
@@ -5808,10 +5790,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         agentInfoLayout = findViewById(R.id.card_vip);
 
         amountText = findViewById(R.id.idcard_text_normal);
-        TextLocalizer.setText(LocalizedStrings.TAKE_AGENT_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", amountText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_AGENT_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", amountText);
 
         agentTitleText = findViewById(R.id.idcard_text_normal_steps);
-        TextLocalizer.setText(LocalizedStrings.TAKE_AGENT_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", agentTitleText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_AGENT_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", agentTitleText);
 
 
         captureLayout = findViewById(R.id.video_ident_plus_layout_retry_flow);
@@ -5872,20 +5854,20 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         progressTextView = findViewById(R.id.reuse_title);
         countdownText = findViewById(R.id.reuse_desc);
 
-        TextLocalizer.setText(LocalizedStrings.TAKE_FRONT_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.front.title", detailLabel);
-        TextLocalizer.setText(LocalizedStrings.TAKE_BACK_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.back.title", footerText2);
-        TextLocalizer.setText(LocalizedStrings.TAKE_SELFIE_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.selfie.title", footerText);
-        TextLocalizer.setText(LocalizedStrings.REUSE_NEW_PHOTO, getApplicationContext(), "js.mobile.videoidentplus.reuse.take.new.photo", captionText3);
-        TextLocalizer.setText(LocalizedStrings.REUSE_TITLE, getApplicationContext(), "js.mobile.videoidentplus.reuse.title", progressTextView);
-        TextLocalizer.setText(LocalizedStrings.REUSE_DESC, getApplicationContext(), "js.mobile.videoidentplus.reuse.desc", countdownText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_FRONT_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.front.title", detailLabel);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_BACK_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.back.title", footerText2);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_SELFIE_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.selfie.title", footerText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_NEW_PHOTO, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.take.new.photo", captionText3);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.title", progressTextView);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_DESC, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.desc", countdownText);
 
-        LocalizedButtonBinder.setText(LocalizedStrings.REUSE_USE_SAVED, getApplicationContext(), "js.mobile.videoidentplus.reuse.use.saved.images", continueButton);
+        LocalizedButtonBinder.setLocalizedText(LocalizedStrings.REUSE_USE_SAVED, getApplicationContext(), "js.mobile.videoidentplus.reuse.use.saved.images", continueButton);
 
-        TextLocalizer.setText(LocalizedStrings.REUSE_CHECKING, getApplicationContext(), "js.mobile.videoidentplus.reuse.checking", frontStatusText);
-        TextLocalizer.setText(LocalizedStrings.REUSE_CHECKING, getApplicationContext(), "js.mobile.videoidentplus.reuse.checking", backStatusText);
-        TextLocalizer.setText(LocalizedStrings.REUSE_CHECKING, getApplicationContext(), "js.mobile.videoidentplus.reuse.checking", faceStatusText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_CHECKING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.checking", frontStatusText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_CHECKING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.checking", backStatusText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_CHECKING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.checking", faceStatusText);
 
-        TextLocalizer.setText(LocalizedStrings.TAKE_RETAKE_ID, getApplicationContext(), "js.mobile.videoidentplus.take.image.retake.id", agentNoText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_RETAKE_ID, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.image.retake.id", agentNoText);
 
 
         submitButton = findViewById(R.id.requestIdentCodeButton);
@@ -5897,9 +5879,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         captureAnimation.setAnimation("static_logo.json");
         // Tinting targets the Lottie layer named "SecondaryVariant". Dark mode uses plain white.
         if (SdkSettings.darkModeEnabled)
-            DialogHelper.tintLottieLayer(Color.WHITE, captureAnimation, "SecondaryVariant");
+            DialogHelper.setTintedLottieAnimation(Color.WHITE, captureAnimation, "SecondaryVariant");
         else
-            DialogHelper.tintLottieLayer(R.color.logo_fill, captureAnimation, "SecondaryVariant");
+            DialogHelper.setTintedLottieAnimation(R.color.logo_fill, captureAnimation, "SecondaryVariant");
         if (IDnowSDK.getShowIDnowLogo())
             captureAnimation.setVisibility(View.VISIBLE);
         else
@@ -5951,11 +5933,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         // front, back, then face. A name matching more than one is treated as the
                         // first it matches. Since listFiles gives no order guarantee, a later
                         // valid file of the same kind replaces an earlier one.
-                        if (files[i].getName().contains(IdentTypes.ImageType.idfrontside.toString())) {
+                        if (files[i].getName().contains(CaptureTypes.Step.idfrontside.toString())) {
 
                             // An expired file is deleted and its slot cleared, so an outdated
                             // capture can never be offered for reuse.
-                            if (isFileExpired(files[i], files[i].lastModified())) {
+                            if (checkIfFileDatedAWeekAgo(files[i], files[i].lastModified())) {
 
                                 deleteFile(files[i].getName());
                                 frontImageFile = null;
@@ -5969,9 +5951,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
 
                             }
-                        } else if (files[i].getName().contains(IdentTypes.ImageType.idbackside.toString())) {
+                        } else if (files[i].getName().contains(CaptureTypes.Step.idbackside.toString())) {
 
-                            if (isFileExpired(files[i], files[i].lastModified())) {
+                            if (checkIfFileDatedAWeekAgo(files[i], files[i].lastModified())) {
                                 deleteFile(files[i].getName());
 
                                 backImageFile = null;
@@ -5983,9 +5965,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                 backImagePath = files[i].getName();
 
                             }
-                        } else if (files[i].getName().contains(IdentTypes.ImageType.face.toString())) {
+                        } else if (files[i].getName().contains(CaptureTypes.Step.face.toString())) {
 
-                            if (isFileExpired(files[i], files[i].lastModified())) {
+                            if (checkIfFileDatedAWeekAgo(files[i], files[i].lastModified())) {
 
                                 deleteFile(files[i].getName());
                                 faceImageFile = null;
@@ -6001,7 +5983,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                         if (frontImageFile != null) {
 
-                            showCapturedImage(frontImageFile, IdentTypes.ImageType.idfrontside);
+                            showCapturedImage(frontImageFile, CaptureTypes.Step.idfrontside);
                         } else {
 
 
@@ -6020,9 +6002,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                     backStatusAnimation.playAnimation();
                                     faceStatusAnimation.playAnimation();
 
-                                    TextLocalizer.setText(LocalizedStrings.REUSE_MISSING, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", frontStatusText);
-                                    TextLocalizer.setText(LocalizedStrings.REUSE_MISSING, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
-                                    TextLocalizer.setText(LocalizedStrings.REUSE_MISSING, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
+                                    TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_MISSING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", frontStatusText);
+                                    TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_MISSING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
+                                    TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_MISSING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
 
 
                                     backImagePath = null;
@@ -6032,14 +6014,14 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                         public void run() {
                                             backStatusAnimation.setAnimation("static_error.json");
                                             backStatusAnimation.playAnimation();
-                                            TextLocalizer.setText(LocalizedStrings.REUSE_MISSING, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
+                                            TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_MISSING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", backStatusText);
                                             if (documentType == null) {
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         faceStatusAnimation.setAnimation("static_error.json");
                                                         faceStatusAnimation.playAnimation();
-                                                        TextLocalizer.setText(LocalizedStrings.REUSE_MISSING, getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
+                                                        TextLocalizer.setLocalizedText(LocalizedStrings.REUSE_MISSING, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.reuse.missing", faceStatusText);
 
                                                         continueButton.setVisibility(View.GONE);
 
@@ -6077,10 +6059,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     // retake dialog and nothing is submitted.
                     if (frontImageFile == null || backImageFile == null || faceImageFile == null) {
 
-                        DialogHelper.showRetakeRequiredDialog(activityContext);
+                        DialogHelper.showPictureNeededDialog(activityContext);
                         return;
                     }
-                    proceedWithCapturedImages();
+                    submitDocumentPhotos();
                 });
 
                 captionText3.setOnClickListener(view -> {
@@ -6147,22 +6129,22 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             // All six step checkmarks share one asset. Their layer named "Success" is tinted the
             // same fixed green.
             idleAnimation.setAnimation("static_checkbox_round.json");
-            DialogHelper.tintLottieLayer(Color.parseColor("#00B140"), idleAnimation, "Success");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor("#00B140"), idleAnimation, "Success");
             idleAnimation.playAnimation();
             connectingAnimation.setAnimation("static_checkbox_round.json");
-            DialogHelper.tintLottieLayer(Color.parseColor("#00B140"), connectingAnimation, "Success");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor("#00B140"), connectingAnimation, "Success");
             connectingAnimation.playAnimation();
             tertiaryAnimation.setAnimation("static_checkbox_round.json");
-            DialogHelper.tintLottieLayer(Color.parseColor("#00B140"), tertiaryAnimation, "Success");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor("#00B140"), tertiaryAnimation, "Success");
             tertiaryAnimation.playAnimation();
             descAnimation.setAnimation("static_checkbox_round.json");
-            DialogHelper.tintLottieLayer(Color.parseColor("#00B140"), descAnimation, "Success");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor("#00B140"), descAnimation, "Success");
             descAnimation.playAnimation();
             buttonAnimation.setAnimation("static_checkbox_round.json");
-            DialogHelper.tintLottieLayer(Color.parseColor("#00B140"), buttonAnimation, "Success");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor("#00B140"), buttonAnimation, "Success");
             buttonAnimation.playAnimation();
             animationView.setAnimation("static_checkbox_round.json");
-            DialogHelper.tintLottieLayer(Color.parseColor("#00B140"), animationView, "Success");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor("#00B140"), animationView, "Success");
             animationView.playAnimation();
 
 
@@ -6172,7 +6154,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             agentDescText = findViewById(R.id.mainTextDescription);
             messageText = findViewById(R.id.num_text_steps);
             titleLabel = findViewById(R.id.idcard_text_steps);
-            TextLocalizer.setText(LocalizedStrings.TAKE_AGENT_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", titleLabel);
+            TextLocalizer.setLocalizedText(LocalizedStrings.TAKE_AGENT_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.title", titleLabel);
 
 
             // The first step number defaults to "1". Without the four-step flow, the fourth circle
@@ -6187,7 +6169,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
             if (!SdkSettings.fourStepFlow) {
                 cameraFrame2.setVisibility(View.GONE);
-                if (SdkSettings.selectedDocumentKind == IdentTypes.DocumentKind.passport)
+                if (SdkSettings.selectedDocumentKind == CaptureTypes.DocumentType.passport)
                     counterText.setText("2");
                 else
                     counterText.setText("3");
@@ -6211,23 +6193,23 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
             loadingAnimation2.setAnimation("static_camera_button.json");
 
-            DialogHelper.tintLottieLayer(Color.parseColor(getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
+            DialogHelper.setTintedLottieAnimation(Color.parseColor(getResources().getString(R.color.primaryColor)), loadingAnimation2, "Primary");
 
 
             // At 0.8 alpha the shutter button appears slightly muted.
             loadingAnimation2.setAlpha(0.8f);
             crossButtonLayout.setBackgroundResource(IDnowSDK.getNewBrand() ? R.drawable.rounded_background_white : R.drawable.vip_button_steps_disable);
 
-            IdentTypes.ImageType sideToCapture;
+            CaptureTypes.Step sideToCapture;
             // Front side wins when both the ID card step and the front side are required.
             // Otherwise the agent step is used if enabled. If neither applies, the method returns
             // without opening any capture step.
             if (SdkSettings.idCardStepEnabled && SdkSettings.frontSideRequired) {
-                sideToCapture = IdentTypes.ImageType.idfrontside;
+                sideToCapture = CaptureTypes.Step.idfrontside;
                 SdkSettings.currentSide = sideToCapture;
 
             } else if (SdkSettings.idCardStepEnabled && SdkSettings.agentStepEnabled) {
-                sideToCapture = IdentTypes.ImageType.agent;
+                sideToCapture = CaptureTypes.Step.agent;
                 SdkSettings.currentSide = sideToCapture;
                 // In the feedback activity with returnToFeedback set, currentSide is still updated
                 // to agent, but the capture step is not opened.
@@ -6240,7 +6222,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 return;
             }
 
-            showCaptureStep(sideToCapture, SdkSettings.captureContainer);
+            showStep(sideToCapture, false);
 
 
         } else {
@@ -6296,12 +6278,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         pulseIcon.playAnimation();
         pulseIcon.loop(true);
 
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION1, appContext, "js.mobile.customised.waiting.screen.instruction1", consentText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC3, appContext, "js.mobile.videoidentplus.take.agent.waiting.desc.3", linkText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION3, appContext, "js.mobile.customised.waiting.screen.instruction3", countdownHint);
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_APOLOGIES, appContext, "js.mobile.customised.waiting.screen.apologies", delayedMessageText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION2, appContext, "js.mobile.customised.waiting.screen.instruction2", countdownLabel);
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_ACTION2, appContext, "js.mobile.customised.waiting.screen.action2", countdownText2);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION1, IDnowSDK.getInstance(), appContext, "js.mobile.customised.waiting.screen.instruction1", consentText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC3, IDnowSDK.getInstance(), appContext, "js.mobile.videoidentplus.take.agent.waiting.desc.3", linkText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION3, IDnowSDK.getInstance(), appContext, "js.mobile.customised.waiting.screen.instruction3", countdownHint);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_APOLOGIES, IDnowSDK.getInstance(), appContext, "js.mobile.customised.waiting.screen.apologies", delayedMessageText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_INSTRUCTION2, IDnowSDK.getInstance(), appContext, "js.mobile.customised.waiting.screen.instruction2", countdownLabel);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITING_SCREEN_ACTION2, IDnowSDK.getInstance(), appContext, "js.mobile.customised.waiting.screen.action2", countdownText2);
         LocalizedButtonBinder.setLocalizedText(LocalizedStrings.WAITING_SCREEN_ACTION1, appContext, "js.mobile.customised.waiting.screen.action1", skipAction);
 
         // isDelayed is read when the button is tapped, not when the sheet is built, so it picks
@@ -6364,21 +6346,21 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
         acceptButton2.setBackgroundResource(IDnowSDK.getNewBrand() ? R.drawable.rounded_background_orange : R.drawable.rounded_button_orange);
 
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_TITLE, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.title", amountLabel);
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC1, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.1", cameraHintText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC2, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.2", countText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC3, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.3", statusText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC4, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.4", answerText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_CANCEL, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.cancel", hintText2);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_TITLE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.title", amountLabel);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC1, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.1", cameraHintText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC2, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.2", countText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC3, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.3", statusText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_DESC4, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.desc.4", answerText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_CANCEL, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.cancel", hintText2);
         LocalizedButtonBinder.setLocalizedText(LocalizedStrings.AGENT_WAITING_BUTTON, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.button", acceptButton2);
 
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_DESC2, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.2", agentDescText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_DESC2, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.2", agentDescText);
 
         actionLayout.setVisibility(View.VISIBLE);
         bottomBarLayout.setVisibility(View.GONE);
         errorAnimation.setVisibility(View.GONE);
 
-        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_NO, getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.no", waitingNoText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_WAITING_NO, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.waiting.no", waitingNoText);
 
         // Swaps the agent description to the third text and hides both the action and bottom bars;
         // the bars are not shown again here.
@@ -6388,7 +6370,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 EventTracker.trackEvent("Waiting list cross button clicked", "EVENT_WAITING_LIST_PUSH_NOTIFICATION_SCREEN_CROSS_BTN",
                         "Waiting list (Push notification)", "Button click events", null);
                 IDnowSDK.isLoggingEnabled();
-                TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_DESC3, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.3", agentDescText);
+                TextLocalizer.setLocalizedText(LocalizedStrings.AGENT_DESC3, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.3", agentDescText);
                 actionLayout.setVisibility(View.GONE);
                 bottomBarLayout.setVisibility(View.GONE);
             }
@@ -6449,7 +6431,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         editText.setText("");
         editText.setVisibility(View.INVISIBLE);
 
-        livestreamController.setVisibility(View.GONE);
+        explanationView.getNotifyViaPushView().getDetailsText().setVisibility(View.GONE);
         animationView2.setVisibility(View.GONE);
         explanationView.getNotifyViaPushView().setWaitScreenSmsNotifyButtonOnClickListener(view1 -> {
             // receiveWaiting and the transaction token are stored in the "waiting" preferences
@@ -6492,7 +6474,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         View notifyViaPushSuccessLayout = findViewById(R.id.notifyViaPushSuccessLayout);
         notifyViaPushSuccessLayout.setVisibility(View.VISIBLE);
         final TextView notifyViaPushSuccessText = findViewById(R.id.notifyViaPushSuccessText);
-        TextLocalizer.setLocalizedText(LocalizedStrings.WAITINGLIST_SUCCESS_SMS_MESSAGE, getApplicationContext(), "js.mobile.waitinglist.success.sms.message", notifyViaPushSuccessText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.WAITINGLIST_SUCCESS_SMS_MESSAGE, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.waitinglist.success.sms.message", notifyViaPushSuccessText);
 
         // The server text key depends on whether the user was already enrolled. When it loads, it
         // replaces the localized default set just above.
@@ -6579,7 +6561,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
      */
     public void fetchTransactionInfo() {
         String baseUrl = SdkSettings.apiConfig.getApiHost(IDnowSDK.getTransactionToken());
-        ApiCall service = ServiceFactory.createApiService(RetrofitProvider.getRetrofit(), baseUrl);
+        ApiCall service = app.data.provider.ApiServiceFactory.create(app.data.provider.HttpClientProvider.client(), baseUrl);
         ApiCallback<ApiRequestModel> callback = new ApiCallback<ApiRequestModel>() {
             @Override
             public void onSuccess(ApiRequestModel response, Response raw) {
@@ -6589,12 +6571,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             @Override
             public void onError(ApiResult error) {
                 progressBar2.setVisibility(View.INVISIBLE);
-                String msg = ErrorUtils.extractMessage(error);
-                EventLogBroadcaster.sendLogEvent(appContext, StringFormatter.format("error : ", msg), LogLevel.ERROR.value);
+                String msg = ErrorMessages.fromResult(error);
+                EventLogBroadcaster.sendLogEvent(appContext, StringHelper.concat("error : ", msg), LogLevel.ERROR.value);
                 // Only a non-empty message is turned into user text; an empty one reaches the
                 // dialog unchanged.
                 if (!msg.equals("")) {
-                    msg = ErrorUtils.toUserMessage(msg);
+                    msg = ErrorMessages.localize(msg);
                 }
                 // Errors with details get the dialog with code 500; all others get code 0 with
                 // different flags.
@@ -6713,7 +6695,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public Button completeButton;
     public LinearLayout contentLayout2;
     public TextView completionText;
-    public final int screenMode;
+    public int screenMode;
 
     @Override
     @SuppressLint("ResourceAsColor")
@@ -6721,7 +6703,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         super.onCreate(savedInstanceState);
 
         // setTheme applies only to views inflated after it, so it must stay ahead of initViews.
-        setTheme(androidx.appcompat.i.f);
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_DarkActionBar);
 
         // SdkSettings fields are static and outlive earlier instances of this screen, so the
         // per-screen state is reset on every creation.
@@ -6745,7 +6727,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
         // The waiting-for-agent event is logged only outside videoIdentPlus and auto-ident.
         if (!(SdkSettings.videoIdentPlus || SdkSettings.autoIdentMode)) {
-            EventTracker.logEvent("Waiting for an agent screen shown", "EVENT_WAITING_FOR_AN_AGENT_SCREEN_SHOWN", "Waiting for an agent", "Screen", null);
+            EventTracker.trackEvent("Waiting for an agent screen shown", "EVENT_WAITING_FOR_AN_AGENT_SCREEN_SHOWN", "Waiting for an agent", "Screen", null);
         }
 
         initViews();
@@ -6868,7 +6850,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             agentSuccessLayout.setVisibility(View.VISIBLE);
                         }
 
-                        TextLocalizer.setLocalizedText(LocalizedStrings.VIDEO_CATEGORY, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", agentDescText);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.VIDEO_CATEGORY, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", agentDescText);
                         connectingText.setVisibility(View.GONE);
                         agentInfoLayout2.setVisibility(View.GONE);
                         agentVideoLayout.setVisibility(View.GONE);
@@ -6911,17 +6893,17 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             signatureOverlay.setESigningProgressContainerVisible(false);
                             overlayView2.setVisibility(View.VISIBLE);
                         } else {
-                            if (!reason.equals("")) reason = StringHelper.normalize(reason);
+                            if (!reason.equals("")) reason = ErrorMessages.localize(reason);
                         }
                         // 1. On the third failure, leave the signing flow
                         if (cameraFacing > 2) {
-                            handleIdFailed();
+                            setFailedIdf();
                         }
                         // 2.If attempt is less than 3(3 attempts allowed), show retry message
                         else {
                             // if preparing page
                             if (SdkSettings.eSigningEnabled && SdkSettings.nativeESigning) {
-                                String message = LocalizedStrings.get(getApplicationContext(), "js.signing.native.consentProtocol.confirmationToken.wrongOtpCode", LocalizedStrings.SIGNING_CATEGORY);
+                                String message = LocalizedStrings.getString(getApplicationContext(), "js.signing.native.consentProtocol.confirmationToken.wrongOtpCode", LocalizedStrings.SIGNING_CATEGORY);
                                 // Every {...} placeholder in the localized text is replaced with
                                 // the attempts left, 3 - cameraFacing. After one wrong token, for
                                 // example, "{n} attempts left" becomes "2 attempts left". The
@@ -6930,7 +6912,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                                 message = message.replaceAll("\\{.*?\\}", String.valueOf(3 - cameraFacing));
                                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(appContext, R.style.IDnowAlertDialogStyle))
                                         .setMessage(message)
-                                        .setPositiveButton(LocalizedStrings.get(getApplicationContext(), "js.mobile.common.ok", Integer.valueOf(LocalizedStrings.COMMON_CATEGORY)), (dialog, id) -> dialog.cancel());
+                                        .setPositiveButton(LocalizedStrings.getString(getApplicationContext(), "js.mobile.common.ok", Integer.valueOf(LocalizedStrings.COMMON_CATEGORY)), (dialog, id) -> dialog.cancel());
                                 Context context = appContext;
                                 // The dialog is shown only while the activity is not finishing.
                                 // Showing a dialog over a finishing activity fails with a bad
@@ -6976,18 +6958,18 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     // preview and show the back-side capture step.
                     if (SdkSettings.uploadMode.equals(1)|| SdkSettings.uploadMode.equals(0)) {
                         byte[] bytes = KeyboardUtils.readImageBytes(activityContext, backImagePath, true, false);
-                        sessionManager.uploadImage(activityContext, Activities_VideoLiveStreamActivity_Super.this, bytes, CaptureStep.Step.idbackside, cameraManager);
+                        sessionManager.uploadImage(activityContext, Activities_VideoLiveStreamActivity_Super.this, bytes, CaptureTypes.Step.idbackside, cameraManager);
 
                     } else {
 
                         stopCameraPreview();
-                        SdkSettings.currentStep = CaptureStep.Step.idbackside;
+                        SdkSettings.currentStep = CaptureTypes.Step.idbackside;
                         showStep(SdkSettings.currentStep, false);
                     }
                 }
 
                 @Override
-                public void onUploadSucceeded(CaptureStep.Step step) {
+                public void onUploadSucceeded(CaptureTypes.Step step) {
                     // Upload results can arrive after the activity is destroyed, and the views
                     // must not be touched then.
                     if(isDestroyed()) return;
@@ -6995,7 +6977,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         cameraManager.onStopCamera();
                     }
 
-                    if (step.equals(CaptureStep.Step.idfrontside)) {
+                    if (step.equals(CaptureTypes.Step.idfrontside)) {
                         if (SdkSettings.videoIdentPlus && SdkSettings.agentPanelEnabled) {
                             cameraContainer2.setVisibility(View.GONE);
                             agentLayout2.setVisibility(View.VISIBLE);
@@ -7004,17 +6986,17 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             // started from somewhere else.
                             if (SdkSettings.skipBackSide) {
                             } else {
-                                SdkSettings.currentStep = CaptureStep.Step.idbackside;
+                                SdkSettings.currentStep = CaptureTypes.Step.idbackside;
                                 showStep(SdkSettings.currentStep, false);
                             }
                         }
-                    } else if (step.equals(CaptureStep.Step.idbackside)) {
+                    } else if (step.equals(CaptureTypes.Step.idbackside)) {
                         // In upload mode 1 the else branch below runs as well, because the mode is
                         // not 0. The step chosen here can therefore be followed by a second
                         // showStep call.
                         if (SdkSettings.uploadMode.equals(1)) {
                             if(!SdkSettings.faceCaptureEnabled && SdkSettings.skipFaceCapture){
-                                showStep(CaptureStep.Step.agent, false);
+                                showStep(CaptureTypes.Step.agent, false);
                             }else {
                                 if (captureLayout != null && cameraContainer2 != null) {
                                     captureLayout.setVisibility(View.GONE);
@@ -7031,17 +7013,17 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             // get image
                             if (captureLayout != null && cameraContainer2 != null) {
                                 byte[] bytes = KeyboardUtils.readImageBytes(activityContext, documentType, true, true);
-                                sessionManager.uploadImage(activityContext, Activities_VideoLiveStreamActivity_Super.this, bytes, CaptureStep.Step.face, cameraManager);
+                                sessionManager.uploadImage(activityContext, Activities_VideoLiveStreamActivity_Super.this, bytes, CaptureTypes.Step.face, cameraManager);
                             }
                         } else {
                             if(SdkSettings.faceCaptureEnabled && !SdkSettings.skipFaceCapture) {
-                                SdkSettings.currentStep = CaptureStep.Step.face;
+                                SdkSettings.currentStep = CaptureTypes.Step.face;
                                 showStep(SdkSettings.currentStep, false);
                             }else {
-                                showStep(CaptureStep.Step.agent, false);
+                                showStep(CaptureTypes.Step.agent, false);
                             }
                         }
-                    } else if (step.equals(CaptureStep.Step.face)) {
+                    } else if (step.equals(CaptureTypes.Step.face)) {
                         if (SdkSettings.uploadMode.equals(0) || SdkSettings.uploadMode.equals(1)) {
                             if (captureLayout != null) {
                                 if (cameraFrame2 != null) {
@@ -7057,7 +7039,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         }
 
                         // The agent step follows the face upload in every upload mode.
-                        showStep(CaptureStep.Step.agent, false);
+                        showStep(CaptureTypes.Step.agent, false);
                     }
                 }
 
@@ -7094,7 +7076,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     cancelButton.setEnabled(true);
                     // An empty message is left as it is; only non-empty text is normalized.
                     if (!message.equals(""))
-                        message = StringHelper.normalize(message);
+                        message = ErrorMessages.localize(message);
                     // As with signing failures, a server dialog appears only when abortRequested
                     // is set.
                     if (result != null && result.getDetails() != null && abortRequested) {
@@ -7425,7 +7407,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         clearIdentificationState();
         // -1 in both step fields marks that no identification step is current once this activity
         // is gone.
-        SdkSettings.currentStep = -1;
+        SdkSettings.currentStep = null;
         SdkSettings.currentSubStep = -1;
         SdkSettings.activityActive = false;
         this.isFinished = true;
@@ -7540,7 +7522,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public void clearSignatureView() {
         // CLEAR mode wipes the pixels to transparent instead of painting over them. The signed
         // flags are reset with the canvas so that an empty pad is never reported as signed.
-        permissionHandler.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        permissionHandler.bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         permissionHandler.invalidate();
         contractSigned = false;
         signatureOverlay.setSigned(false);
@@ -7576,9 +7558,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
             // Only the bytes read for documentName are uploaded, and they are sent as the front
             // side.
-            byte[] data = KeyboardUtils.readFileBytes(activityContext, documentName, true, false);
+            byte[] data = KeyboardUtils.readImageBytes(activityContext, documentName, true, false);
 
-            sessionManager.uploadDocument(this, this, data, DocumentType.Side.idfrontside, cameraManager);
+            sessionManager.uploadDocument(this, this, data, CaptureTypes.Step.idfrontside, cameraManager);
 
         }
 
@@ -7635,7 +7617,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public void requestIdentificationStep() {
         String apiHost = SdkSettings.environment.getApiHost(IDnowSDK.getTransactionToken());
 
-        ApiService service = ApiServiceFactory.create(ApiProvider.getClient(), apiHost);
+        ApiCall service = app.data.provider.ApiServiceFactory.create(app.data.provider.HttpClientProvider.client(), apiHost);
 
         ApiCallback callback = new ApiCallback<Object>() {
             @Override
@@ -7648,28 +7630,28 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                 String title = "";
                 String suggestion = "";
-                String msg = ErrorFormatter.getMessage(error);
+                String msg = ErrorMessages.fromResult(error);
 
-                title = ErrorFormatter.getTitle(msg);
+                title = ErrorMessages.getTitle(msg);
 
 
-                EventLogBroadcaster.sendLogEvent(getApplicationContext(), MessageFormatter.concat("error : ", msg), LogLevel.ERROR.value);
+                EventLogBroadcaster.sendLogEvent(getApplicationContext(), StringHelper.concat("error : ", msg), LogLevel.ERROR.value);
 
-                EventLogBroadcaster.sendLogEvent(getApplicationContext(), MessageFormatter.concat("error : ", msg), LogLevel.INFO.value);
+                EventLogBroadcaster.sendLogEvent(getApplicationContext(), StringHelper.concat("error : ", msg), LogLevel.INFO.value);
 
 
                 // With an empty message the suggestion stays empty.
                 if (!msg.equals("")) {
-                    suggestion = ErrorFormatter.getSuggestion(msg);
+                    suggestion = ErrorMessages.getSuggestion(msg);
                 }
 
                 if (error != null && error.getError() != null && abortRequested) {
                     // Use the server error code when there is one, otherwise 0. emailRequired was
                     // set before the request was sent, so the last flag shows which channel was
                     // used.
-                    DialogHelper.showErrorDialog(appContext, error.getError().getCode(), false, suggestion, title, !emailRequired);
+                    DialogHelper.showServerErrorDialog(appContext, error.getDetails().getCode(), false, suggestion, title, !emailRequired);
                 } else if (abortRequested) {
-                    DialogHelper.showErrorDialog(appContext, 0, false, suggestion, title, !emailRequired);
+                    DialogHelper.showServerErrorDialog(appContext, 0, false, suggestion, title, !emailRequired);
                 }
                 (Activities_VideoLiveStreamActivity_Super.this.overlayView3).setVisibility(View.GONE);
                 if (!SdkSettings.videoIdentPlusMode) {
@@ -7805,7 +7787,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 chatEditText.getText().toString(),
                 currentTime,
                 "USER",
-                LocalizedStrings.get(context2, "js.mobile.chat.text.user", LocalizedStrings.chatTextUser)
+                LocalizedStrings.getString(context2, "js.mobile.chat.text.user", LocalizedStrings.chatTextUser)
 
         )
         );
@@ -7824,7 +7806,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     }
 
     public void confirmCancelIdentification() {
-        DialogHelper.showCancelDialog(this.appContext, false);
+        DialogHelper.showCancelVideoIdentDialog(this.appContext, false);
     }
 
     /**
@@ -7843,9 +7825,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // The email wording is used only when email verification is on and phone verification is
         // off, which matches the email-only branch of requestIdentificationStep.
         if ((SdkSettings.emailVerificationEnabled) && (!SdkSettings.phoneVerificationEnabled)) {
-            TextLocalizer.apply(LocalizedStrings.agentDescEmail, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.5.email", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.agentDescEmail, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.5.email", agentDescText);
         } else {
-            TextLocalizer.apply(LocalizedStrings.agentDesc, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.5", agentDescText);
+            TextLocalizer.setLocalizedText(LocalizedStrings.agentDesc, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.5", agentDescText);
         }
 
         // 3 is InputType.TYPE_CLASS_PHONE, which brings up the numeric phone keypad for the code.
@@ -7855,9 +7837,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         this.codeInput.setHint(de.valvidex.sdk.R.string.sms_code);
 
 
-        TextLocalizer.apply(LocalizedStrings.agentButtonResend, getApplicationContext(), "js.mobile.videoidentplus.take.agent.button.resend", agentNoText);
+        TextLocalizer.setLocalizedText(LocalizedStrings.agentButtonResend, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.button.resend", agentNoText);
 
-        LocalizedButtonBinder.apply(LocalizedStrings.agentButtonConfirm, getApplicationContext(), "js.mobile.videoidentplus.take.agent.button.confirm", cancelAction);
+        LocalizedButtonBinder.setLocalizedText(LocalizedStrings.agentButtonConfirm, getApplicationContext(), "js.mobile.videoidentplus.take.agent.button.confirm", cancelAction);
 
         this.crossButtonLayout.setOnClickListener(v -> {
             showContactForm(Boolean.TRUE);
@@ -7939,9 +7921,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         if (SdkSettings.abortFeedbackEnabled && SdkSettings.abortReasonsEnabled ) {
 
             // the views are read from the activity held in appContext
-            TextLocalizer.setText(LocalizedStrings.abortFeedbackTitle, appContext, "js.mobile.videoident.user.abort.feedback.title", ((Activities_VideoLiveStreamActivity_Super) appContext).abortTitleView);
-            TextLocalizer.setText(LocalizedStrings.abortFeedbackDesc, appContext, "js.mobile.videoident.user.abort.feedback.desc", ((Activities_VideoLiveStreamActivity_Super) appContext).abortDescView);
-            TextLocalizer.setText(LocalizedStrings.abortContinueIdentification, appContext, "js.mobile.videoident.user.abort.continue.identification", ((Activities_VideoLiveStreamActivity_Super) appContext).continueView);
+            TextLocalizer.setLocalizedText(LocalizedStrings.abortFeedbackTitle, IDnowSDK.getInstance(), appContext, "js.mobile.videoident.user.abort.feedback.title", ((Activities_VideoLiveStreamActivity_Super) appContext).abortTitleView);
+            TextLocalizer.setLocalizedText(LocalizedStrings.abortFeedbackDesc, IDnowSDK.getInstance(), appContext, "js.mobile.videoident.user.abort.feedback.desc", ((Activities_VideoLiveStreamActivity_Super) appContext).abortDescView);
+            TextLocalizer.setLocalizedText(LocalizedStrings.abortContinueIdentification, IDnowSDK.getInstance(), appContext, "js.mobile.videoident.user.abort.continue.identification", ((Activities_VideoLiveStreamActivity_Super) appContext).continueView);
 
             ((Activities_VideoLiveStreamActivity_Super) appContext).declineButton.setText(LocalizedStrings.getString(appContext, "js.mobile.videoident.user.abort.leave.identification", LocalizedStrings.abortLeaveIdentification));
 
@@ -7983,9 +7965,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo.setVisibility(View.VISIBLE);
                 ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo.setAnimation("static_logo.json");
                 if (SdkSettings.whiteLogo) {
-                    DialogHelper.tintLottieLayer(-1, ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo, "SecondaryVariant");
+                    DialogHelper.setTintedLottieAnimation(-1, ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo, "SecondaryVariant");
                 } else {
-                    DialogHelper.tintLottieLayer(R.color.logo_fill, ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo, "SecondaryVariant");
+                    DialogHelper.setTintedLottieAnimation(R.color.logo_fill, ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo, "SecondaryVariant");
                 }
             } else {
                 ((Activities_VideoLiveStreamActivity_Super) appContext).feedbackLogo.setVisibility(View.INVISIBLE);
@@ -8100,7 +8082,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         }
                         counterText.setTextColor(activityContext.getResources().getColor(R.color.num_text_color));
 
-                        TextLocalizer.setText(LocalizedStrings.eidCompleteTitle, getApplicationContext(), "js.mobile.eid.complete.title", titleText2);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.eidCompleteTitle, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.eid.complete.title", titleText2);
                         titleText2.setTextColor(activityContext.getResources().getColor(R.color.num_text_color));
 
                     } else if (SdkSettings.newUiEnabled) {
@@ -8110,8 +8092,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                     if ((SdkSettings.newUiEnabled)) {
 
-                        TextLocalizer.setText(LocalizedStrings.eidCompleteTitle, getApplicationContext(), "js.mobile.eid.complete.title", titleText2);
-                        TextLocalizer.setText(LocalizedStrings.takeAgentDesc6, getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", agentDescText);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.eidCompleteTitle, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.eid.complete.title", titleText2);
+                        TextLocalizer.setLocalizedText(LocalizedStrings.takeAgentDesc6, IDnowSDK.getInstance(), getApplicationContext(), "js.mobile.videoidentplus.take.agent.desc.6", agentDescText);
 
                         agentInfoLayout2.setVisibility(View.GONE);
                         agentVideoLayout.setVisibility(View.GONE);
@@ -8130,4 +8112,216 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         });
 
     }
+
+    // The call's layouts and waiting state, shared with the media implementation (the subclass).
+    public boolean agentConnected, agentLayoutShown, videoLayoutShown;
+    public View videoLayout, waitingContainer, waitingOverlay;
+    public AlertDialog waitingDialog;
+    public String connectingWithAgentText2;
+
+    /** Shows or hides the agent layout; hiddenForPip keeps it marked as shown. */
+    public void showAgentLayout(int visibility, boolean hiddenForPip) {
+        if (agentLayout != null) agentLayout.setVisibility(visibility);
+        if (!hiddenForPip) agentLayoutShown = visibility == View.VISIBLE;
+    }
+
+    public void showVideoLayout(int visibility, boolean hiddenForPip) {
+        if (videoLayout != null) videoLayout.setVisibility(visibility);
+        if (!hiddenForPip) videoLayoutShown = visibility == View.VISIBLE;
+    }
+
+    private void showView(int id) {
+        View view = findViewById(id);
+        if (view != null) view.setVisibility(View.VISIBLE);
+    }
+
+    public void showSupportButton() { showView(R.id.supportButton); }
+
+    public void showTorchButton() { showView(R.id.torchButton); }
+
+    public void enableTorchButton() {
+        View torch = findViewById(R.id.torchButton);
+        if (torch != null) torch.setOnClickListener(v -> ((LiveStreamCallbacks) this).enableTorch());
+    }
+
+    public void showInstructions() { showView(R.id.instructionText); }
+
+    public void setupQuitButton() {
+        View quit = findViewById(R.id.quitButton);
+        if (quit == null) return;
+        quit.setVisibility(View.VISIBLE);
+        quit.setOnClickListener(v -> DialogHelper.showCancelVideoIdentDialog(this, true));
+    }
+
+    /** The local camera and microphone are up: the waiting room gives way to the call. */
+    public void onLocalMediaStarted() {
+        if (waitingDialog != null && waitingDialog.isShowing()) waitingDialog.dismiss();
+        if (waitingRoomLayout != null) waitingRoomLayout.setVisibility(View.GONE);
+        if (waitingContainer != null) waitingContainer.setVisibility(View.GONE);
+    }
+
+    public void pauseSessionUi() {
+        if (waitingDialog != null && waitingDialog.isShowing()) waitingDialog.dismiss();
+    }
+
+    public void showWaitingRoom() {
+        if (waitingRoomLayout != null) waitingRoomLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void showWaitingMessage() {
+        if (waitingTitleText != null)
+            waitingTitleText.setText(LocalizedStrings.getString(this, "js.mobile.waiting.title", LocalizedStrings.AGENT_WAITING_TITLE));
+    }
+
+    /** The agent accepted: the media implementation starts the session once. */
+    public void startAgentSession2(boolean fromMedia) {
+        if (!SdkSettings.agentSessionStarted) ((LiveStreamCallbacks) this).startAgentSession();
+    }
+
+    public void finishWithCode(int code) {
+        IDnowSDK.updateResultCode(code);
+        finishActivitywithBroadcast(code);
+    }
+
+    public void finishWithErrorCode(int code) {
+        finishActivityWithError(code);
+    }
+
+    public void dismissProgress() {
+        if (progressBar != null) progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onComplete() { dismissProgress(); }
+
+    public void cancelIdent() { cancelIdf(); }
+
+    public void continueIdent() { carryOnTransaction(); }
+
+    /** The error was confirmed: the identification ends as failed. */
+    public void onErrorConfirmed() { finishWithCode(1); }
+
+    public void showVideoLayout() { showVideoLayout(View.VISIBLE, false); }
+
+    public void onCancelButtonClick(View view) { DialogHelper.showCancelVideoIdentDialog(this, true); }
+
+    /** Back to the entry screen, which starts the identification again. */
+    public void carryOnTransaction() {
+        startActivity(new Intent(this, Activities_EntryActivity.class));
+        finish();
+    }
+
+    public void disableSignatureButtons() { if (signatureOverlay != null) signatureOverlay.setESignatureNextButtonEnabled(false); }
+
+    public void onChatAccepted() { setChatVisible(true); }
+
+    public void onChatDeclined() { setChatVisible(false); }
+
+    public void applyAudioOnlyMode(Boolean audioOnly) { if (videoLayout != null) videoLayout.setVisibility(audioOnly ? View.GONE : View.VISIBLE); }
+
+    public void prepareOverlay() { if (cameraOverlayLayout != null) cameraOverlayLayout.setVisibility(View.VISIBLE); }
+
+    public void setNavigationVisible(boolean visible) { if (bottomBar != null) bottomBar.setVisibility(visible ? View.VISIBLE : View.GONE); }
+
+    public void resetCameraViews() {
+        if (previewImage != null) previewImage.setVisibility(View.GONE);
+        if (cameraSurface != null) cameraSurface.setVisibility(View.VISIBLE);
+    }
+
+    public void setOverlayType(PictureType type) { if (cameraCutoutOverlay != null) cameraCutoutOverlay.setType(type); }
+
+    public void updateViews() { refreshLayout(); }
+
+    public void refreshLayout() { getWindow().getDecorView().requestLayout(); }
+
+    public void resetScreen() { resetCameraViews(); setNavigationVisible(true); }
+
+    public int dpToPx(int dp) { return DialogHelper.dpToPx(this, dp); }
+
+    public void startCallbackRequest() { sessionManager.requestConnection(IDnowSDK.getCompanyId(), IDnowSDK.getTransactionToken(), identificationHandler); }
+
+    public void updateCaptureViews() { if (captureLayout != null) captureLayout.setVisibility(View.VISIBLE); }
+
+    public void takePicture() { autoFocusAndCapture(); }
+
+    public void prepareStepScreen() { if (cameraContainer != null) cameraContainer.setVisibility(View.VISIBLE); }
+
+    public void refreshChatList() {
+        if (chatAdapter != null) chatAdapter.notifyDataSetChanged();
+        scrollChatToBottom();
+    }
+
+    public void onChatMessageSent() {
+        chatEditText.setText("");
+        refreshChatList();
+    }
+
+    public void updateSendButtonState() {
+        View send = findViewById(R.id.sendMessageImageView);
+        if (send != null) send.setEnabled(chatEditText.getText().length() > 0);
+    }
+
+    public void startTimer() { startCountdown(); }
+
+    public void cancelCountdown() { if (countdownTimer != null) countdownTimer.cancel(); }
+
+    public void updateScreenState(int state) { SdkSettings.currentScreen = String.valueOf(state); }
+
+    public void stopStream() { ((LiveStreamCallbacks) this).pauseConference(); }
+
+    public void finishSession() { if (sessionManager != null) sessionManager.setActive(false); }
+
+    public AlertDialog createErrorDialog(AlertDialog dialog) { return DialogHelper.showDialogWithIcon(dialog); }
+
+    public void onErrorDialogShown() { dismissProgress(); }
+
+    public void showPreviewOverlay() { if (previewImage != null) previewImage.setVisibility(View.VISIBLE); }
+
+    public void refreshPhoneEmailVisibility() {
+        if (identCodeByEmailContainer != null) identCodeByEmailContainer.setVisibility(SdkSettings.emailRequired ? View.VISIBLE : View.GONE);
+        View sms = findViewById(R.id.identCodeBySMSContainer);
+        if (sms != null) sms.setVisibility(SdkSettings.phoneNumberRequired ? View.VISIBLE : View.GONE);
+    }
+
+    public void initContractViews() { signatureOverlay.initLayout(); }
+
+    public void declineSigning() { DialogHelper.showDeclineConfirmDialog(this, null); }
+
+    public void resignContract() {
+        clearSignatureView();
+        signatureOverlay.reset();
+    }
+
+    public void showConnectingScreen() {
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+        if (waitingTitleText != null) waitingTitleText.setText(LocalizedStrings.getString(this, "js.mobile.connecting", null));
+    }
+
+    public void stopCameraPreview() { if (camera != null) camera.stopPreview(); }
+
+    public void updateCameraStatus() { if (camera != null) camera.startPreview(); }
+
+    public void showWaitingRetry() { showWaitingRoom(); }
+
+    public void hideContractProgress() { if (signatureOverlay != null) signatureOverlay.setProgressBarLoadingContractVisible(false); }
+
+    public void setupFrameLayouts() { if (cameraContainer != null) cameraContainer.setVisibility(View.VISIBLE); }
+
+    /** The first of the document photos that is still missing. */
+    public void proceedToMissingPictures() {
+        showStep(frontImageFile == null ? CaptureTypes.Step.idfrontside : backImageFile == null ? CaptureTypes.Step.idbackside : CaptureTypes.Step.face, false);
+    }
+
+    /** The check mark of a contract checkbox: checked and unchecked alternate (tag). */
+    public void toggleSignatureImage(ImageView view) {
+        boolean checked = !Boolean.TRUE.equals(view.getTag());
+        view.setTag(checked);
+        DialogHelper.setCheckIcon(view, checked);
+    }
+
+    public SelectionState selectionState;
+
+    public void applyState(SelectionState state) { selectionState = state; }
+
+    public void updateState(SelectionState state) { state.selectedCountry = commentInput.getText().toString(); }
 }

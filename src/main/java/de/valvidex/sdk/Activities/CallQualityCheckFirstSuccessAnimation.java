@@ -21,7 +21,7 @@ public class CallQualityCheckFirstSuccessAnimation implements Runnable {
     public void run(){
         this.stateUpdater.qualityCheck.firstAnimation.setAnimation("static_checkbox_round.json");
         // The colour resource is read as a string so Color.parseColor can turn it into an int.
-        DialogHelper.tintLottieLayer(Color.parseColor(this.stateUpdater.qualityCheck.getResources().getString(R.color.cqc_bandwitch_color)), this.stateUpdater.qualityCheck.firstAnimation, "Success");
+        DialogHelper.setTintedLottieAnimation(Color.parseColor(this.stateUpdater.qualityCheck.getResources().getString(R.color.cqc_bandwitch_color)), this.stateUpdater.qualityCheck.firstAnimation, "Success");
         this.stateUpdater.qualityCheck.firstAnimation.playAnimation();
     }
 }

@@ -51,7 +51,7 @@ public class CallQualityCheckStateUpdater implements Runnable {
             // Ticks the third slot at once, with no delay, even if earlier steps never animated.
             if(SdkSettings.useCallQualityCheckAnimations) {
                 this.qualityCheck.thirdAnimation.setAnimation("static_checkbox_round.json");
-                DialogHelper.tintLottieLayer(Color.parseColor(this.qualityCheck.getResources().getString(R.color.cqc_bandwitch_color)), this.qualityCheck.thirdAnimation, "Success");
+                DialogHelper.setTintedLottieAnimation(Color.parseColor(this.qualityCheck.getResources().getString(R.color.cqc_bandwitch_color)), this.qualityCheck.thirdAnimation, "Success");
                 this.qualityCheck.thirdAnimation.playAnimation();
             } else {
                 DialogHelper.setTintedImage(this.qualityCheck.micIcon, R.drawable.ic_mic_black_36dp, R.color.call_quality_check_icon_desactivated_color);

@@ -20,7 +20,7 @@ public class CallQualityCheckThirdSuccessAnimation implements Runnable {
     public void run() {
         this.stateUpdater.qualityCheck.thirdAnimation.setAnimation("static_checkbox_round.json");
         // The colour resource is read as a string so Color.parseColor can turn it into an int.
-        DialogHelper.tintLottieLayer(Color.parseColor(this.stateUpdater.qualityCheck.getResources().getString(R.color.cqc_bandwitch_color)), this.stateUpdater.qualityCheck.thirdAnimation, "Success");
+        DialogHelper.setTintedLottieAnimation(Color.parseColor(this.stateUpdater.qualityCheck.getResources().getString(R.color.cqc_bandwitch_color)), this.stateUpdater.qualityCheck.thirdAnimation, "Success");
         this.stateUpdater.qualityCheck.thirdAnimation.playAnimation();
     }
 }

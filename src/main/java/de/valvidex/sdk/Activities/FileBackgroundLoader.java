@@ -7,7 +7,7 @@ import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.SdkSettings;
 
 import app.data.provider.ImageUtils;
-import app.data.provider.PhotoHandler;
+import app.data.provider.CaptureTypes;
 
 /**
  * Loads the captured image named by the FILE_NAME extra and sets it as the layout's background.
@@ -15,10 +15,10 @@ import app.data.provider.PhotoHandler;
 public class FileBackgroundLoader implements Runnable {
 
     public final RelativeLayout layout;
-    public final PhotoHandler.Callback callback;
+    public final CaptureTypes.Step callback;
     public final Activities_VideoLiveStreamActivity_Super activity;
 
-    public FileBackgroundLoader(Activities_VideoLiveStreamActivity_Super activity, RelativeLayout layout, PhotoHandler.Callback callback) {
+    public FileBackgroundLoader(Activities_VideoLiveStreamActivity_Super activity, RelativeLayout layout, CaptureTypes.Step callback) {
         this.activity = activity;
         this.layout = layout;
         this.callback = callback;

@@ -23,17 +23,14 @@ internal class ESignConsentView @JvmOverloads constructor(
 
   init {
     binding = UserConsentBinding.inflate(LayoutInflater.from(context), this, true)
-    TextLocalizer.localize(
-      LocalizedStrings.ESIGN_HEADLINE_ID,
+    TextLocalizer.setLocalizedText(LocalizedStrings.ESIGN_HEADLINE_ID, IDnowSDK.getInstance(),
       context,
       "js.mobile.esign.forwarding.headline",
       binding.headline
     )
-    TextLocalizer.localize(LocalizedStrings.ESIGN_BODY_ID, context, "js.mobile.esign.forwarding.body", binding.body)
-    // getLocalizedString takes the key before the ID, the reverse of the order in
-    // TextLocalizer.localize.
+    TextLocalizer.setLocalizedText(LocalizedStrings.ESIGN_BODY_ID, IDnowSDK.getInstance(), context, "js.mobile.esign.forwarding.body", binding.body)
     binding.confirmButton.text =
-      LocalizedStrings.getLocalizedString(context, "js.mobile.esign.forwarding.continue", LocalizedStrings.ESIGN_CONTINUE_ID)
+      LocalizedStrings.getStringWithDefault(context, "js.mobile.esign.forwarding.continue", LocalizedStrings.ESIGN_CONTINUE_ID)
 
     if (IDnowSDK.getNewBrand()) {
       binding.confirmButton.setBackgroundResource(R.drawable.rounded_background_grey)

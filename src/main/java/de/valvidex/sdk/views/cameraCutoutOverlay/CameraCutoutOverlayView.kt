@@ -62,6 +62,14 @@ internal class CameraCutoutOverlayView : FrameLayout {
     binding.cameraView.requestLayout()
   }
 
+  fun setCutoutMargins(top: Float, bottom: Float, start: Float, end: Float) {
+    marginTopPercent = top
+    marginBottomPercent = bottom
+    marginStartPercent = start
+    marginEndPercent = end
+    updateCutoutLayout()
+  }
+
   private fun readMargins(attrs: AttributeSet?) {
     val theme = context.theme
     attrs?.let {

@@ -1,0 +1,5 @@
+package app.data.provider;
+
+public interface IntCallback {
+    void onResult(int result);
+}

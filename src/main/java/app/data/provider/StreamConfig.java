@@ -1,0 +1,5 @@
+package app.data.provider;
+
+public class StreamConfig {
+    
+}

@@ -1,0 +1,5 @@
+package de.valvidex.sdk.Activities;
+
+class StreamSession {
+    
+}

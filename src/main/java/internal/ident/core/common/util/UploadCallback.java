@@ -1,0 +1,5 @@
+package internal.ident.core.common.util;
+
+public interface UploadCallback {
+    void onUploadFinished(boolean success);
+}

@@ -1,0 +1,5 @@
+package internal.shared.core.support.util;
+
+public interface TransferCallback {
+    void onTransfer();
+}

@@ -1,0 +1,5 @@
+package lib.internal.core.support.util;
+
+public interface SmsSubscriptionCallback {
+    
+}

@@ -1,0 +1,5 @@
+package sdk.internal.core.shared.flow;
+
+public class VideoStreamHelper {
+    
+}

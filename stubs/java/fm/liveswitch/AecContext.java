@@ -1,0 +1,7 @@
+// Stand-in for the LiveSwitch WebRTC SDK (fm.liveswitch), which no package registry serves: only the members this app calls; no media server.
+package fm.liveswitch;
+
+public abstract class AecContext {
+    public abstract AudioSink createOutputMixerSink(AudioConfig config);
+    public abstract AecPipe createProcessor();
+}

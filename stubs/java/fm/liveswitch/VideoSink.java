@@ -1,0 +1,6 @@
+// Stand-in for the LiveSwitch WebRTC SDK (fm.liveswitch), which no package registry serves: only the members this app calls; no media server.
+package fm.liveswitch;
+
+public class VideoSink {
+    
+}
