@@ -26,7 +26,7 @@ public class SdkSettings {
     public static Map<String, String> messagesFromBackend;
     /** The service's animations (a Lottie JSON by name). */
     public static Animations customAssets;
-    public static String phoneNumber;
+    public static String phoneNumber = "";
     /** The entry screen that a restart opens, and whether a restart opens it. */
     public static Class<?> entryActivityClass;
     public static boolean suppressEntryActivityStart;
@@ -42,7 +42,7 @@ public class SdkSettings {
     public static boolean continueWithIdentification, contractDisabled, contractPreviewDisabled, contractScreenShown, contractSessionActive, contractTextHidden;
     public static boolean contractViewDisabled, customJsConfirmDialog, customRetrieveTanAlpha, customWaitingRoom, darkModeEnabled, documentUploadPending;
     public static boolean documentUploadStarted, eSignEnabled, eSignOnlyMode, eSigningEnabled, eSigningRetryEnabled;
-    public static String email;
+    public static String email = "";
     public static boolean emailOrPhoneSelectable, emailRequired, emailTanEnabled, emailVerificationEnabled, enableEidQes, enableIdCaptureEid;
     public static boolean explanationEnabled, explanationForced, extraStepEnabled, faceCaptureEnabled, forceDarkMode, fourStepFlow;
     public static boolean frontCameraSelected, frontSideRequired, fullSizeTanViews, hasPriorIdentification, hasPriorLogin, hideBottomButtons;

@@ -1005,7 +1005,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public LinearLayout textContainer;
     public TextView agentTimeText;
     public ErrorInfo notifyViaPushHelper;
-    public ErrorInfo dataSource;
+    public ErrorInfo dataSource = new ErrorInfo(this);
     public boolean isAppBackgrounded = false;
     public boolean sessionEnded = false;
     public boolean shouldShowContractStep = true;
