@@ -19,6 +19,7 @@ import app.data.provider.SdkCredentials;
 import app.data.provider.SdpMessageDto;
 import app.data.provider.WaitScreenController;
 import de.valvidex.sdk.CertificateProvider;
+import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_LIVESWITCH;
 import de.valvidex.sdk.Activities.agentlanguage.LanguageNames;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
 import de.valvidex.sdk.Activities.entry.EntryViewModel;
@@ -125,8 +126,12 @@ public class VideoIdentFlowTest {
     @Test
     public void goodTokenReachesTheVideoCall() throws Exception {
         Activity entry = start("TST-VIDEO1");
-        assertEquals(EntryViewModel.VIDEO_SCREEN, shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent call = shadowOf(entry).getNextStartedActivityForResult().intent;
+        assertEquals(EntryViewModel.VIDEO_SCREEN, call.getComponent().getClassName());
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
+        // The video screen posts its SDP offer to the video host and polls the transaction status.
+        Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
+        await(() -> ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp") && ConfigStandIn.NOTES.contains("GET identifications TST-VIDEO1/status"));
     }
 
     @Test
