@@ -77,11 +77,6 @@ public class VideoIdentScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void tick(Activity screen, int icon, boolean checked) {
-        screen.findViewById(icon).setTag(checked);
-        ((Activities_VideoOverviewCheckActivity) screen).onCheckStateChanged();
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -95,12 +90,15 @@ public class VideoIdentScreensTest {
         Activity screen = Robolectric.buildActivity(Activities_VideoOverviewCheckActivity.class, check).setup().get();
         View next = screen.findViewById(R.id.overviewContinueButton);
         assertFalse(next.isEnabled());
-        tick(screen, R.id.overviewCheckIcon1, true);
-        tick(screen, R.id.overviewCheckIcon2, true);
-        assertFalse(next.isEnabled());
-        tick(screen, R.id.overviewCheckIcon3, true);
+        // A point is ticked by a tap on its row or on its icon; a second tap unticks it.
+        screen.findViewById(R.id.overviewCheckRow1).performClick();
+        screen.findViewById(R.id.overviewCheckIcon2).performClick();
+        screen.findViewById(R.id.overviewCheckRow3).performClick();
         assertTrue(next.isEnabled());
-        assertEquals(screen.findViewById(R.id.overviewCheckIcon2), screen.findViewById(R.id.overviewCheckRow2).getTag());
+        screen.findViewById(R.id.overviewCheckRow2).performClick();
+        assertFalse(next.isEnabled());
+        screen.findViewById(R.id.overviewCheckIcon2).performClick();
+        assertTrue(next.isEnabled());
         next.performClick();
         Intent call = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(EntryViewModel.VIDEO_SCREEN, call.getComponent().getClassName());

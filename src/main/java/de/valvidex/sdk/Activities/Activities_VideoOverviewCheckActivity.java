@@ -6,6 +6,9 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.data.provider.CheckToggleClickListener;
+import app.data.provider.CheckToggleListener;
+
 import de.valvidex.sdk.Activities.entry.EntryViewModel;
 import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.R;
@@ -29,6 +32,8 @@ public class Activities_VideoOverviewCheckActivity extends AppCompatActivity {
         for (int i = 0; i < ROWS.length; i++) {
             findViewById(ICONS[i]).setTag(Boolean.FALSE);
             findViewById(ROWS[i]).setTag(findViewById(ICONS[i]));
+            findViewById(ROWS[i]).setOnClickListener(new CheckToggleListener());
+            findViewById(ICONS[i]).setOnClickListener(new CheckToggleClickListener());
         }
         continueButton.setOnClickListener(view -> startActivityForResult(new Intent().setClassName(this, EntryViewModel.VIDEO_SCREEN), 0));
         onCheckStateChanged();
