@@ -24,8 +24,7 @@ public class IDnowSDK {
     public static final int MESSAGE_ID_FAILED_NO_CONNECTION = R.string.idnow_sdk_result_failed_no_connection;
     public static int RESULT_CODE, RETRY_RESULT_CODE;
     public static boolean enableChat = true;
-    private static boolean forcedWaitingList, showVideoOverviewCheck, showTermsConditionsEID, dialogsWithIcon, showErrorSuccessScreen = true;
-    private static Class<?> checkScreenActivity;
+    private static boolean forcedWaitingList, showTermsConditionsEID, dialogsWithIcon;
     private static String waitingListAnimationName;
     private static ConnectionType connectionType = ConnectionType.WEBSOCKET;
 
@@ -127,10 +126,6 @@ public class IDnowSDK {
 
     public static ConnectionType getConnectionType(Context context) { return connectionType; }
 
-    public static Class<?> getCheckScreenActivity() { return checkScreenActivity; }
-
-    public static boolean getShowErrorSuccessScreen(Context context) { return showErrorSuccessScreen; }
-
     public static boolean getShowIDnowLogo() { return SdkSettings.showLogo; }
 
     public static String getWaitingListAnimationName(Context context) { return waitingListAnimationName; }
@@ -140,8 +135,6 @@ public class IDnowSDK {
     public static void setForcedWaitingList(boolean value) { forcedWaitingList = value; }
 
     public static boolean isShowTermsConditionsEID() { return showTermsConditionsEID; }
-
-    public static boolean isShowVideoOverviewCheck(Context context) { return showVideoOverviewCheck; }
 
     public static boolean showDialogsWithIcon() { return dialogsWithIcon; }
 

@@ -30,10 +30,6 @@ public class SdkSettings {
     /** The entry screen that a restart opens, and whether a restart opens it. */
     public static Class<?> entryActivityClass;
     public static boolean suppressEntryActivityStart;
-    /** The contract PDF that the flow downloaded, which the PDF viewer shows. */
-    public static String contractFilePath;
-    /** Whether a successful identification offers to store the identity, and whether it was offered. */
-    public static boolean storedIdentityEnabled, storedIdentityShown;
 
     // The flow's settings and state that the video screen reads.
     public static boolean abortFeedbackEnabled, abortReasonsEnabled, accountLoginCompleted, accountLoginFailed, accountLoginSucceeded, active;

@@ -126,7 +126,7 @@ public class VideoIdentFlowTest {
     public void goodTokenReachesTheChecklistBeforeTheVideoCall() throws Exception {
         Activity entry = start("TST-VIDEO1");
         assertEquals(IDnowSDK.getCheckScreenActivity().getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        Intent call = new Intent().setClassName(entry, EntryViewModel.VIDEO_SCREEN);
+        Intent call = new Intent().setClassName(entry, de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
         // The video screen posts its SDP offer to the video host and polls the transaction status.
         Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
