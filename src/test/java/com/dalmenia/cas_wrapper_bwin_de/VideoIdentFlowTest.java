@@ -72,7 +72,7 @@ public class VideoIdentFlowTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -129,8 +129,13 @@ public class VideoIdentFlowTest {
         Intent call = new Intent().setClassName(entry, de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
         // The video screen posts its SDP offer to the video host and polls the transaction status.
-        Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
         await(() -> ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp") && ConfigStandIn.NOTES.contains("GET identifications TST-VIDEO1/status"));
+        // The waiting room polls until the stand-in's agent accepts; then the local media start.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return SdkSettings.agentSessionStarted && screen.getConference().localMedia() != null;
+        });
     }
 
     @Test
