@@ -18,6 +18,9 @@ GET  /api/v1/C/identifications/T/status                     {"document": {"agent
 GET  /api/v1/C/identifications/T/storedIdentity             {"stored","valid"}: the token's "storedIdentity"
 POST /api/v1/C/identifications/T/storedIdentity             stores the identity (valid), answers it
 POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}: keeps the agent's rating
+POST /api/v1/C/identifications/T/chat                 {"text"}: keeps the user's message in the token's "chat"
+POST /api/v1/C/identifications/T/identCode/check      {"code"}: 200 when it is the token's "tan", else 400
+                                                            {"errorCode":"WRONG_CONFIRMATION_TOKEN"}
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines; 400 otherwise
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
@@ -50,7 +53,7 @@ def answer(method, path, query, raw):
     if m and method == "GET":
         company = DATA["companies"].get(m.group(1))
         return (200, company["animations"]) if company else NOT_FOUND
-    m = re.fullmatch(r"/api/v1/([^/]+)/(identifications|trustedOriginalData)/([^/]+)(?:/([A-Za-z]+))?", path)
+    m = re.fullmatch(r"/api/v1/([^/]+)/(identifications|trustedOriginalData)/([^/]+)(?:/([A-Za-z/]+))?", path)
     if not m:
         return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
     company, kind, token, call = m.groups()
@@ -82,6 +85,12 @@ def answer(method, path, query, raw):
     if call == "feedback" and method == "POST":
         ident["feedback"] = json.loads(raw.decode("utf-8") or "{}")
         return 200, {}
+    if call == "chat" and method == "POST":
+        ident.setdefault("chat", []).append(json.loads(raw.decode("utf-8") or "{}").get("text"))
+        return 200, {}
+    if call == "identCode/check" and method == "POST":
+        right = json.loads(raw.decode("utf-8") or "{}").get("code") == ident.get("tan")
+        return (200, {}) if right else (400, {"errorCode": "WRONG_CONFIRMATION_TOKEN"})
     if call is None and method == "GET":
         return 200, ident["applicant"]
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}

@@ -113,7 +113,7 @@ public class SessionManager {
     }
 
     public void sendChatMessage(String text, ConfirmListener listener) {
-        post("chat", json("text", text), (code, body) -> { if (ok(code)) listener.onConfirm(); else listener.onCancel(); });
+        post("chat", json("text", text), (code, body) -> { if (ok(code)) listener.onCancel(); else listener.onConfirm(); });
     }
 
     public void sendMessage(String companyId, String token, CharSequence message, ErrorInfo errorInfo, RemoteMediaListener listener) {

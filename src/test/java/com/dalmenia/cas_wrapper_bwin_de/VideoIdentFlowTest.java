@@ -138,6 +138,37 @@ public class VideoIdentFlowTest {
         });
     }
 
+    /** The video screen as the good token's entry opens it, after the user's first seconds on it. */
+    private Activities_VideoLiveStreamActivity_LIVESWITCH videoScreen() throws InterruptedException {
+        Intent call = new Intent().setClassName(start("TST-VIDEO1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        return screen;
+    }
+
+    @Test
+    public void aTypedChatMessageIsPostedAndListed() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        ((android.widget.TextView) screen.findViewById(R.id.chatEditText)).setText("Is my ID card fine?");
+        screen.findViewById(R.id.sendMessageImageView).performClick();
+        android.widget.ListView chat = screen.findViewById(R.id.chatListView);
+        await(() -> chat.getAdapter().getCount() == 1);
+        assertEquals("Is my ID card fine?", ((app.data.provider.ChatMessage) chat.getAdapter().getItem(0)).getMessage());
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/chat"));
+    }
+
+    @Test
+    public void aTanIsCheckedOnceWithinTwoSeconds() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        ((android.widget.TextView) screen.findViewById(R.id.editTextInsertTan)).setText("000000");
+        screen.findViewById(R.id.buttonAccept).performClick();
+        screen.findViewById(R.id.buttonAccept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/identCode/check"));
+        Thread.sleep(500);
+        assertEquals(1, ConfigStandIn.NOTES.stream().filter("POST identifications TST-VIDEO1/identCode/check"::equals).count());
+    }
+
     @Test
     public void unknownTokenReturnsWrongToken() throws Exception {
         Activity entry = start("TST-NOPE");

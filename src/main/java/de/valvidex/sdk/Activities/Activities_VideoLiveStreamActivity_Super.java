@@ -237,7 +237,7 @@ import internal.ident.core.common.util.UploadCallback;
  * Shared base for the video live-stream screen. It holds view references for subclasses to fill,
  * and handles the transaction lookup, child results and back presses.
  */
-public abstract class Activities_VideoLiveStreamActivity_Super extends TransactionActivity implements ProgressCallback, FlowCallback, SurfaceHolder.Callback, View.OnClickListener, CountryAdapter.CountryListener {
+public abstract class Activities_VideoLiveStreamActivity_Super extends TransactionActivity implements ProgressCallback, FlowCallback, SurfaceHolder.Callback, View.OnClickListener, CountryAdapter.CountryListener, ScreenStateHost, UploadCallback {
 
     /**
      * Does nothing here; subclasses can override it to react to a selected section.
@@ -2898,6 +2898,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         ScreenStateHelper.update((ScreenStateHost) this, appContext, state);
     }
 
+    @Override
+    public void onScreenStateChanged(boolean active) { cameraActive = active; }
+
+    @Override
+    public void onUploadFinished(boolean success) { if (!success) runOnUiThread(() -> onUploadFailed(null)); }
+
 
     /**
      * Sets the view height to a fraction of the screen height, truncated to whole pixels. For
@@ -5449,6 +5455,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
         handleWatermarkVisibility(contentLayout);
         setupEmailPhoneSelection();
+        setupChat();
 
         // With the wait screen enabled, the explanation container and the powered-by area are
         // hidden. The controller then draws its own content into mainlayoutFrame.
@@ -8252,8 +8259,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     }
 
     public void onChatMessageSent() {
-        chatEditText.setText("");
-        refreshChatList();
+        sendChatMessage();
     }
 
     public void updateSendButtonState() {
