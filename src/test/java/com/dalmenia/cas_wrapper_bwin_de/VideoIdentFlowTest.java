@@ -131,11 +131,8 @@ public class VideoIdentFlowTest {
         // The video screen posts its SDP offer to the video host and polls the transaction status.
         Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
         await(() -> ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp") && ConfigStandIn.NOTES.contains("GET identifications TST-VIDEO1/status"));
-        // The waiting room polls until the stand-in's agent accepts; then the local media start.
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return SdkSettings.agentSessionStarted && screen.getConference().localMedia() != null;
-        });
+        // With the local media up, the agent session starts.
+        await(() -> SdkSettings.agentSessionStarted && screen.getConference().localMedia() != null);
     }
 
     /** The video screen as the good token's entry opens it, after the user's first seconds on it. */

@@ -154,7 +154,7 @@ public class VideoIdentScreensTest {
         screen.findViewById(R.id.agentFeedbackSendButton).performClick();
         await(screen::isFinishing);
         assertEquals(2, shadowOf(screen).getResultCode());
-        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/feedback"));
+        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/feedback"));
     }
 
     @Test
