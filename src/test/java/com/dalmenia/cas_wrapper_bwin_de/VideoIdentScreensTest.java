@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import de.valvidex.sdk.Activities.Activities_AgentFeedbackActivity;
 import de.valvidex.sdk.Activities.Activities_PDFViewer;
 import de.valvidex.sdk.Activities.Activities_ResultActivity;
+import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_LIVESWITCH;
 import de.valvidex.sdk.Activities.Activities_VideoOverviewCheckActivity;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
 import de.valvidex.sdk.Activities.entry.EntryViewModel;
@@ -30,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -139,7 +143,7 @@ public class VideoIdentScreensTest {
         store.performClick();
         await(() -> store.getVisibility() == View.GONE);
         assertEquals(screen.getString(R.string.idnow_stored_identity_valid), text(screen, R.id.storedIdentityDescription));
-        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-STORED1/storedIdentity"));
+        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-STORED1/storedIdentity"));
         screen.findViewById(R.id.storedIdentityDoneButton).performClick();
         assertEquals(2, shadowOf(screen).getResultCode());
         assertTrue(SdkSettings.storedIdentityShown);
@@ -163,5 +167,32 @@ public class VideoIdentScreensTest {
         Activity missing = Robolectric.buildActivity(Activities_PDFViewer.class).setup().get();
         assertTrue(missing.isFinishing());
         assertEquals(missing.getString(R.string.idnow_pdf_not_loaded), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void quittingTheVideoCallCancelsItAndShowsTheResultWithThree() throws Exception {
+        Activity entry = entry("TST-VIDEO1");
+        await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
+        shadowOf(caller).getNextStartedActivity();
+        shadowOf(entry).getNextStartedActivity();
+        Intent call = new Intent().setClassName(entry, EntryViewModel.VIDEO_SCREEN);
+        ActivityController<Activities_VideoLiveStreamActivity_LIVESWITCH> video = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        video.get().findViewById(R.id.quitButton).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = shadowOf(video.get()).getNextStartedActivity();
+        assertEquals(Activities_ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(3, result.getIntExtra("response_code", 0));
+        assertTrue(result.getBooleanExtra("userCanceled", false));
+        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/cancel"));
+        // The finished screen stops polling the status after its last round.
+        video.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
+        Thread.sleep(1000);
+        long polls = ConfigStandIn.NOTES.stream().filter(n -> n.endsWith("/status")).count();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25));
+        Thread.sleep(1000);
+        assertEquals(polls, ConfigStandIn.NOTES.stream().filter(n -> n.endsWith("/status")).count());
     }
 }
