@@ -19,10 +19,13 @@ GET  /api/v1/C/identifications/T/storedIdentity             {"stored","valid"}: 
 POST /api/v1/C/identifications/T/storedIdentity             stores the identity (valid), answers it
 POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}: keeps the agent's rating
 POST /api/v1/C/identifications/T/chat                 {"text"}: keeps the user's message in the token's "chat"
+GET  /api/v1/C/identifications/T/chat                  {"messages": [{"text","sender"}]}: the agent's messages
+                                                            (the token's "agentChat"), once the agent accepted
 POST /api/v1/C/identifications/T/identCode/check      {"code"}: 200 when it is the token's "tan", else 400
                                                             {"errorCode":"WRONG_CONFIRMATION_TOKEN"}
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
-                                                            the agent's answer for its media lines; 400 otherwise
+                                                            the agent's answer for its media lines, once the
+                                                            agent accepted (409 before); 400 for no offer
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
 """
 
@@ -88,12 +91,23 @@ def answer(method, path, query, raw):
     if call == "chat" and method == "POST":
         ident.setdefault("chat", []).append(json.loads(raw.decode("utf-8") or "{}").get("text"))
         return 200, {}
+    if call == "chat" and method == "GET":
+        return 200, {"messages": agent_chat(ident)}
     if call == "identCode/check" and method == "POST":
         right = json.loads(raw.decode("utf-8") or "{}").get("code") == ident.get("tan")
         return (200, {}) if right else (400, {"errorCode": "WRONG_CONFIRMATION_TOKEN"})
     if call is None and method == "GET":
         return 200, ident["applicant"]
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
+
+
+def agent_accepted(ident):
+    return "startedAt" in ident and time.time() - ident["startedAt"] >= ident.get("agentAcceptsAfterSeconds", 0)
+
+
+def agent_chat(ident):
+    """The agent's messages of the data ("agentChat"), once the agent accepted."""
+    return [{"text": text, "sender": ident.get("agent")} for text in ident.get("agentChat", [])] if agent_accepted(ident) else []
 
 
 def answer_sdp(token, offer):
@@ -104,6 +118,8 @@ def answer_sdp(token, offer):
         return NOT_FOUND
     if not offer.get("isOffer") or not text.startswith("v=0") or "m=video" not in text:
         return 400, {"errors": [{"cause": "INVALID_SDP"}]}
+    if not agent_accepted(ident):
+        return 409, {"errors": [{"cause": "NO_AGENT"}]}
     print("NOTE POST video %s/sdp" % token, flush=True)
     lines = ["o=- %d 2 IN IP4 127.0.0.1" % (int(time.time()) % 100000) if l.startswith("o=")
              else "a=setup:active" if l == "a=setup:actpass" else l for l in text.split("\r\n")]

@@ -6,9 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.function.Consumer;
 
 import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_Super;
@@ -39,11 +41,15 @@ public class SessionManager {
 
     /** POSTs body to the identification's path (JSON, or JPEG bytes); the answer (status, JSON body) comes on the main thread. */
     private void post(String path, Object body, Answer answer) {
+        call(path, body instanceof byte[] ? RequestBody.create((byte[]) body, MediaType.get("image/jpeg"))
+                : RequestBody.create(String.valueOf(body == null ? "{}" : body), MediaType.get("application/json")), answer);
+    }
+
+    /** Calls the identification's path: a POST of request, a GET when it is null. */
+    private void call(String path, RequestBody request, Answer answer) {
         String url = SdkSettings.apiConfig.getApiHost(IDnowSDK.getTransactionToken()) + "/api/v1/" + IDnowSDK.getCompanyId()
                 + "/identifications/" + IDnowSDK.getTransactionToken() + "/" + path;
-        RequestBody request = body instanceof byte[] ? RequestBody.create((byte[]) body, MediaType.get("image/jpeg"))
-                : RequestBody.create(String.valueOf(body == null ? "{}" : body), MediaType.get("application/json"));
-        HttpClientProvider.client().newCall(new Request.Builder().url(url).post(request).build()).enqueue(new Callback() {
+        HttpClientProvider.client().newCall(new Request.Builder().url(url).method(request == null ? "GET" : "POST", request).build()).enqueue(new Callback() {
             @Override public void onFailure(Call call, IOException e) { handler.post(() -> answer.on(0, new JSONObject())); }
 
             @Override public void onResponse(Call call, Response response) throws IOException {
@@ -66,7 +72,31 @@ public class SessionManager {
 
     private static boolean ok(int code) { return code >= 200 && code < 300; }
 
-    public void attachActivity(Activities_VideoLiveStreamActivity_Super activity) { this.activity = activity; }
+    /** The screen is in front: the agent's chat messages are asked for while it stays active. */
+    public void attachActivity(Activities_VideoLiveStreamActivity_Super activity) {
+        this.activity = activity;
+        active = true;
+        if (!chatPolling) handler.post(chatPoll);
+        chatPolling = true;
+    }
+
+    private boolean chatPolling;
+    private int agentMessages;
+
+    /** Every 3 s while active: the agent's messages that the screen has not had go to its chat list. */
+    private final Runnable chatPoll = new Runnable() {
+        @Override public void run() {
+            chatPolling = active;
+            if (active) call("chat", null, (code, body) -> {
+                JSONArray messages = body.optJSONArray("messages");
+                for (; messages != null && agentMessages < messages.length(); agentMessages++) {
+                    JSONObject m = messages.optJSONObject(agentMessages);
+                    activity.addChatMessage(new ChatMessage(m.optString("text"), new Date(), "AGENT", m.optString("sender")));
+                }
+                handler.postDelayed(this, 3000);
+            });
+        }
+    };
 
     public void setActive(boolean active) { this.active = active; }
 

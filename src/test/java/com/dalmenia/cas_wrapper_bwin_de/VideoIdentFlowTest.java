@@ -128,11 +128,9 @@ public class VideoIdentFlowTest {
         assertEquals(IDnowSDK.getCheckScreenActivity().getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Intent call = new Intent().setClassName(entry, de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/start"));
-        // The video screen posts its SDP offer to the video host and polls the transaction status.
+        // The video screen's waiting room: the camera is up, the transaction status is polled.
         Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
-        await(() -> ConfigStandIn.NOTES.contains("POST video TST-VIDEO1/sdp") && ConfigStandIn.NOTES.contains("GET identifications TST-VIDEO1/status"));
-        // With the local media up, the agent session starts.
-        await(() -> SdkSettings.agentSessionStarted && screen.getConference().localMedia() != null);
+        await(() -> ConfigStandIn.NOTES.contains("GET identifications TST-VIDEO1/status") && screen.getConference().localMedia() != null);
     }
 
     /** The video screen as the good token's entry opens it, after the user's first seconds on it. */
@@ -149,8 +147,7 @@ public class VideoIdentFlowTest {
         ((android.widget.TextView) screen.findViewById(R.id.chatEditText)).setText("Is my ID card fine?");
         screen.findViewById(R.id.sendMessageImageView).performClick();
         android.widget.ListView chat = screen.findViewById(R.id.chatListView);
-        await(() -> chat.getAdapter().getCount() == 1);
-        assertEquals("Is my ID card fine?", ((app.data.provider.ChatMessage) chat.getAdapter().getItem(0)).getMessage());
+        await(() -> messages(chat).contains("Is my ID card fine?"));
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/chat"));
     }
 
@@ -321,5 +318,42 @@ public class VideoIdentFlowTest {
         assertEquals("Deutsch", LanguageNames.Companion.resolveLanguageName(caller, "de"));
         assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
         SdkSettings.messagesFromBackend = null;
+    }
+
+    /** Runs the app's timers a second at a time until done (within 15 s). */
+    private static void awaitTicks(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts in the chat list. */
+    private static List<String> messages(android.widget.ListView chat) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) texts.add(((app.data.provider.ChatMessage) chat.getAdapter().getItem(i)).getMessage());
+        return texts;
+    }
+
+    @Test
+    public void theCallWaitsForTheAgentAndTakesTheVideoHostsAnswer() throws Exception {
+        // As in a new process: no agent session yet, the network check not running.
+        SdkSettings.agentSessionStarted = false;
+        app.data.provider.NetworkStateMonitor.getInstance().release();
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        assertTrue(screen.getConference().localMedia() != null);
+        // The status is polled with the network checks; the video host answers an offer only once the agent accepted.
+        awaitTicks(() -> screen.getConference().remoteDescription() != null);
+        assertTrue(SdkSettings.agentSessionStarted);
+        assertTrue(screen.getConference().remoteDescription().getSdpMessage().toString().contains("a=setup:active"));
+    }
+
+    @Test
+    public void theAgentsChatMessageIsListed() throws Exception {
+        android.widget.ListView chat = videoScreen().findViewById(R.id.chatListView);
+        String text = "Please hold your ID card up to the camera.";
+        awaitTicks(() -> messages(chat).contains(text));
+        app.data.provider.ChatMessage message = (app.data.provider.ChatMessage) chat.getAdapter().getItem(messages(chat).indexOf(text));
+        assertEquals("AGENT Agent Anna", message.getRole() + " " + message.getSenderName());
     }
 }

@@ -8180,9 +8180,10 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             waitingTitleText.setText(LocalizedStrings.getString(this, "js.mobile.waiting.title", LocalizedStrings.AGENT_WAITING_TITLE));
     }
 
-    /** The agent accepted: the media implementation starts the session once. */
+    /** The local media are up before an agent accepted: the waiting room shows until the polled status starts the session. */
     public void startAgentSession2(boolean fromMedia) {
-        if (!SdkSettings.agentSessionStarted) ((LiveStreamCallbacks) this).startAgentSession();
+        showWaitingRoom();
+        showWaitingMessage();
     }
 
     public void finishWithCode(int code) {
