@@ -14,7 +14,8 @@ GET  /api/v1/C/identifications/T                            the applicant; 404
 POST /api/v1/C/identifications/T/updateMobileNumber         {"value"}: keeps the number, answers it
 GET  /api/v1/C/identifications/T/status                     {"document": {"agent","status"}}: an agent (the
                                                             token's "agent") accepts "agentAcceptsAfterSeconds"
-                                                            after the start; until then agent and status are null
+                                                            after the first status request since the start (the
+                                                            user is waiting); until then agent and status are null
 GET  /api/v1/C/identifications/T/storedIdentity             {"stored","valid"}: the token's "storedIdentity"
 POST /api/v1/C/identifications/T/storedIdentity             stores the identity (valid), answers it
 POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}: keeps the agent's rating
@@ -71,13 +72,15 @@ def answer(method, path, query, raw):
     if call == "start" and method == "POST":
         ident["status"] = "started"
         ident["startedAt"] = time.time()
+        ident.pop("waitingSince", None)
         return 200, {"token": token, "status": ident["status"], "email": ident["applicant"].get("email"),
                      "mobile": ident["applicant"].get("phoneNumber"), "remainingInternalTokenRetries": 3}
     if call == "updateMobileNumber" and method == "POST":
         ident["applicant"]["phoneNumber"] = json.loads(raw.decode("utf-8") or "{}").get("value")
         return 200, {"value": ident["applicant"]["phoneNumber"]}
     if call == "status" and method == "GET":
-        accepted = "startedAt" in ident and time.time() - ident["startedAt"] >= ident.get("agentAcceptsAfterSeconds", 0)
+        ident.setdefault("waitingSince", time.time())
+        accepted = agent_accepted(ident)
         return 200, {"document": {"agent": ident.get("agent") if accepted else None,
                                   "status": "ACCEPTED" if accepted else None}}
     if call == "storedIdentity":
@@ -102,7 +105,8 @@ def answer(method, path, query, raw):
 
 
 def agent_accepted(ident):
-    return "startedAt" in ident and time.time() - ident["startedAt"] >= ident.get("agentAcceptsAfterSeconds", 0)
+    """The agent accepts "agentAcceptsAfterSeconds" after the first status request since the start."""
+    return "waitingSince" in ident and time.time() - ident["waitingSince"] >= ident.get("agentAcceptsAfterSeconds", 0)
 
 
 def agent_chat(ident):

@@ -147,7 +147,8 @@ public class VideoIdentFlowTest {
         ((android.widget.TextView) screen.findViewById(R.id.chatEditText)).setText("Is my ID card fine?");
         screen.findViewById(R.id.sendMessageImageView).performClick();
         android.widget.ListView chat = screen.findViewById(R.id.chatListView);
-        await(() -> messages(chat).contains("Is my ID card fine?"));
+        await(() -> chat.getAdapter().getCount() == 1);
+        assertEquals("Is my ID card fine?", ((app.data.provider.ChatMessage) chat.getAdapter().getItem(0)).getMessage());
         assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/chat"));
     }
 
@@ -341,7 +342,8 @@ public class VideoIdentFlowTest {
         SdkSettings.agentSessionStarted = false;
         app.data.provider.NetworkStateMonitor.getInstance().release();
         Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
-        assertTrue(screen.getConference().localMedia() != null);
+        // The waiting room: the camera is up, and the agent accepts only 4 s after the first status request.
+        assertTrue(screen.getConference().localMedia() != null && !SdkSettings.agentSessionStarted);
         // The status is polled with the network checks; the video host answers an offer only once the agent accepted.
         awaitTicks(() -> screen.getConference().remoteDescription() != null);
         assertTrue(SdkSettings.agentSessionStarted);
