@@ -177,7 +177,11 @@ public class VideoIdentScreensTest {
         shadowOf(entry).getNextStartedActivity();
         Intent call = new Intent().setClassName(entry, EntryViewModel.VIDEO_SCREEN);
         ActivityController<Activities_VideoLiveStreamActivity_LIVESWITCH> video = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        // The quit button comes with the agent's session.
+        for (int i = 0; i < 30 && !SdkSettings.agentSessionStarted; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(200);
+        }
         video.get().findViewById(R.id.quitButton).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
