@@ -21,6 +21,10 @@ POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}
 POST /api/v1/C/identifications/T/chat                 {"text"}: keeps the user's message in the token's "chat"
 POST /api/v1/C/identifications/T/identCode/check      {"code"}: 200 when it is the token's "tan", else 400
                                                             {"errorCode":"WRONG_CONFIRMATION_TOKEN"}
+GET  .../status while waiting, for a token with "queue": also "positionInQueue", "waitingTime" (minutes) and
+                                                            "positionInitializedByResponse" (queue_place)
+POST /api/v1/C/identifications/T/waitingList/sms      {"phoneNumber"}: notify by SMS when it is the user's turn
+POST /api/v1/C/identifications/T/waitingList/push     {"pushToken"} (also .../pushNotification): notify by push
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines; 400 otherwise
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
@@ -75,8 +79,10 @@ def answer(method, path, query, raw):
         return 200, {"value": ident["applicant"]["phoneNumber"]}
     if call == "status" and method == "GET":
         accepted = "startedAt" in ident and time.time() - ident["startedAt"] >= ident.get("agentAcceptsAfterSeconds", 0)
-        return 200, {"document": {"agent": ident.get("agent") if accepted else None,
-                                  "status": "ACCEPTED" if accepted else None}}
+        return 200, {"document": dict(queue_place(ident, accepted), agent=ident.get("agent") if accepted else None,
+                                      status="ACCEPTED" if accepted else None)}
+    if call in ("waitingList/sms", "waitingList/push", "pushNotification") and method == "POST":
+        return subscribe(ident, call, json.loads(raw.decode("utf-8") or "{}"))
     if call == "storedIdentity":
         if method == "POST":
             ident["storedIdentity"] = {"valid": True}
@@ -94,6 +100,28 @@ def answer(method, path, query, raw):
     if call is None and method == "GET":
         return 200, ident["applicant"]
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
+
+
+def queue_place(ident, accepted):
+    """The waiting list while no agent has accepted: the place ("queue": "position" at the start, one place less
+    every "secondsPerPlace", not below 1) and the wait in minutes ("minutesPerPlace" a place)."""
+    queue = ident.get("queue")
+    if not queue or accepted or "startedAt" not in ident:
+        return {}
+    place = max(1, queue["position"] - int((time.time() - ident["startedAt"]) // queue["secondsPerPlace"]))
+    return {"positionInQueue": place, "waitingTime": place * queue["minutesPerPlace"], "positionInitializedByResponse": True}
+
+
+def subscribe(ident, call, body):
+    """A notification when it is the user's turn: by SMS to the number sent, else to the applicant's number (400
+    when there is none), or by push to the push token sent (400 without one)."""
+    sms = call == "waitingList/sms"
+    to = (body.get("phoneNumber") or ident["applicant"].get("phoneNumber")) if sms else body.get("pushToken")
+    if not to:
+        return 400, {"errors": [{"cause": "MISSING_PHONE_NUMBER" if sms else "MISSING_PUSH_TOKEN"}]}
+    ident["waitingListSubscription"] = {"channel": "SMS" if sms else "PUSH", "to": to}
+    print("NOTE waiting list %s %s" % (ident["waitingListSubscription"]["channel"], to), flush=True)
+    return 200, {}
 
 
 def answer_sdp(token, offer):

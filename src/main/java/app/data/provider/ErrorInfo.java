@@ -60,19 +60,19 @@ public class ErrorInfo {
         post("pushNotification", null, null);
     }
 
-    /** Polls the identification's status every 5 s and hands each answer to the listener, until stop. */
+    /** Asks the identification's status once (the screen repeats it) and hands the answer to the listener: the status and the queue. */
     public void joinWaitingList(WaitingListHost host, android.content.Context context, boolean loadStatus, WaitingStatusListener listener) {
         polling = true;
         ApiCall api = ApiServiceFactory.create(HttpClientProvider.client(), SdkSettings.apiConfig.getApiHost(IDnowSDK.getTransactionToken()));
         api.getTransactionStatus(IDnowSDK.getTransactionToken(), IDnowSDK.getCompanyId()).enqueue(new ApiCallback<ApplicantProfile>() {
             @Override public void onSuccess(ApplicantProfile profile, Response raw) {
-                listener.onStatusChanged(profile);
-                if (polling) handler.postDelayed(() -> joinWaitingList(host, context, loadStatus, listener), 5000);
+                handler.post(() -> {
+                    listener.onStatusChanged(profile);
+                    listener.onQueueUpdated(profile);
+                });
             }
 
-            @Override public void onError(ApiResult error) {
-                if (polling) handler.postDelayed(() -> joinWaitingList(host, context, loadStatus, listener), 5000);
-            }
+            @Override public void onError(ApiResult error) { }
         });
     }
 

@@ -322,4 +322,40 @@ public class VideoIdentFlowTest {
         assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
         SdkSettings.messagesFromBackend = null;
     }
+
+    /** The video screen of the waiting-list token with the waiting list on, as the app sets it, offered after delaySeconds. */
+    private Activities_VideoLiveStreamActivity_LIVESWITCH waitingList(int delaySeconds) throws InterruptedException {
+        SdkSettings.queuePosition = SdkSettings.waitingTime = -1;
+        SdkSettings.waitingListEnabled = true;
+        SdkSettings.notificationChannel = "SMS";
+        SdkSettings.waitingListDelaySeconds = delaySeconds;
+        SdkSettings.queuePositionThreshold = 99;
+        Intent call = new Intent().setClassName(start("TST-WAIT1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
+        return Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
+    }
+
+    @Test
+    public void theWaitingListShowsTheQueueAndSubscribesToAnSms() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList(0);
+        de.valvidex.sdk.views.ExplanationView explanation = screen.findViewById(R.id.explanationView);
+        await(() -> explanation.getNotifyViaPushView().isShown());
+        assertEquals("You are number 3 in the queue, about 6 minutes to wait", ((android.widget.TextView) explanation.getChildAt(2)).getText().toString());
+        screen.findViewById(R.id.notifyViaPushOKButton).performClick();
+        screen.findViewById(R.id.wait_screen_sms_notify_button).performClick();
+        await(() -> ConfigStandIn.NOTES.contains("waiting list SMS +491701234567"));
+        SdkSettings.waitingListEnabled = false;
+    }
+
+    @Test
+    public void theNotifyOfferWaitsForTheWaitingListDelay() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList(3);
+        de.valvidex.sdk.views.ExplanationView explanation = screen.findViewById(R.id.explanationView);
+        // The first status (queue place 3, below the threshold) comes before the delay: no offer yet.
+        await(() -> SdkSettings.queuePosition == 3);
+        assertTrue(!explanation.getNotifyViaPushView().isShown());
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        await(() -> explanation.getNotifyViaPushView().isShown());
+        SdkSettings.waitingListEnabled = false;
+    }
 }

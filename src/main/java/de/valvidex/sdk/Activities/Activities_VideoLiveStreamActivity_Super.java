@@ -4059,8 +4059,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
         // -1/-1 and 0/0 both mean there are no queue figures, so the generic connecting text is
         // shown. Any other pair, including mixed ones like -1/0, gets the waiting text.
-        if ((SdkSettings.queueWaitTime == -1 && SdkSettings.queuePosition == -1) ||
-                (SdkSettings.queueWaitTime == 0 && SdkSettings.queuePosition == 0)) {
+        if ((SdkSettings.waitingTime == -1 && SdkSettings.queuePosition == -1) ||
+                (SdkSettings.waitingTime == 0 && SdkSettings.queuePosition == 0)) {
             IDnowSDK.isLoggingEnabled().getClass();
             String connectingText = LocalizedStrings.getString(this.getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingFallback);
             explanationView.setTextViewExplanationContentText(connectingText);
@@ -4073,7 +4073,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             }
         } else {
             IDnowSDK.isLoggingEnabled().getClass();
-            String waitingText = KeyboardUtils.getWaitingText(this, SdkSettings.queuePosition, SdkSettings.queueWaitTime);
+            String waitingText = KeyboardUtils.getWaitingText(this, SdkSettings.queuePosition, SdkSettings.waitingTime);
             explanationView.setTextViewExplanationContentText(waitingText);
         }
 

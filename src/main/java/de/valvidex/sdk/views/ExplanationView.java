@@ -19,6 +19,7 @@ public class ExplanationView extends LinearLayout {
         addView(title = new TextView(context));
         addView(content = new TextView(context));
         addView(notifyViaPushView = new WaitingListNotification(context, null));
+        show(notifyViaPushView, false);
     }
 
     private static void show(View view, boolean visible) { view.setVisibility(visible ? VISIBLE : GONE); }

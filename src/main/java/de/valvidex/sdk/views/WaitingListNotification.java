@@ -8,23 +8,25 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** The notify-via-push panel of the waiting list: the offer (upper), the phone entry (middle) and the confirmation (lower). */
+/** The notify-via-push panel of the waiting list (view_live_screen_push_notification): the offer (upper), the SMS panel (middle) and the entry with its notify button (lower). */
 public class WaitingListNotification extends LinearLayout {
-    private final LinearLayout upper, middle, lower;
-    private final TextView detailsText = new TextView(getContext());
-    private final EditText waitScreenEditText = new EditText(getContext());
-    private final Button notifyButton = new Button(getContext()), confirmationDoneButton = new Button(getContext());
+    private final LinearLayout middle;
+    private final android.widget.RelativeLayout upper, lower;
+    private final TextView detailsText;
+    private final EditText waitScreenEditText;
+    private final Button notifyButton, confirmationDoneButton;
 
     public WaitingListNotification(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        addView(upper = new LinearLayout(context));
-        addView(middle = new LinearLayout(context));
-        addView(lower = new LinearLayout(context));
-        upper.addView(detailsText);
-        middle.addView(waitScreenEditText);
-        middle.addView(notifyButton);
-        lower.addView(confirmationDoneButton);
+        app.data.provider.LiveScreenPushNotificationBinding b = app.data.provider.LiveScreenPushNotificationBinding.inflate(android.view.LayoutInflater.from(context), this, true);
+        upper = b.notifyViaPushUpperPanel;
+        middle = b.notifyViaSMSPanel;
+        lower = b.notifyViaPushLowerPanel;
+        detailsText = b.notifyViaPushDetails;
+        waitScreenEditText = b.waitScreenSmsEditText;
+        notifyButton = b.waitScreenSmsNotifyButton;
+        confirmationDoneButton = b.waitScreenSmsConfirmationDone;
     }
 
     private static void show(View view, boolean visible) { view.setVisibility(visible ? VISIBLE : GONE); }
