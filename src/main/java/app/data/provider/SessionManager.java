@@ -96,12 +96,16 @@ public class SessionManager {
         });
     }
 
+    /** A notification by push when it is the user's turn; once the service took it, the screen no longer offers one. */
     public void subscribePush(String companyId, String token, SessionCallback callback) {
-        post("waitingList/push", json("pushToken", SdkSettings.pushToken), (code, body) -> callback.onCompleted());
+        post("waitingList/push", json("pushToken", SdkSettings.pushToken), (code, body) -> {
+            SdkSettings.waitingListSubscribed |= ok(code);
+            callback.onCompleted();
+        });
     }
 
     public void subscribeSms(String companyId, String token, String phone, Object extra, SmsSubscriptionCallback callback) {
-        post("waitingList/sms", json("phoneNumber", phone), (code, body) -> { });
+        post("waitingList/sms", json("phoneNumber", phone), (code, body) -> SdkSettings.waitingListSubscribed |= ok(code));
     }
 
     public void startWaitingRoom(Object extra, LifecycleCallback callback) {

@@ -67,7 +67,7 @@ public class SdkSettings {
     public static String[] abortReasons;
     public static String abortedDialogType, activeSessionConfig, appKey, appUrl, authadaProductionUrl, authadaStagingUrl;
     public static String confirmationMethod, contractFilePath, contractUrl, currentScreen, emailAddress;
-    public static String initialEmail, initialPhoneNumber, maskedEmail, maskedPhoneNumber, notificationChannel, notificationPhoneNumber;
+    public static String initialEmail, initialPhoneNumber, maskedEmail, maskedPhoneNumber, notificationChannel = "PUSH", notificationPhoneNumber;
     public static String originalEmail, originalPhoneNumber, pushToken, quitReason, receiveToken, signingSessionId;
     public static String storedEmail, storedPreference, stringSetting, submittedEmail, submittedPhoneNumber, uploadMode;
     public static String videoSessionConfig, webFlowType;

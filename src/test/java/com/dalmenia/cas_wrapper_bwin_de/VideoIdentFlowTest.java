@@ -323,11 +323,13 @@ public class VideoIdentFlowTest {
         SdkSettings.messagesFromBackend = null;
     }
 
-    /** The video screen of the waiting-list token with the waiting list on, as the app sets it, offered after delaySeconds. */
-    private Activities_VideoLiveStreamActivity_LIVESWITCH waitingList(int delaySeconds) throws InterruptedException {
+    /** The video screen of the waiting-list token with the waiting list on, as the app sets it: channel, offer after delaySeconds. */
+    private Activities_VideoLiveStreamActivity_LIVESWITCH waitingList(String channel, int delaySeconds) throws InterruptedException {
         SdkSettings.queuePosition = SdkSettings.waitingTime = -1;
         SdkSettings.waitingListEnabled = true;
-        SdkSettings.notificationChannel = "SMS";
+        SdkSettings.waitingListSubscribed = false;
+        SdkSettings.notificationChannel = channel;
+        SdkSettings.pushToken = "fcm-token-1";
         SdkSettings.waitingListDelaySeconds = delaySeconds;
         SdkSettings.queuePositionThreshold = 99;
         Intent call = new Intent().setClassName(start("TST-WAIT1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
@@ -336,7 +338,7 @@ public class VideoIdentFlowTest {
 
     @Test
     public void theWaitingListShowsTheQueueAndSubscribesToAnSms() throws Exception {
-        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList(0);
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList("SMS", 0);
         de.valvidex.sdk.views.ExplanationView explanation = screen.findViewById(R.id.explanationView);
         await(() -> explanation.getNotifyViaPushView().isShown());
         assertEquals("You are number 3 in the queue, about 6 minutes to wait", ((android.widget.TextView) explanation.getChildAt(2)).getText().toString());
@@ -347,15 +349,18 @@ public class VideoIdentFlowTest {
     }
 
     @Test
-    public void theNotifyOfferWaitsForTheWaitingListDelay() throws Exception {
-        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList(3);
-        de.valvidex.sdk.views.ExplanationView explanation = screen.findViewById(R.id.explanationView);
+    public void theNotifyOfferWaitsForTheDelayAndGoesOnceSubscribedByPush() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList("PUSH", 3);
+        View offer = ((de.valvidex.sdk.views.ExplanationView) screen.findViewById(R.id.explanationView)).getNotifyViaPushView();
         // The first status (queue place 3, below the threshold) comes before the delay: no offer yet.
         await(() -> SdkSettings.queuePosition == 3);
-        assertTrue(!explanation.getNotifyViaPushView().isShown());
+        assertTrue(!offer.isShown());
         Thread.sleep(3000);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        await(() -> explanation.getNotifyViaPushView().isShown());
+        await(offer::isShown);
+        screen.findViewById(R.id.notifyViaPushOKButton).performClick();
+        screen.findViewById(R.id.wait_screen_sms_notify_button).performClick();
+        await(() -> !offer.isShown() && ConfigStandIn.NOTES.contains("waiting list PUSH fcm-token-1"));
         SdkSettings.waitingListEnabled = false;
     }
 }
