@@ -363,4 +363,18 @@ public class VideoIdentFlowTest {
         await(() -> !offer.isShown() && ConfigStandIn.NOTES.contains("waiting list PUSH fcm-token-1"));
         SdkSettings.waitingListEnabled = false;
     }
+
+    @Test
+    public void theWaitingRoomSheetCountsDownThenApologises() throws Exception {
+        SdkSettings.customWaitingRoom = true;
+        SdkSettings.defaultDurationMillis = 65000;
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        assertTrue(screen.bottomSheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        assertTrue(screen.countdownText3.getText().toString().startsWith(": 0:5"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(56));
+        assertEquals(View.VISIBLE, screen.delayedMessageText.getVisibility());
+        assertEquals(View.GONE, screen.bottomLayout2.getVisibility());
+        SdkSettings.customWaitingRoom = false;
+    }
 }

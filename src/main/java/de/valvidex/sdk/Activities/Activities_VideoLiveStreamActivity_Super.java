@@ -3304,7 +3304,6 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public LinearLayout stepIndicatorLayout2;
     public LottieAnimationView loadingAnimation2;
     public TextView titleText2;
-    public BottomSheetDialog waitingBottomSheetDialog;
     public boolean isConnected;
     public WebView webView2;
     public Button primaryButton;
@@ -3438,7 +3437,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 // context is the agent feedback activity.
                 if(!(activityContext instanceof Activities_AgentFeedbackActivity) && !( appContext instanceof Activities_AgentFeedbackActivity))
                 {
-                    waitingBottomSheetDialog.show();
+                    bottomSheet.show();
                 }
             }
 
