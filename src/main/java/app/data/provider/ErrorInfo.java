@@ -60,17 +60,19 @@ public class ErrorInfo {
         post("pushNotification", null, null);
     }
 
-    /** Asks for the identification's status and hands the answer to the listener, unless stopped. */
+    /** Asks the identification's status once (the screen repeats it) and hands the answer to the listener: the status and the queue. */
     public void joinWaitingList(WaitingListHost host, android.content.Context context, boolean loadStatus, WaitingStatusListener listener) {
         polling = true;
         ApiCall api = ApiServiceFactory.create(HttpClientProvider.client(), SdkSettings.apiConfig.getApiHost(IDnowSDK.getTransactionToken()));
         api.getTransactionStatus(IDnowSDK.getTransactionToken(), IDnowSDK.getCompanyId()).enqueue(new ApiCallback<ApplicantProfile>() {
             @Override public void onSuccess(ApplicantProfile profile, Response raw) {
-                if (polling) listener.onStatusChanged(profile);
+                handler.post(() -> {
+                    listener.onStatusChanged(profile);
+                    listener.onQueueUpdated(profile);
+                });
             }
 
-            @Override public void onError(ApiResult error) {
-            }
+            @Override public void onError(ApiResult error) { }
         });
     }
 

@@ -67,15 +67,15 @@ public class SdkSettings {
     public static String[] abortReasons;
     public static String abortedDialogType, activeSessionConfig, appKey, appUrl, authadaProductionUrl, authadaStagingUrl;
     public static String confirmationMethod, contractFilePath, contractUrl, currentScreen, emailAddress;
-    public static String initialEmail, initialPhoneNumber, maskedEmail, maskedPhoneNumber, notificationChannel, notificationPhoneNumber;
+    public static String initialEmail, initialPhoneNumber, maskedEmail, maskedPhoneNumber, notificationChannel = "PUSH", notificationPhoneNumber;
     public static String originalEmail, originalPhoneNumber, pushToken, quitReason, receiveToken, signingSessionId;
     public static String storedEmail, storedPreference, stringSetting, submittedEmail, submittedPhoneNumber, uploadMode;
     public static String videoSessionConfig, webFlowType;
     public static app.data.provider.ApprovalPhrase[] approvalPhrases;
     public static int callQualityCheckTotal, capturedImagesMode, chatThreshold, currentSubStep, frontCameraOrientation, imageMaxHeight;
     public static int imageMaxWidth, intervalCount, intervalSeconds, lastPositionX, lastPositionY, maxIntervals;
-    public static int queuePosition, queuePositionThreshold, queueThreshold, queueWaitTime, retrieveTanAlpha, thresholdSeconds;
-    public static int waitingListDelaySeconds, waitingListPosition, waitingTime;
+    public static int queuePosition = -1, queuePositionThreshold, queueThreshold, queueWaitTime, retrieveTanAlpha, thresholdSeconds;
+    public static int waitingListDelaySeconds, waitingListPosition, waitingTime = -1;
     public static android.view.ViewGroup captureContainer;
     public static long countdownDurationMillis, defaultDurationMillis;
     public static app.data.provider.CaptureTypes.Step currentSide;

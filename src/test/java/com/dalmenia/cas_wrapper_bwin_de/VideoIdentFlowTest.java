@@ -358,4 +358,59 @@ public class VideoIdentFlowTest {
         app.data.provider.ChatMessage message = (app.data.provider.ChatMessage) chat.getAdapter().getItem(messages(chat).indexOf(text));
         assertEquals("AGENT Agent Anna", message.getRole() + " " + message.getSenderName());
     }
+
+    /** The video screen of the waiting-list token with the waiting list on, as the app sets it: channel, offer after delaySeconds. */
+    private Activities_VideoLiveStreamActivity_LIVESWITCH waitingList(String channel, int delaySeconds) throws InterruptedException {
+        SdkSettings.queuePosition = SdkSettings.waitingTime = -1;
+        SdkSettings.waitingListEnabled = true;
+        SdkSettings.waitingListSubscribed = false;
+        SdkSettings.notificationChannel = channel;
+        SdkSettings.pushToken = "fcm-token-1";
+        SdkSettings.waitingListDelaySeconds = delaySeconds;
+        SdkSettings.queuePositionThreshold = 99;
+        Intent call = new Intent().setClassName(start("TST-WAIT1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
+        return Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
+    }
+
+    @Test
+    public void theWaitingListShowsTheQueueAndSubscribesToAnSms() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList("SMS", 0);
+        de.valvidex.sdk.views.ExplanationView explanation = screen.findViewById(R.id.explanationView);
+        await(() -> explanation.getNotifyViaPushView().isShown());
+        assertEquals("You are number 3 in the queue, about 6 minutes to wait", ((android.widget.TextView) explanation.getChildAt(2)).getText().toString());
+        screen.findViewById(R.id.notifyViaPushOKButton).performClick();
+        screen.findViewById(R.id.wait_screen_sms_notify_button).performClick();
+        await(() -> ConfigStandIn.NOTES.contains("waiting list SMS +491701234567"));
+        SdkSettings.waitingListEnabled = false;
+    }
+
+    @Test
+    public void theNotifyOfferWaitsForTheDelayAndGoesOnceSubscribedByPush() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = waitingList("PUSH", 3);
+        View offer = ((de.valvidex.sdk.views.ExplanationView) screen.findViewById(R.id.explanationView)).getNotifyViaPushView();
+        // The first status (queue place 3, below the threshold) comes before the delay: no offer yet.
+        await(() -> SdkSettings.queuePosition == 3);
+        assertTrue(!offer.isShown());
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        await(offer::isShown);
+        screen.findViewById(R.id.notifyViaPushOKButton).performClick();
+        screen.findViewById(R.id.wait_screen_sms_notify_button).performClick();
+        await(() -> !offer.isShown() && ConfigStandIn.NOTES.contains("waiting list PUSH fcm-token-1"));
+        SdkSettings.waitingListEnabled = false;
+    }
+
+    @Test
+    public void theWaitingRoomSheetCountsDownThenApologises() throws Exception {
+        SdkSettings.customWaitingRoom = true;
+        SdkSettings.defaultDurationMillis = 65000;
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        assertTrue(screen.bottomSheet.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(8));
+        assertTrue(screen.countdownText3.getText().toString().startsWith(": 0:5"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(56));
+        assertEquals(View.VISIBLE, screen.delayedMessageText.getVisibility());
+        assertEquals(View.GONE, screen.bottomLayout2.getVisibility());
+        SdkSettings.customWaitingRoom = false;
+    }
 }

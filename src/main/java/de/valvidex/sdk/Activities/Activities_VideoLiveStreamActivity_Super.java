@@ -3304,7 +3304,6 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     public LinearLayout stepIndicatorLayout2;
     public LottieAnimationView loadingAnimation2;
     public TextView titleText2;
-    public BottomSheetDialog waitingBottomSheetDialog;
     public boolean isConnected;
     public WebView webView2;
     public Button primaryButton;
@@ -3438,7 +3437,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 // context is the agent feedback activity.
                 if(!(activityContext instanceof Activities_AgentFeedbackActivity) && !( appContext instanceof Activities_AgentFeedbackActivity))
                 {
-                    waitingBottomSheetDialog.show();
+                    bottomSheet.show();
                 }
             }
 
@@ -4059,8 +4058,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
         // -1/-1 and 0/0 both mean there are no queue figures, so the generic connecting text is
         // shown. Any other pair, including mixed ones like -1/0, gets the waiting text.
-        if ((SdkSettings.queueWaitTime == -1 && SdkSettings.queuePosition == -1) ||
-                (SdkSettings.queueWaitTime == 0 && SdkSettings.queuePosition == 0)) {
+        if ((SdkSettings.waitingTime == -1 && SdkSettings.queuePosition == -1) ||
+                (SdkSettings.waitingTime == 0 && SdkSettings.queuePosition == 0)) {
             IDnowSDK.isLoggingEnabled().getClass();
             String connectingText = LocalizedStrings.getString(this.getApplicationContext(), "js.mobile.connecting", LocalizedStrings.connectingFallback);
             explanationView.setTextViewExplanationContentText(connectingText);
@@ -4073,7 +4072,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             }
         } else {
             IDnowSDK.isLoggingEnabled().getClass();
-            String waitingText = KeyboardUtils.getWaitingText(this, SdkSettings.queuePosition, SdkSettings.queueWaitTime);
+            String waitingText = KeyboardUtils.getWaitingText(this, SdkSettings.queuePosition, SdkSettings.waitingTime);
             explanationView.setTextViewExplanationContentText(waitingText);
         }
 
