@@ -21,6 +21,9 @@ POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}
 POST /api/v1/C/identifications/T/chat                 {"text"}: keeps the user's message in the token's "chat"
 POST /api/v1/C/identifications/T/identCode/check      {"code"}: 200 when it is the token's "tan", else 400
                                                             {"errorCode":"WRONG_CONFIRMATION_TOKEN"}
+POST /api/v1/C/identifications/T/waitingList, .../signing, .../signing/{login,password,register,contract}
+                                                            the contract signing (answer_signing); a login with
+                                                            another password than the token's "signingAccount" gets 400
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines; 400 otherwise
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
@@ -93,7 +96,22 @@ def answer(method, path, query, raw):
         return (200, {}) if right else (400, {"errorCode": "WRONG_CONFIRMATION_TOKEN"})
     if call is None and method == "GET":
         return 200, ident["applicant"]
+    if method == "POST" and call in SIGNING_CALLS:
+        return answer_signing(ident, call, json.loads(raw.decode("utf-8") or "{}"))
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
+
+
+SIGNING_CALLS = ("waitingList", "signing", "signing/login", "signing/password", "signing/register", "signing/contract")
+
+
+def answer_signing(ident, call, body):
+    """The contract signing: the e-sign-only start (waitingList), the signing account's login (200 for the
+    password of the token's "signingAccount", else 400), its password and registration, the contract with the
+    user's contact, and the signing request; each kept in the token's "signing"."""
+    if call == "signing/login" and body.get("password") != ident.get("signingAccount", {}).get("password"):
+        return 400, {"errorCode": "LOGIN_FAILED"}
+    ident.setdefault("signing", []).append({"call": call, **body})
+    return 200, {}
 
 
 def answer_sdp(token, offer):

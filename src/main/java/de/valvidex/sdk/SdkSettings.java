@@ -41,7 +41,7 @@ public class SdkSettings {
     public static boolean clearTaskOnFinish, compactAgentScreen, completionSuppressed, conferenceInitialized, confirmBeforeSigning, connectivityMonitoringEnabled;
     public static boolean continueWithIdentification, contractDisabled, contractPreviewDisabled, contractScreenShown, contractSessionActive, contractTextHidden;
     public static boolean contractViewDisabled, customJsConfirmDialog, customRetrieveTanAlpha, customWaitingRoom, darkModeEnabled, documentUploadPending;
-    public static boolean documentUploadStarted, eSignEnabled, eSignOnlyMode, eSigningEnabled, eSigningRetryEnabled;
+    public static boolean documentUploadStarted, eSignOnlyMode, eSigningEnabled, eSigningRetryEnabled;
     public static String email = "";
     public static boolean emailOrPhoneSelectable, emailRequired, emailTanEnabled, emailVerificationEnabled, enableEidQes, enableIdCaptureEid;
     public static boolean explanationEnabled, explanationForced, extraStepEnabled, faceCaptureEnabled, forceDarkMode, fourStepFlow;

@@ -26,6 +26,7 @@ import de.valvidex.sdk.Activities.instasign.VerifyIdActivity;
 import de.valvidex.sdk.IDnowSDK;
 import de.valvidex.sdk.R;
 import de.valvidex.sdk.SdkSettings;
+import de.valvidex.sdk.views.ESignatureOverlayView;
 import de.valvidex.sdk.views.TokenRetriesView;
 
 import fm.liveswitch.Candidate;
@@ -321,5 +322,28 @@ public class VideoIdentFlowTest {
         assertEquals("Deutsch", LanguageNames.Companion.resolveLanguageName(caller, "de"));
         assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
         SdkSettings.messagesFromBackend = null;
+    }
+    /**
+     * E-signing only, as an app turns it on: the stand-in's contract in the contract view, the consent,
+     * the signature pad, and the signing request that the stand-in takes; the completion, then the result.
+     */
+    @Test
+    public void contractSigningReachesTheStandInAndShowsTheCompletion() throws Exception {
+        SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = true;
+        SdkSettings.contractUrl = ConfigStandIn.url() + "/static/contract.pdf";
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        ESignatureOverlayView overlay = screen.findViewById(R.id.eSignatureOverlayView);
+        await(() -> overlay.getESignConsentView().getVisibility() == View.VISIBLE);
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/waitingList"));
+        assertEquals(SdkSettings.contractUrl, shadowOf(overlay.getOpenTrustWebView()).getLastLoadedUrl());
+        overlay.findViewById(R.id.eSignUserConsentConfirm).performClick();
+        assertEquals(View.GONE, overlay.getESignConsentView().getVisibility());
+        View pad = overlay.getSignContractView().getDrawingViewPlaceholder().getChildAt(0);
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        overlay.findViewById(R.id.eSigningButtonNext).performClick();
+        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/signing")
+                && overlay.findViewById(R.id.eSigningSuccessContainer).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(de.valvidex.sdk.Activities.Activities_ResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import de.valvidex.sdk.Activities.Activities_AgentFeedbackActivity;
 import de.valvidex.sdk.Activities.Activities_PDFViewer;
 import de.valvidex.sdk.Activities.Activities_ResultActivity;
+import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_CallQualityCheck;
+import de.valvidex.sdk.Activities.CallQualityCheckStateUpdater;
+import de.valvidex.sdk.Activities.CallQualityCheckTextUpdater;
 import de.valvidex.sdk.Activities.Activities_VideoOverviewCheckActivity;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
 import de.valvidex.sdk.Activities.entry.EntryViewModel;
@@ -163,5 +166,31 @@ public class VideoIdentScreensTest {
         Activity missing = Robolectric.buildActivity(Activities_PDFViewer.class).setup().get();
         assertTrue(missing.isFinishing());
         assertEquals(missing.getString(R.string.idnow_pdf_not_loaded), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The call-quality check (nothing in the app starts it): each value ticks its step as
+     * CallQualityCheckStateUpdater gives it, and the counter shows over the total.
+     */
+    @Test
+    public void callQualityStatesTickNetworkMicrophoneAndVideo() {
+        Activities_VideoLiveStreamActivity_CallQualityCheck check = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_CallQualityCheck.class).setup().get();
+        int on = check.getColor(R.color.call_quality_check_icon_activated_text_color), off = check.getColor(R.color.call_quality_check_icon_desactivated_text_color);
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 0));
+        assertEquals(on, check.networkLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 20));
+        assertEquals(on, check.networkLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 30));
+        assertEquals(off, check.networkLabel.getCurrentTextColor());
+        assertEquals(on, check.micLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 50));
+        assertEquals(off, check.micLabel.getCurrentTextColor());
+        assertEquals(on, check.videoLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, -1));
+        assertEquals(check.getColor(R.color.light_gray), check.videoLabel.getCurrentTextColor());
+        SdkSettings.callQualityCheckTotal = 3;
+        check.counter = 2;
+        check.runOnUiThread(new CallQualityCheckTextUpdater(check));
+        assertEquals("2/3", check.counterTextView.getText().toString());
     }
 }

@@ -36,11 +36,4 @@ public class Activities_VideoLiveStreamActivity_CallQualityCheck extends AppComp
         videoLabel = findViewById(R.id.videoLabel);
         counterTextView = findViewById(R.id.counterTextView);
     }
-
-    /** One measured value: the steps it ticks, and the counter over the total. */
-    public void onMetric(float value) {
-        counter++;
-        runOnUiThread(new CallQualityCheckStateUpdater(this, value));
-        runOnUiThread(new CallQualityCheckTextUpdater(this));
-    }
 }

@@ -1682,7 +1682,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
      * depending on SdkSettings.nativeSigning.
      */
     public void showContractScreen() {
-        if (SdkSettings.eSignEnabled) {
+        if (SdkSettings.eSigningEnabled) {
             EventTracker.trackEvent("eSign contract screen is shown", "EVENT_ESIGN_CONTRACT_SIGN_SCREEN_SHOWN", "eSign Contract signing Screen", "Screen", null);
             // Both runnables go through runOnUiThread from the same thread, so hiding the camera
             // controls happens before the overlay is set up.
@@ -4929,7 +4929,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         setContentView(R.layout.view_live_stream);
 
         completeIdentificationView = findViewById(R.id.completeIdentificationView);
-        signatureOverlay = findViewById(R.id.eSignatureOverlayView);
+        signatureOverlay = eSignatureOverLayView = findViewById(R.id.eSignatureOverlayView);
 
 
         abortTitleView = findViewById(R.id.feedback_title);
@@ -8289,7 +8289,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         if (sms != null) sms.setVisibility(SdkSettings.phoneNumberRequired ? View.VISIBLE : View.GONE);
     }
 
-    public void initContractViews() { signatureOverlay.initLayout(); }
+    public void initContractViews() { signatureOverlay.initLayout(); setupSignatureListeners(); }
 
     public void declineSigning() { DialogHelper.showDeclineConfirmDialog(this, null); }
 
