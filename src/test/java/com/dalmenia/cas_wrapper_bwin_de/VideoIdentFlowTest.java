@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -345,5 +346,46 @@ public class VideoIdentFlowTest {
                 && overlay.findViewById(R.id.eSigningSuccessContainer).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(de.valvidex.sdk.Activities.Activities_ResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = false;
+    }
+    /** The signing account's dialogs on the contract screen: a login that the stand-in refuses, the forgotten password, and a registration that signs the contract. */
+    @Test
+    public void signingAccountDialogsReachTheStandIn() throws Exception {
+        SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.webSigningFlow = SdkSettings.signingAccountExists = true;
+        SdkSettings.contractUrl = ConfigStandIn.url() + "/static/contract.pdf";
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.passwordAccount) != null);
+        android.app.Dialog login = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) login.findViewById(R.id.passwordAccount)).setText("guess");
+        login.findViewById(R.id.confirmAccount).performClick();
+        await(() -> SdkSettings.accountLoginFailed);
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/signing/login"));
+        login.findViewById(R.id.cantRemember).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.confirmForgotPassword).isShown());
+        login.findViewById(R.id.showContractTextViewLogin).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.contentView).getVisibility());
+        SdkSettings.signingAccountExists = false;
+        SdkSettings.contractSessionActive = true;
+        videoScreen();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.emailReg) != null);
+        android.app.Dialog register = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) register.findViewById(R.id.emailReg)).setText("player@example.com");
+        ((android.widget.EditText) register.findViewById(R.id.mobilePhoneReg)).setText("+4915112345678");
+        register.findViewById(R.id.confirmReg).performClick();
+        await(() -> !register.isShowing());
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/signing/contract"));
+        SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.webSigningFlow = SdkSettings.contractSessionActive = false;
+    }
+
+    /** A signing account that has expired: its dialog, with the service's texts, and its continue action. */
+    @Test
+    public void anExpiredSigningAccountShowsItsDialog() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        boolean[] continued = {false};
+        app.data.provider.DialogHelper.showAccountExpiredDialog(screen, v -> continued[0] = true);
+        android.app.Dialog expired = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.idnow_vi_account_expired_title_res), ((android.widget.TextView) expired.findViewById(R.id.account_expired_title)).getText().toString());
+        expired.findViewById(R.id.account_expired_continue).performClick();
+        assertTrue(continued[0] && expired.isShowing());
     }
 }

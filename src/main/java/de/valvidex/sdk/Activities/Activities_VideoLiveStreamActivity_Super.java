@@ -2306,6 +2306,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 // The contract path is used only when a contract session is active and a contract
                 // URL is set. Otherwise the contact is registered on its own.
                 if ((SdkSettings.contractSessionActive) && !(SdkSettings.contractUrl.equals(""))) {
+                    if (sessionManager == null) sessionManager = new SessionManager(context.getApplicationContext());
                     sessionManager.submitWithContract(
                             context,
                             _editTextInput4.getText().toString(),
@@ -6719,7 +6720,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         // entry.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         startTime = System.currentTimeMillis();
-        appContext = this;
+        appContext = context = this;
         isFinished = false;
         dialogShown = false;
         // Window features have to be requested before content is set, so this stays ahead of
