@@ -242,6 +242,11 @@ public class ProgramHost {
                     ShadowBiometricPrompt.cancelCurrentSession();
                 }
                 break;
+            case "sdk-setting":
+                // A setting that an integrating app gives the identification SDK before its start (SdkSettings.NAME).
+                java.lang.reflect.Field setting = de.valvidex.sdk.SdkSettings.class.getField(words[1]);
+                setting.set(null, setting.getType() == boolean.class ? (Object) Boolean.parseBoolean(words[2]) : words[2]);
+                break;
             case "installer":
                 // The device's record of the store that installed the app.
                 shadowOf(top.getPackageManager()).setInstallSourceInfo(top.getPackageName(), words[1], words[1]);
