@@ -339,11 +339,12 @@ public class VideoIdentFlowTest {
         assertEquals(SdkSettings.contractUrl, shadowOf(overlay.getOpenTrustWebView()).getLastLoadedUrl());
         overlay.findViewById(R.id.eSignUserConsentConfirm).performClick();
         assertEquals(View.GONE, overlay.getESignConsentView().getVisibility());
-        View pad = overlay.getSignContractView().getDrawingViewPlaceholder().getChildAt(0);
+        View pad = overlay.getSignContractView().getDrawingViewPlaceholder().getChildAt(0), next = overlay.findViewById(R.id.eSigningButtonNext);
+        assertTrue(!next.isEnabled());
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        overlay.findViewById(R.id.eSigningButtonNext).performClick();
-        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/signing")
-                && overlay.findViewById(R.id.eSigningSuccessContainer).getVisibility() == View.VISIBLE);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/signing") && overlay.findViewById(R.id.title).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(de.valvidex.sdk.Activities.Activities_ResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = false;
