@@ -28,6 +28,9 @@ GET  .../status while waiting, for a token with "queue": also "positionInQueue",
                                                             "positionInitializedByResponse" (queue_place)
 POST /api/v1/C/identifications/T/waitingList/sms      {"phoneNumber"}: notify by SMS when it is the user's turn
 POST /api/v1/C/identifications/T/waitingList/push     {"pushToken"} (also .../pushNotification): notify by push
+POST /api/v1/C/identifications/T/waitingList, .../signing, .../signing/{login,password,register,contract}
+                                                            the contract signing (answer_signing); a login with
+                                                            another password than the token's "signingAccount" gets 400
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines, once the
                                                             agent accepted (409 before); 400 for no offer
@@ -107,6 +110,8 @@ def answer(method, path, query, raw):
         return (200, {}) if right else (400, {"errorCode": "WRONG_CONFIRMATION_TOKEN"})
     if call is None and method == "GET":
         return 200, ident["applicant"]
+    if method == "POST" and call in SIGNING_CALLS:
+        return answer_signing(ident, call, json.loads(raw.decode("utf-8") or "{}"))
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
 
 
@@ -139,6 +144,19 @@ def subscribe(ident, call, body):
         return 400, {"errors": [{"cause": "MISSING_PHONE_NUMBER" if sms else "MISSING_PUSH_TOKEN"}]}
     ident["waitingListSubscription"] = {"channel": "SMS" if sms else "PUSH", "to": to}
     print("NOTE waiting list %s %s" % (ident["waitingListSubscription"]["channel"], to), flush=True)
+    return 200, {}
+
+
+SIGNING_CALLS = ("waitingList", "signing", "signing/login", "signing/password", "signing/register", "signing/contract")
+
+
+def answer_signing(ident, call, body):
+    """The contract signing: the e-sign-only start (waitingList), the signing account's login (200 for the
+    password of the token's "signingAccount", else 400), its password and registration, the contract with the
+    user's contact, and the signing request; each kept in the token's "signing"."""
+    if call == "signing/login" and body.get("password") != ident.get("signingAccount", {}).get("password"):
+        return 400, {"errorCode": "LOGIN_FAILED"}
+    ident.setdefault("signing", []).append({"call": call, **body})
     return 200, {}
 
 

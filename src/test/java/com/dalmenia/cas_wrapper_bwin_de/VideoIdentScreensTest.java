@@ -19,6 +19,9 @@ import de.valvidex.sdk.Activities.Activities_AgentFeedbackActivity;
 import de.valvidex.sdk.Activities.Activities_PDFViewer;
 import de.valvidex.sdk.Activities.Activities_ResultActivity;
 import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_LIVESWITCH;
+import de.valvidex.sdk.Activities.Activities_VideoLiveStreamActivity_CallQualityCheck;
+import de.valvidex.sdk.Activities.CallQualityCheckStateUpdater;
+import de.valvidex.sdk.Activities.CallQualityCheckTextUpdater;
 import de.valvidex.sdk.Activities.Activities_VideoOverviewCheckActivity;
 import de.valvidex.sdk.Activities.entry.Activities_EntryActivity;
 import de.valvidex.sdk.Activities.entry.EntryViewModel;
@@ -198,5 +201,31 @@ public class VideoIdentScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(25));
         Thread.sleep(1000);
         assertEquals(polls, ConfigStandIn.NOTES.stream().filter(n -> n.endsWith("/status")).count());
+    }
+
+    /**
+     * The call-quality check (nothing in the app starts it): each value ticks its step as
+     * CallQualityCheckStateUpdater gives it, and the counter shows over the total.
+     */
+    @Test
+    public void callQualityStatesTickNetworkMicrophoneAndVideo() {
+        Activities_VideoLiveStreamActivity_CallQualityCheck check = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_CallQualityCheck.class).setup().get();
+        int on = check.getColor(R.color.call_quality_check_icon_activated_text_color), off = check.getColor(R.color.call_quality_check_icon_desactivated_text_color);
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 0));
+        assertEquals(on, check.networkLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 20));
+        assertEquals(on, check.networkLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 30));
+        assertEquals(off, check.networkLabel.getCurrentTextColor());
+        assertEquals(on, check.micLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, 50));
+        assertEquals(off, check.micLabel.getCurrentTextColor());
+        assertEquals(on, check.videoLabel.getCurrentTextColor());
+        check.runOnUiThread(new CallQualityCheckStateUpdater(check, -1));
+        assertEquals(check.getColor(R.color.light_gray), check.videoLabel.getCurrentTextColor());
+        SdkSettings.callQualityCheckTotal = 3;
+        check.counter = 2;
+        check.runOnUiThread(new CallQualityCheckTextUpdater(check));
+        assertEquals("2/3", check.counterTextView.getText().toString());
     }
 }
