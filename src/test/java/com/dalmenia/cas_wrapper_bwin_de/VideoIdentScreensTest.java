@@ -181,11 +181,12 @@ public class VideoIdentScreensTest {
         Intent call = new Intent().setClassName(entry, EntryViewModel.VIDEO_SCREEN);
         ActivityController<Activities_VideoLiveStreamActivity_LIVESWITCH> video = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
         // The quit button comes with the agent's session.
-        for (int i = 0; i < 30 && !SdkSettings.agentSessionStarted; i++) {
+        View quit = video.get().findViewById(R.id.quitButton);
+        for (int i = 0; i < 30 && !quit.hasOnClickListeners(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
             Thread.sleep(200);
         }
-        video.get().findViewById(R.id.quitButton).performClick();
+        quit.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent result = shadowOf(video.get()).getNextStartedActivity();
