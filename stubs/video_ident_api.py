@@ -21,6 +21,9 @@ POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}
 POST /api/v1/C/identifications/T/chat                 {"text"}: keeps the user's message in the token's "chat"
 POST /api/v1/C/identifications/T/identCode/check      {"code"}: 200 when it is the token's "tan", else 400
                                                             {"errorCode":"WRONG_CONFIRMATION_TOKEN"}
+POST /api/v1/C/identifications/T/images/S               a capture (JPEG) of step S (idfrontside, idbackside, face,
+                                                            agent): keeps its size in the token's "images"; a front
+                                                            side of a token with "eIdCapable" answers {"rerouting": true}
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines; 400 otherwise
 A token of another company or one that is unknown gets 404 {"errors":[{"cause":"OBJECT_NOT_FOUND"}]}.
@@ -91,9 +94,19 @@ def answer(method, path, query, raw):
     if call == "identCode/check" and method == "POST":
         right = json.loads(raw.decode("utf-8") or "{}").get("code") == ident.get("tan")
         return (200, {}) if right else (400, {"errorCode": "WRONG_CONFIRMATION_TOKEN"})
+    if call and call.startswith("images/") and method == "POST":
+        return answer_image(ident, call[len("images/"):], raw)
     if call is None and method == "GET":
         return 200, ident["applicant"]
     return 404, {"errors": [{"cause": "NOT_FOUND", "message": path}]}
+
+
+def answer_image(ident, step, raw):
+    """Takes a capture (JPEG) of the step; 400 for anything else."""
+    if not raw.startswith(b"\xff\xd8"):
+        return 400, {"errors": [{"cause": "NOT_A_JPEG"}]}
+    ident.setdefault("images", {})[step] = len(raw)
+    return 200, {"rerouting": step == "idfrontside" and ident.get("eIdCapable", False)}
 
 
 def answer_sdp(token, offer):

@@ -87,15 +87,17 @@ public class KeyboardUtils {
         return new java.io.File(filesDir ? context.getFilesDir() : context.getCacheDir(), "IDnow");
     }
 
-    /** The saved capture whose name holds name (IDnow<step><time>.png), from the files or the cache folder; null if none. */
+    /** The saved capture that name (IDnow<step><time>.png, or its path in the folder) ends with, from the files (first when filesDir) or the cache folder; null if none. */
     public static byte[] readImageBytes(Context context, String name, boolean filesDir, boolean face) {
-        java.io.File[] files = capturesDir(context, filesDir).listFiles();
-        if (files != null) for (java.io.File file : files) {
-            if (file.getName().contains(name)) {
-                try {
-                    return java.nio.file.Files.readAllBytes(file.toPath());
-                } catch (java.io.IOException e) {
-                    return null;
+        for (boolean dir : new boolean[] {filesDir, !filesDir}) {
+            java.io.File[] files = capturesDir(context, dir).listFiles();
+            if (files != null) for (java.io.File file : files) {
+                if (name.endsWith(file.getName())) {
+                    try {
+                        return java.nio.file.Files.readAllBytes(file.toPath());
+                    } catch (java.io.IOException e) {
+                        return null;
+                    }
                 }
             }
         }

@@ -165,15 +165,16 @@ public class SessionManager {
     }
 
     /** Uploads a capture (JPEG) as the step's image. */
-    private void upload(String type, byte[] bytes, ContractViewCallbacks callbacks, Runnable onSuccess) {
+    private void upload(String type, byte[] bytes, ContractViewCallbacks callbacks, Consumer<JSONObject> onSuccess) {
         post("images/" + type, bytes, (code, body) -> {
-            if (ok(code)) onSuccess.run();
+            if (ok(code)) onSuccess.accept(body);
             else if (callbacks != null) callbacks.onError(true);
         });
     }
 
     public void uploadImage(Context context, Activities_VideoLiveStreamActivity_Super activity, byte[] bytes, CaptureTypes.Step step, ContractViewCallbacks callbacks) {
-        upload(step.name(), bytes, callbacks, () -> callbacks.onUploadSucceeded(step));
+        // A front side that the eID can read: the rerouting sheet offers the eID, and its "continue" goes on with the back side.
+        upload(step.name(), bytes, callbacks, body -> { if (body.optBoolean("rerouting")) activity.agentSheet.show(); else callbacks.onUploadSucceeded(step); });
     }
 
     public void uploadPhoto(Context context, Activities_VideoLiveStreamActivity_Super activity, byte[] bytes, CaptureTypes.Step step, ContractViewCallbacks callbacks) {
@@ -184,5 +185,5 @@ public class SessionManager {
         uploadImage(context, activity, bytes, step, callbacks);
     }
 
-    public void sendImage(byte[] bytes, String sessionToken, Runnable done) { upload("agent", bytes, null, done); }
+    public void sendImage(byte[] bytes, String sessionToken, Runnable done) { upload("agent", bytes, null, body -> done.run()); }
 }

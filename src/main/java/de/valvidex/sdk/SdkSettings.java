@@ -69,10 +69,12 @@ public class SdkSettings {
     public static String confirmationMethod, contractFilePath, contractUrl, currentScreen, emailAddress;
     public static String initialEmail, initialPhoneNumber, maskedEmail, maskedPhoneNumber, notificationChannel, notificationPhoneNumber;
     public static String originalEmail, originalPhoneNumber, pushToken, quitReason, receiveToken, signingSessionId;
-    public static String storedEmail, storedPreference, stringSetting, submittedEmail, submittedPhoneNumber, uploadMode;
+    public static String storedEmail, storedPreference, stringSetting, submittedEmail, submittedPhoneNumber;
+    /** The saved captures that the reuse panel submits: 0 front, back and face; 1 front with back or face; 2 front only; -1 none. */
+    public static Integer uploadMode = -1;
     public static String videoSessionConfig, webFlowType;
     public static app.data.provider.ApprovalPhrase[] approvalPhrases;
-    public static int callQualityCheckTotal, capturedImagesMode, chatThreshold, currentSubStep, frontCameraOrientation, imageMaxHeight;
+    public static int callQualityCheckTotal, chatThreshold, currentSubStep, frontCameraOrientation, imageMaxHeight;
     public static int imageMaxWidth, intervalCount, intervalSeconds, lastPositionX, lastPositionY, maxIntervals;
     public static int queuePosition, queuePositionThreshold, queueThreshold, queueWaitTime, retrieveTanAlpha, thresholdSeconds;
     public static int waitingListDelaySeconds, waitingListPosition, waitingTime;

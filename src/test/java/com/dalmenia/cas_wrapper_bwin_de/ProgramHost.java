@@ -61,7 +61,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class,
-        ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class, ProgramHost.DownloadSide.class})
+        ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class, ProgramHost.DownloadSide.class, ProgramHost.CameraSide.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     /** What the app sends to its pages (loadUrl("javascript:...") and evaluateJavascript). */
@@ -753,6 +753,34 @@ public class ProgramHost {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                     .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
             return id;
+        }
+    }
+
+    /** The device's camera (android.hardware.Camera): it focuses when asked and its picture is a JPEG of a plain grey frame. */
+    @Implements(android.hardware.Camera.class)
+    public static class CameraSide extends org.robolectric.shadows.ShadowCamera {
+        @org.robolectric.annotation.RealObject private android.hardware.Camera camera;
+
+        @Implementation
+        @Override
+        protected void autoFocus(android.hardware.Camera.AutoFocusCallback callback) {
+            super.autoFocus(callback);
+            new android.os.Handler(Looper.getMainLooper()).post(() -> { if (hasRequestedAutoFocus()) invokeAutoFocusCallback(true, camera); });
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw,
+                android.hardware.Camera.PictureCallback jpeg) {
+            Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xff808080);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            new android.os.Handler(Looper.getMainLooper()).post(() -> {
+                if (shutter != null) shutter.onShutter();
+                if (raw != null) raw.onPictureTaken(null, camera);
+                if (jpeg != null) jpeg.onPictureTaken(out.toByteArray(), camera);
+            });
         }
     }
 

@@ -322,4 +322,64 @@ public class VideoIdentFlowTest {
         assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
         SdkSettings.messagesFromBackend = null;
     }
+    /**
+     * The video screen of TST-PHOTO1 (its ID card can do eID), as an app that asks for the document
+     * photos sets it up: the front side's step opens with the screen, once the device made its preview surface.
+     */
+    private Activities_VideoLiveStreamActivity_LIVESWITCH photoScreen() throws InterruptedException {
+        SdkSettings.idCardStepEnabled = SdkSettings.frontSideRequired = SdkSettings.videoIdentPlusMode = true;
+        Intent call = new Intent().setClassName(start("TST-PHOTO1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
+        for (android.view.SurfaceHolder.Callback surface : shadowOf(screen.cameraSurface).getFakeSurfaceHolder().getCallbacks()) {
+            surface.surfaceCreated(screen.previewHolder);
+        }
+        SdkSettings.idCardStepEnabled = SdkSettings.frontSideRequired = SdkSettings.videoIdentPlusMode = false;
+        // The shutter, the camera's picture, then "continue" under the captured image.
+        screen.findViewById(R.id.takePictureButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.continueButton).performClick();
+        await(() -> screen.agentSheet.isShowing());
+        return screen;
+    }
+
+    @Test
+    @Config(shadows = ProgramHost.CameraSide.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFrontSidePhotoIsUploadedAndTheReroutingSheetGoesOnWithTheBackSide() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = photoScreen();
+        assertTrue(ConfigStandIn.NOTES.contains("POST identifications TST-PHOTO1/images/idfrontside"));
+        screen.agentSheet.findViewById(R.id.continueRerouting).performClick();
+        assertEquals("2", ((android.widget.TextView) screen.findViewById(R.id.num_text)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = ProgramHost.CameraSide.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theEidButtonWithoutTheEidSdkEndsInAnError() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = photoScreen();
+        screen.agentSheet.findViewById(R.id.tryRerouting).performClick();
+        assertTrue(accept().contains("Electronic ID"));
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aSavedCaptureOlderThanAWeekIsDeletedAndANewerOneReused() throws Exception {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.io.File dir = new java.io.File(app.getFilesDir(), "IDnow");
+        dir.mkdirs();
+        java.io.File front = new java.io.File(dir, "IDnowidfrontside1.png"), back = new java.io.File(dir, "IDnowidbackside2.png");
+        java.nio.file.Files.write(front.toPath(), new byte[]{1});
+        java.nio.file.Files.write(back.toPath(), new byte[]{2});
+        front.setLastModified(System.currentTimeMillis() - 8 * 86400000L);
+        back.setLastModified(System.currentTimeMillis() - 6 * 86400000L);
+        // The device ran the flow for this token before, with its notification on.
+        app.getSharedPreferences("notifications", 0).edit().putBoolean("receiveNotifications", true).putString("receiveToken", "TST-PHOTO1").commit();
+        SdkSettings.useInternalStorage = true;
+        Intent call = new Intent().setClassName(start("TST-PHOTO1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
+        SdkSettings.useInternalStorage = false;
+        assertTrue(!front.exists() && screen.frontImageFile == null);
+        assertEquals(back, screen.backImageFile);
+    }
 }

@@ -3200,7 +3200,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             actionLayout.setVisibility(View.GONE);
             bottomBarLayout.setVisibility(View.VISIBLE);
 
-            contractButton.setOnClickListener(new View.OnClickListener() {
+            loadingAnimation2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -5946,7 +5946,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                             // capture can never be offered for reuse.
                             if (checkIfFileDatedAWeekAgo(files[i], files[i].lastModified())) {
 
-                                deleteFile(files[i].getName());
+                                files[i].delete();
                                 frontImageFile = null;
                                 documentName = "";
 
@@ -5961,7 +5961,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                         } else if (files[i].getName().contains(CaptureTypes.Step.idbackside.toString())) {
 
                             if (checkIfFileDatedAWeekAgo(files[i], files[i].lastModified())) {
-                                deleteFile(files[i].getName());
+                                files[i].delete();
 
                                 backImageFile = null;
                                 backImagePath = "";
@@ -5976,7 +5976,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
 
                             if (checkIfFileDatedAWeekAgo(files[i], files[i].lastModified())) {
 
-                                deleteFile(files[i].getName());
+                                files[i].delete();
                                 faceImageFile = null;
                                 documentType = "";
 
@@ -6168,11 +6168,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
             // and the third step's checkmark are hidden, and the number becomes "2" for a passport
             // or "3" for any other document kind.
             counterText.setText("1");
-            stepCircle1 = findViewById(R.id.circle1);
-            stepCircle2 = findViewById(R.id.circle2);
-            stepCircle3 = findViewById(R.id.circle3);
+            stepCircle1 = agentInfoLayout2 = findViewById(R.id.circle1);
+            stepCircle2 = agentVideoLayout = findViewById(R.id.circle2);
+            stepCircle3 = hintPanel = findViewById(R.id.circle3);
 
-            cameraFrame2 = findViewById(R.id.circle4);
+            cameraFrame2 = bottomLayout = findViewById(R.id.circle4);
 
             if (!SdkSettings.fourStepFlow) {
                 cameraFrame2.setVisibility(View.GONE);
@@ -7556,11 +7556,11 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         if (SdkSettings.documentUploadPending) {
             // 0: front, back and face images; 2: front only; 1: front with back or face
             if (this.frontImageFile != null && this.backImageFile != null && this.faceImageFile != null) {
-                SdkSettings.capturedImagesMode = 0;
+                SdkSettings.uploadMode = 0;
             } else if (this.frontImageFile != null && this.backImageFile == null && this.faceImageFile == null) {
-                SdkSettings.capturedImagesMode = 2;
+                SdkSettings.uploadMode = 2;
             } else if (this.frontImageFile != null && (this.backImageFile != null || this.faceImageFile != null)) {
-                SdkSettings.capturedImagesMode = 1;
+                SdkSettings.uploadMode = 1;
             }
 
             // Only the bytes read for documentName are uploaded, and they are sent as the front
