@@ -5,12 +5,14 @@
 # program did after each. Writes target/last-screen.png.
 # --native-login runs the app as a brand with the platform's native login builds it; --multi-state
 # as a multi-state brand builds it, which has the Nevada native screens.
-#   bash start.sh [--native-login|--multi-state] [FILE]
+# --video-photos as an app that asks the video identification for the document and selfie photos.
+#   bash start.sh [--native-login|--multi-state|--video-photos] [FILE]
 set -euo pipefail
 cd "$(dirname "$0")"
 host=ProgramHost
 if [ "${1:-}" = "--native-login" ]; then host=NativeLoginHost; shift; fi
 if [ "${1:-}" = "--multi-state" ]; then host=MultiStateHost; shift; fi
+if [ "${1:-}" = "--video-photos" ]; then host=VideoPhotosHost; shift; fi
 steps=""
 if [ $# -gt 0 ]; then steps="$(realpath "$1")"; fi
 mvn -B -q test -Dtest=$host -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false \

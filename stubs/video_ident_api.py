@@ -2,7 +2,7 @@
 reached here (see "Stand-ins" in README.md). config_server.py serves it at its root: the flow's host
 (SdkSettings.serverConfig) is the config stand-in's base URL. Data: stubs/video_ident_data.json
 ("companies": short name -> messages, animations; "identifications": token -> company, status,
-applicant, optional trustedOriginalData). Changes (start, mobile number) live as long as the server.
+applicant, optional trustedOriginalData, eIdCapable). Changes (start, mobile number) live as long as the server.
 
 GET  /assets/messages.json?shortName=C                      the company's messages; 404 unknown company
 GET  /api/v1/C/identifications/T/authenticationPossible     {"enabled","visible"}; 404 unknown token

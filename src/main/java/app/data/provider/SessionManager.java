@@ -173,8 +173,13 @@ public class SessionManager {
     }
 
     public void uploadImage(Context context, Activities_VideoLiveStreamActivity_Super activity, byte[] bytes, CaptureTypes.Step step, ContractViewCallbacks callbacks) {
-        // A front side that the eID can read: the rerouting sheet offers the eID, and its "continue" goes on with the back side.
-        upload(step.name(), bytes, callbacks, body -> { if (body.optBoolean("rerouting")) activity.agentSheet.show(); else callbacks.onUploadSucceeded(step); });
+        // Taken: the processing dialog goes. A front side that the eID can read shows the rerouting sheet, which offers the
+        // eID, and its "continue" goes on with the back side.
+        upload(step.name(), bytes, callbacks, body -> {
+            activity.dismissErrorDialog();
+            if (body.optBoolean("rerouting")) activity.agentSheet.show();
+            else callbacks.onUploadSucceeded(step);
+        });
     }
 
     public void uploadPhoto(Context context, Activities_VideoLiveStreamActivity_Super activity, byte[] bytes, CaptureTypes.Step step, ContractViewCallbacks callbacks) {

@@ -61,7 +61,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class, shadows = {ProgramHost.PageSide.class, ProgramHost.PrintSide.class,
-        ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class, ProgramHost.DownloadSide.class, ProgramHost.CameraSide.class})
+        ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class, ProgramHost.DownloadSide.class, ProgramHost.CameraSide.class,
+        ProgramHost.ContextSide.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramHost {
     /** What the app sends to its pages (loadUrl("javascript:...") and evaluateJavascript). */
@@ -506,8 +507,22 @@ public class ProgramHost {
             stack.get(stack.size() - 1).pause();
         }
         stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+        surfaces(top().getWindow().getDecorView());
         if (below != null) {
             stack.get(stack.size() - 2).stop();
+        }
+    }
+
+    /** The device makes the surfaces of the window: the holder callbacks of each SurfaceView hear that it was created. */
+    private static void surfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            for (android.view.SurfaceHolder.Callback callback : shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(((android.view.SurfaceView) view).getHolder());
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
@@ -781,6 +796,19 @@ public class ProgramHost {
                 if (raw != null) raw.onPictureTaken(null, camera);
                 if (jpeg != null) jpeg.onPictureTaken(out.toByteArray(), camera);
             });
+        }
+    }
+
+    /** The device's contexts: unbinding a null connection throws, as on a device. */
+    @Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+    public static class ContextSide extends org.robolectric.shadows.ShadowContextImpl {
+        @Implementation
+        @Override
+        protected void unbindService(android.content.ServiceConnection connection) {
+            if (connection == null) {
+                throw new IllegalArgumentException("connection is null");
+            }
+            super.unbindService(connection);
         }
     }
 

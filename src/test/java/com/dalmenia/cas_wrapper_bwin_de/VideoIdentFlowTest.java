@@ -327,13 +327,13 @@ public class VideoIdentFlowTest {
      * photos sets it up: the front side's step opens with the screen, once the device made its preview surface.
      */
     private Activities_VideoLiveStreamActivity_LIVESWITCH photoScreen() throws InterruptedException {
-        SdkSettings.idCardStepEnabled = SdkSettings.frontSideRequired = SdkSettings.videoIdentPlusMode = true;
+        SdkSettings.videoIdentPlus = SdkSettings.videoIdentPlusMode = SdkSettings.idCardStepEnabled = SdkSettings.frontSideRequired = true;
         Intent call = new Intent().setClassName(start("TST-PHOTO1"), de.valvidex.sdk.Activities.entry.EntryViewModel.VIDEO_SCREEN);
         Activities_VideoLiveStreamActivity_LIVESWITCH screen = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup().get();
         for (android.view.SurfaceHolder.Callback surface : shadowOf(screen.cameraSurface).getFakeSurfaceHolder().getCallbacks()) {
             surface.surfaceCreated(screen.previewHolder);
         }
-        SdkSettings.idCardStepEnabled = SdkSettings.frontSideRequired = SdkSettings.videoIdentPlusMode = false;
+        SdkSettings.videoIdentPlus = SdkSettings.videoIdentPlusMode = SdkSettings.idCardStepEnabled = SdkSettings.frontSideRequired = false;
         // The shutter, the camera's picture, then "continue" under the captured image.
         screen.findViewById(R.id.takePictureButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
