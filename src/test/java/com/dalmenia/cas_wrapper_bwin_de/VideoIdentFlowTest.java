@@ -322,6 +322,7 @@ public class VideoIdentFlowTest {
         assertEquals("French", LanguageNames.Companion.resolveLanguageName(caller, "fr"));
         SdkSettings.messagesFromBackend = null;
     }
+
     /**
      * The video screen of TST-PHOTO1 (its ID card can do eID), as an app that asks for the document
      * photos sets it up: the front side's step opens with the screen, once the device made its preview surface.
