@@ -2,7 +2,7 @@
 reached here (see "Stand-ins" in README.md). config_server.py serves it at its root: the flow's host
 (SdkSettings.serverConfig) is the config stand-in's base URL. Data: stubs/video_ident_data.json
 ("companies": short name -> messages, animations; "identifications": token -> company, status,
-applicant, optional trustedOriginalData). Changes (start, mobile number) live as long as the server.
+applicant, optional trustedOriginalData, eIdCapable). Changes (start, mobile number) live as long as the server.
 
 GET  /assets/messages.json?shortName=C                      the company's messages; 404 unknown company
 GET  /api/v1/C/identifications/T/authenticationPossible     {"enabled","visible"}; 404 unknown token
@@ -31,6 +31,9 @@ POST /api/v1/C/identifications/T/waitingList/push     {"pushToken"} (also .../pu
 POST /api/v1/C/identifications/T/waitingList, .../signing, .../signing/{login,password,register,contract}
                                                             the contract signing (answer_signing); a login with
                                                             another password than the token's "signingAccount" gets 400
+POST /api/v1/C/identifications/T/images/S               a capture (JPEG) of step S (idfrontside, idbackside, face,
+                                                            agent): keeps its size in the token's "images"; a front
+                                                            side of a token with "eIdCapable" answers {"rerouting": true}
 POST /api/v1/video/T/sdp                                    {"sdp","isOffer","tieBreaker"}: an SDP offer gets
                                                             the agent's answer for its media lines, once the
                                                             agent accepted (409 before); 400 for no offer
@@ -108,6 +111,8 @@ def answer(method, path, query, raw):
     if call == "identCode/check" and method == "POST":
         right = json.loads(raw.decode("utf-8") or "{}").get("code") == ident.get("tan")
         return (200, {}) if right else (400, {"errorCode": "WRONG_CONFIRMATION_TOKEN"})
+    if call and call.startswith("images/") and method == "POST":
+        return answer_image(ident, call[len("images/"):], raw)
     if call is None and method == "GET":
         return 200, ident["applicant"]
     if method == "POST" and call in SIGNING_CALLS:
@@ -158,6 +163,14 @@ def answer_signing(ident, call, body):
         return 400, {"errorCode": "LOGIN_FAILED"}
     ident.setdefault("signing", []).append({"call": call, **body})
     return 200, {}
+
+
+def answer_image(ident, step, raw):
+    """Takes a capture (JPEG) of the step; 400 for anything else."""
+    if not raw.startswith(b"\xff\xd8"):
+        return 400, {"errors": [{"cause": "NOT_A_JPEG"}]}
+    ident.setdefault("images", {})[step] = len(raw)
+    return 200, {"rerouting": step == "idfrontside" and ident.get("eIdCapable", False)}
 
 
 def answer_sdp(token, offer):
