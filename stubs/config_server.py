@@ -37,6 +37,7 @@ A body is gzip-encoded when the request accepts gzip.
 """
 
 import argparse
+import builtins
 import mimetypes
 import gzip
 import json
@@ -252,6 +253,12 @@ def main():
     parser.add_argument("--device-ip", default="", help="the device's own IPv4 address")
     parser.add_argument("--tls", help="PEM file with the certificate and key: serve HTTPS")
     args = parser.parse_args()
+    # The request threads print their notes one whole line at a time.
+    lock, plain_print = threading.Lock(), builtins.print
+    def print_line(*values, **options):
+        with lock:
+            plain_print(*values, **options)
+    builtins.print = print_line
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
     port = server.server_address[1]

@@ -76,7 +76,7 @@ public class SdkSettings {
     public static app.data.provider.ApprovalPhrase[] approvalPhrases;
     public static int callQualityCheckTotal, chatThreshold, currentSubStep, frontCameraOrientation, imageMaxHeight;
     public static int imageMaxWidth, intervalCount, intervalSeconds, lastPositionX, lastPositionY, maxIntervals;
-    public static int queuePosition = -1, queuePositionThreshold, queueThreshold, queueWaitTime, retrieveTanAlpha, thresholdSeconds;
+    public static int queuePosition = -1, queuePositionThreshold, queueThreshold, retrieveTanAlpha, thresholdSeconds;
     public static int waitingListDelaySeconds, waitingListPosition, waitingTime = -1;
     public static android.view.ViewGroup captureContainer;
     public static long countdownDurationMillis, defaultDurationMillis;
