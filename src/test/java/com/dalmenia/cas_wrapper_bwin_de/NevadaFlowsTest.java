@@ -118,7 +118,9 @@ public class NevadaFlowsTest {
     @Test
     public void aWrongPasswordShowsTheError() throws Exception {
         NevadaNativeLoginActvity login = logIn(home(), "nvplayer", "wrong1");
-        await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The error's dialog, after the loading one.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !android.text.TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals("The user name or password is incorrect.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(!login.isFinishing());
