@@ -23,7 +23,7 @@ POST <any path>/V3/GeoLocation.svc/<call>   the POS geolocation API (stubs/geolo
 POST /precheck/<call>           the location pre-check service (stubs/precheck_service.py)
 GET /lobby                      the portal lobby page (stubs/lobby.html)
 GET /sitecore/<path>            SiteCore item <path> (data "siteCore"), the CWSiteCore endpoint
-The POS API's login, account and document upload calls: stubs/pos_api.py; the Nevada mobile
+The POS API's login, account, document upload and mail calls: stubs/pos_api.py; the Nevada mobile
 service's calls (Player/, App/, Location/): stubs/nevada_api.py.
 GET|POST /api/v1/.., /assets/messages.json   the video identification flow's REST calls
     (stubs/video_ident_api.py)

@@ -5,7 +5,8 @@ the sessions it issues live as long as the server.
 
 POST <any path>/V3/Authentication.svc/Login      {"username","password","language"}
     a known account with its password: 200 with fresh sso, session and user tokens, the account's
-    names, claims and balance; otherwise 403 {"errorCode": loginErrorCode, "errorMessage": ..}
+    names, claims, balance and last login (a .NET JSON date; this login becomes the last one);
+    otherwise 403 {"errorCode": loginErrorCode, "errorMessage": ..}
 POST <any path>/V3/Authentication.svc/AutoLogin  {"ssoToken","language"}
     an sso token that Login issued, or an account's "ssoToken" (given out by the portal's
     registration page): 200 as Login, with new session and user tokens; else 403
@@ -14,6 +15,8 @@ GET  <any path>/V3/Account.svc/UserData          headers x-bwin-session-token, x
     the account of a session that Login or AutoLogin issued: 200; else 401 (no body)
 POST <any path>/V3/Document.svc/Upload?documentType=..&fileName=..[&source=..&comment=..]   the file's bytes
     kept in a temp dir of the server (printed as a NOTE line): 200 {}; an empty body: 400 {"message": ..}
+POST <any path>/V3/Email.svc/Send              {"from","to","subject","body"[,"cc","bcc","priority"]}
+    the mail, noted (a NOTE line with its recipients, subject and text): 200 {}
 GET  <any path>/V3/BetSearch.svc/Event?id=..&marketGroupId=..&live=..
     an event of stubs/pos_events.json with that id and live state: 200 with only the markets of the
     market group; otherwise 404
@@ -37,6 +40,7 @@ DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "pos_accoun
 EVENTS_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "pos_events.json")
 NAME_IDENTIFIER = "http://schemas.xmlsoap.org/ws/2005/05/identity/claims/nameidentifier"
 SESSION_EXPIRED = 610
+UTC_FORMAT = "%Y-%m-%dT%H:%M:%SZ"
 USER_FIELDS = ("customerId", "accountId", "email", "firstName", "lastName", "birthDate", "city", "street",
                "postcode", "country", "phone")
 
@@ -64,11 +68,13 @@ class PosApi:
         with self.lock:
             self.by_sso[sso] = account
             self.by_session[session] = (user, account)
+            last_login = datetime.strptime(account["lastLogin"], UTC_FORMAT).replace(tzinfo=timezone.utc)
+            account["lastLogin"] = datetime.now(timezone.utc).strftime(UTC_FORMAT)
         return 200, {
             "ssoToken": sso, "sessionToken": session, "userToken": user, "realPlayer": True,
             "redirectUrl": secrets.token_hex(12), "userName": account["username"],
             "screenName": account["screenName"], "language": language or account["language"],
-            "lastLoginUtc": datetime.now(timezone.utc).strftime("%Y-%m-%dT%H:%M:%SZ"),
+            "lastLoginUtc": "/Date(%d)/" % (last_login.timestamp() * 1000),
             "workflowType": 0, "errorCode": 0, "errorMessage": "",
             "ClaimValues": [{"Key": NAME_IDENTIFIER, "Value": account["nameIdentifier"]}],
             "Balance": {"accountBalance": account["balance"], "accountCurrency": account["currency"]},
@@ -106,6 +112,11 @@ class PosApi:
             with os.fdopen(fd, "wb") as f:
                 f.write(raw)
             print("NOTE POST Document.svc/Upload %s: %d bytes kept in %s" % (query, len(raw), kept), flush=True)
+            return 200, {}
+        if method == "POST" and call.endswith("/v3/email.svc/send"):
+            mail = json.loads(raw.decode("utf-8") or "{}")
+            print("NOTE POST Email.svc/Send to %s, subject %s: %s" % (", ".join(mail.get("to", []) + mail.get("cc", [])),
+                  json.dumps(mail.get("subject")), json.dumps(mail.get("body"))), flush=True)
             return 200, {}
         params = {k: v[0] for k, v in parse_qs(query).items()}
         event = self.events.get(params.get("id"))

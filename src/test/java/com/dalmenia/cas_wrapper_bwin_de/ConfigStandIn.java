@@ -25,7 +25,7 @@ public final class ConfigStandIn {
      * one queue for the JVM, whichever test's class loader started the server.
      */
     @SuppressWarnings("unchecked")
-    static final java.util.Queue<String> NOTES = (java.util.Queue<String>) System.getProperties()
+    public static final java.util.Queue<String> NOTES = (java.util.Queue<String>) System.getProperties()
             .computeIfAbsent("standin.notes", key -> new java.util.concurrent.ConcurrentLinkedQueue<String>());
 
     private ConfigStandIn() {

@@ -42,7 +42,7 @@ public class NJAccountsCCBHandlerTest {
     }
 
     @Test
-    public void aWrongPasswordShowsItsErrorAndTheRightOneLogsIn() throws Exception {
+    public void aWrongPasswordShowsItsErrorAndTheRightOneLogsInWithAWelcomeBack() throws Exception {
         HomeActivityCWBwinslotsde home = LoginHandlersTest.start();
         LoginHandlersTest.page(home, "{\"eventName\":\"OpenLogin\",\"parameters\":{}}");
         TextView error = home.findViewById(R.id.login_error_message);
@@ -64,5 +64,10 @@ public class NJAccountsCCBHandlerTest {
         assertTrue(InterceptorLoginHandler.isLoggedIn);
         assertEquals("EUR", BetdroidApplication.instance().getUserData().getBalance().getCurrency());
         assertEquals(1001, BetdroidApplication.instance().getUserData().getAccountId());
+        // The welcome names the user and the account's last login before this one (stubs/pos_accounts.json).
+        android.os.Bundle welcome = shadowOf(home.getSystemService(android.app.NotificationManager.class))
+                .getAllNotifications().get(0).extras;
+        assertEquals("Welcome back, Alice!", welcome.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+        assertTrue(welcome.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().startsWith("Your last login: 05/01/2024"));
     }
 }

@@ -103,6 +103,13 @@ public class WebMessagesTest {
     }
 
     @Test
+    public void aDepositAfterTheLoginIsTrackedWithTheConfiguredFirebaseKeys() throws Exception {
+        send(LoginHandlersTest.POST_LOGIN);
+        send("{\"eventName\":\"DEPOSIT\",\"parameters\":{\"URL\":\"https://cashier.example.org/?event=deposit&amount=20&currency=EUR\"}}");
+        assertTrue(home.isFTDTriggered());
+    }
+
+    @Test
     public void aFinishedRegistrationIsStored() throws Exception {
         send("{\"eventName\":\"POST_REGISTRATION\",\"parameters\":{}}");
         assertEquals("isRegistration", Prefs.isRegistrationDone());

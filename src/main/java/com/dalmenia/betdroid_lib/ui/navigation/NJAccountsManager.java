@@ -217,8 +217,8 @@ public class NJAccountsManager implements View.OnClickListener, TextWatcher {
         // Reads the response stored just before this call, so it runs only after
         // setsUserDataModel.
         SystemHelper.sendLoginNotification(homeActivity,
-                AppUserDataModel.getInstance().getsUserDataModel().ssoToken,
-                AppUserDataModel.getInstance().getsUserDataModel().screenName);
+                AppUserDataModel.getInstance().getsUserDataModel().screenName,
+                AppState2.getInstance().getLoginInfo().lastLoginUtc);
         clearCredentials();
         openLoginFlow(false);
     }

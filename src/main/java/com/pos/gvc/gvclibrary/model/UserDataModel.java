@@ -2,7 +2,7 @@ package com.pos.gvc.gvclibrary.model;
 
 /**
  * The logged-in user as the app keeps it after a POS login or registration: the SSO token and the
- * screen name it sends with the login notification.
+ * screen name (the login notification's user name).
  */
 public class UserDataModel {
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.InitializeManager;
 import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
 import com.dalmenia.betdroid_lib.initialize.UpdateStatus;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.GPayConfig;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.List;
@@ -88,6 +90,25 @@ public class AppScreensTest {
         }
         send("{\"eventName\":\"POST_LOGIN\",\"parameters\":{}}");
         assertFalse(RateTheAppDialogFragment.getInstance().isAdded());
+    }
+
+    @Test
+    public void aThumbsDownFeedbackIsThankedAndMailedThroughThePos() throws Exception {
+        rateAppConfig(3);
+        AppConfig.instance().getFeedbackConfig().setFeedbackEmail("feedback@example.org");
+        Prefs.incrementLaunchCount(home, false);
+        send("{\"eventName\":\"WITHDRAW\",\"parameters\":{}}");
+        android.view.View sheet = RateTheAppDialogFragment.getInstance().requireView();
+        sheet.findViewById(R.id.thumb_down).performClick();
+        ((android.widget.TextView) sheet.findViewById(R.id.rate_app_dialog_edit_text)).setText("The lobby is slow.");
+        sheet.findViewById(R.id.rate_app_dialog_button_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Thank you for your feedback!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        for (int i = 0; i < 100 && ConfigStandIn.NOTES.stream().noneMatch(n -> n.contains("THE LOBBY IS SLOW.")); i++) {
+            Thread.sleep(50); // the mail goes out on a thread of its own
+        }
+        assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.stream().anyMatch(n ->
+                n.startsWith("POST Email.svc/Send to feedback@example.org") && n.contains("THE LOBBY IS SLOW.")));
     }
 
     @Test
