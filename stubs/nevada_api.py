@@ -2,10 +2,11 @@
 README.md). config_server.py serves it at the app's POS API host, the base URL that NetWorkService
 reads. Players, app settings, texts and the beacon licence come from stubs/nevada_data.json; the
 sessions and balances it changes live as long as the server.
-POST Player/Login {UserName, Password}: a known player with the password: 200 {UserName, KycStatus,
+POST Player/Login {UserName (or account number, or e-mail), Password}: a known player with the password: 200 {UserName, KycStatus,
     SessionToken, Player}; a wrong password: 401 {FaultReason: InvalidCredentials}; a player whose
     password expired: 403 {FaultReason: PasswordExpired, Email, FirstName, LastName, AcctNum}
-POST Player/ChangePassword {OldPassword, NewPassword} (session header): 200 {}, or 400 with a fault
+POST Player/ChangePassword {OldPassword, NewPassword} (session header, else the player of the app's (x-bwin-accessId)
+    last PasswordExpired login): 200 {}, or 400 with a fault (PasswordHistory: one of the data's previousPasswords)
 POST Player/ForceEmailUpdate {AccountNumber, Email, Password}: 200 {}, or 401 InvalidCredentials
 GET Player/Balance (session header): {amount, currency}; no session: 401 InvalidPlayerSession
 GET App/Settings, App/Strings/<language> ("{SELF}" in a text: this server's base URL), Location/BeaconLicense; POST Location/<event>: the verdict
@@ -39,11 +40,12 @@ class NevadaApi:
         with open(DATA_FILE, encoding="utf-8") as f:
             self.data = json.load(f)
         self.sessions = {}
+        self.expired = {}
         self.lock = threading.Lock()
 
     def player(self, name):
         for player in self.data["players"]:
-            if name and name.lower() in (player["userName"].lower(), player["accountNumber"]):
+            if name and name.lower() in (player["userName"].lower(), player["accountNumber"], (player.get("email") or "").lower()):
                 return player
         return None
 
@@ -85,6 +87,7 @@ class NevadaApi:
             if player is None or player["password"] != body.get("Password"):
                 return self.fault(401, "InvalidCredentials", "The user name or password is incorrect.")
             if player.get("passwordExpired"):
+                self.expired[headers.get("x-bwin-accessId")] = player
                 return self.fault(403, "PasswordExpired", "", Email=player.get("email", ""),
                                   FirstName=player["firstName"], LastName=player["lastName"],
                                   AcctNum=player["accountNumber"])
@@ -101,6 +104,8 @@ class NevadaApi:
             return 200, {}
         if lower.startswith("cashier/"):
             return nevada_cashier.answer(self, method, call, session, body, "http://" + headers.get("Host", ""))
+        if lower == "player/changepassword" and session is None:
+            session = self.expired.get(headers.get("x-bwin-accessId"))
         if session is None:
             return self.fault(401, "InvalidPlayerSession", "The session has ended.")
         if lower == "player/changepassword":
@@ -109,6 +114,8 @@ class NevadaApi:
                 return self.fault(400, "InvalidCredentials", "The current password is incorrect.")
             if new == session["password"]:
                 return self.fault(400, "DuplicatePassword", "The new password must differ from the current one.")
+            if new in session.get("previousPasswords", []):
+                return self.fault(400, "PasswordHistory", "The new password was used before.")
             if len(new) < self.data["minPasswordLength"]:
                 return self.fault(400, "PasswordLength", "The new password is too short.")
             session["password"], session["passwordExpired"] = new, False

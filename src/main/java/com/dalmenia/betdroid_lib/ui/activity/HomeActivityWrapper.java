@@ -2339,11 +2339,6 @@ public abstract class HomeActivityWrapper extends HomeActivity
     public void addObserversForNevada() {
         nevadaCcbHandler = new NevadaCcbHandler(this);
         webContainer.addObserver(nevadaCcbHandler, true);
-        if (!BetdroidApplication.instance().getBrandConfig().hasNativeLogin())
-            webContainer.addObserver(new NevadaLoginHandler(this), true);
-        webContainer.addObserver(new NevadaDepositHandler(this), true);
-        webContainer.addObserver(new NevadaWithdrawlHandler(this), true);
-        webContainer.addObserver(new NevadaOpenContests(this), true);
     }
 
     /**
@@ -2563,6 +2558,11 @@ public abstract class HomeActivityWrapper extends HomeActivity
             webContainer.addObserver(new MasterAccountDetailsHandler(this, webContainer), false);
             // The Nevada handler is registered after every other observer.
             addObserversForNevada();
+            if (!BetdroidApplication.instance().getBrandConfig().hasNativeLogin())
+                webContainer.addObserver(new NevadaLoginHandler(this), true);
+            webContainer.addObserver(new NevadaDepositHandler(this), true);
+            webContainer.addObserver(new NevadaWithdrawlHandler(this), true);
+            webContainer.addObserver(new NevadaOpenContests(this), true);
             // The message handler, listener and file chooser are set only after all observers are
             // registered.
             webContainer.setMessageHandler(WrapperUrlLoadingHandler.getInstance(this, webContainer));

@@ -236,7 +236,7 @@ public class NewPwdEmailExpireActivity extends NevadaBaseActivity implements Vie
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.btn_save){
-            dataBinding.btnSave.isEnabled();
+            save();
         }else if(v.getId() == R.id.btn_change_password){
             changeSavePassword();
         }else if(v.getId() == R.id.btn_cancel){
@@ -274,7 +274,7 @@ public class NewPwdEmailExpireActivity extends NevadaBaseActivity implements Vie
 
 
     private void changeSavePassword() {
-        new ChangePasswordArgs(this.password, dataBinding.edtPassword.getText().toString());
+        changePassword(new ChangePasswordArgs(this.password, dataBinding.edtPassword.getText().toString()));
     }
     private void save() {
         try {
@@ -282,7 +282,7 @@ public class NewPwdEmailExpireActivity extends NevadaBaseActivity implements Vie
                 this.existingEmail = dataBinding.edtEmail.getText().toString();
                 this.password = dataBinding.edtPassword.getText().toString();
                 // An empty or null account number is sent as "".
-                new ForceEmailUpdateArgs(emailEntryIsEnable, existingEmail, password, TextUtils.isEmpty(acctNumber)?"":acctNumber);
+                emailUpdateForExistingUser(new ForceEmailUpdateArgs(emailEntryIsEnable, existingEmail, password, TextUtils.isEmpty(acctNumber)?"":acctNumber));
             } else {
                 changeSavePassword();
             }
