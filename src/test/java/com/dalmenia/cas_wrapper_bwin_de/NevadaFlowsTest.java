@@ -126,14 +126,63 @@ public class NevadaFlowsTest {
         assertTrue(!login.isFinishing());
     }
 
+    /** A switch into a stadium state registers its Nevada observers again: OpenLogin still starts one login. */
     @Test
-    public void anExpiredPasswordOpensTheNewPasswordScreen() throws Exception {
+    public void afterASwitchIntoNevadaOpenLoginStartsOneLogin() throws Exception {
         HomeActivityCWBwinslotsde home = home();
+        SingleInitConfig.instance().setStadiumStates(Collections.singletonList("NV"));
+        ProgramHost.pageMessage(home.webContainer.getWebView(), "{\"eventName\":\"Location\",\"parameters\":{\"stateCode\":\"NV\"}}");
+        assertEquals("NV", Prefs.getLastStateCode(home));
+        ProgramHost.pageMessage(home.webContainer.getWebView(), "{\"eventName\":\"OpenLogin\",\"parameters\":{}}");
+        int logins = 0;
+        for (Intent started; (started = shadowOf(home.getApplication()).getNextStartedActivity()) != null; ) {
+            logins += started.getComponent() != null && NevadaNativeLoginActvity.class.getName()
+                    .equals(started.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
+    }
+
+    /**
+     * The expired-password screen's change reaches the service: a password used before is refused
+     * with the screen's error, a new one is taken, and the player logs in with it.
+     */
+    @Test
+    public void anExpiredPasswordIsChangedOnItsScreen() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        SingleInitConfig.instance().setPlayerLoginResponse(null); // no player of an earlier test logged in
         NevadaNativeLoginActvity login = logIn(home, "expired", "oldpass1");
         await(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(NewPwdEmailExpireActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("eli@example.com", next.getStringExtra(NewPwdEmailExpireActivity.EXISTING_EMAIL));
+        NewPwdEmailExpireActivity screen = Robolectric.buildActivity(NewPwdEmailExpireActivity.class, next).setup().get();
+        EditText password = screen.findViewById(R.id.edt_password);
+        password.setText("Summer2024");
+        screen.findViewById(R.id.btn_change_password).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !android.text.TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals("New password cannot be same as your last 5 passwords.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        password.setText("Newpass22");
+        screen.findViewById(R.id.btn_change_password).performClick();
+        await(() -> ConfigStandIn.NOTES.contains("POST Player/ChangePassword -> 200 {}"));
+        await(logIn(home, "expired", "Newpass22")::isFinishing);
+        assertEquals("expired", SingleInitConfig.instance().getPlayerLoginResponse().getUserName());
+    }
+
+    /** A player without an e-mail enters one on the screen's e-mail page; the update reaches the service. */
+    @Test
+    public void anEmailUpdateReachesTheService() throws Exception {
+        NevadaNativeLoginActvity login = logIn(home(), "newmail", "Mailpass1");
+        await(login::isFinishing);
+        NewPwdEmailExpireActivity screen = Robolectric.buildActivity(NewPwdEmailExpireActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_email)).setText("ray@example.com");
+        ((EditText) screen.findViewById(R.id.edt_password)).setText("Mailpass1");
+        screen.findViewById(R.id.btn_save).performClick();
+        await(screen::isFinishing);
+        assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.contains("POST Player/ForceEmailUpdate -> 200 {}"));
+        assertEquals("ray@example.com", shadowOf(screen).getNextStartedActivity().getStringExtra("MLIFE_REWARDS"));
     }
 
     @Test
@@ -228,6 +277,10 @@ public class NevadaFlowsTest {
         Prefs.setLastStateCode(home, "NV");
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ProgramHost.FusedSide.place(new String[] {"location", "41.95", "-115.14", "NV"});
+        // As in a new process: the service of an earlier test's home (a stadium switch starts it) goes.
+        java.lang.reflect.Field service = NevadaLocationService.class.getDeclaredField("sInstance");
+        service.setAccessible(true);
+        service.set(null, null);
         NevadaLocationService.getInstance(home).appStart();
         Intent[] asked = new Intent[1];
         await(() -> (asked[0] = settingsAsked(home)) != null);
