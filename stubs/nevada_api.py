@@ -3,8 +3,8 @@ README.md). config_server.py serves it at the app's POS API host, the base URL t
 reads. Players, app settings, texts and the beacon licence come from stubs/nevada_data.json; the
 sessions and balances it changes live as long as the server.
 POST Player/Login {UserName (or account number, or e-mail), Password}: a known player with the password:
-    200 {UserName, KycStatus, SessionToken, Player}; a wrong password: 401 {FaultReason: InvalidCredentials}; a player whose
-    password expired: 403 {FaultReason: PasswordExpired, Email, FirstName, LastName, AcctNum}
+    200 {UserName, KycStatus, SessionToken, Player}; a wrong password: 401 {FaultReason: InvalidCredentials}; a
+    player whose password expired: 403 {FaultReason: PasswordExpired, Email, FirstName, LastName, AcctNum}
 POST Player/ChangePassword {OldPassword, NewPassword} (session header, else the player of the app's (x-bwin-accessId)
     last PasswordExpired login): 200 {}, or 400 with a fault (PasswordHistory: one of the data's previousPasswords)
 POST Player/ForceEmailUpdate {AccountNumber, Email, Password}: 200 {}, or 401 InvalidCredentials
