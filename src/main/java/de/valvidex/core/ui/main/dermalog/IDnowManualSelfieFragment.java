@@ -51,7 +51,7 @@ import de.valvidex.render.DrawableRes;
  */
 public class IDnowManualSelfieFragment extends Fragment implements View.OnClickListener, NetworkStateListener {
 
-    public static String TAG = "IDnowManualSelfieFragment";
+    public static String TAG = IDnowManualSelfieFragment.class.getName();
     /**
      * Selects the screen drawn by updateData: 0 instruction, 1 capture, 2 preview, 3 success, 4
      * liveness head turn. Any other value changes nothing.

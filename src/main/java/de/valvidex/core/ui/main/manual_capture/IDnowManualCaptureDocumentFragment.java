@@ -66,7 +66,7 @@ public class IDnowManualCaptureDocumentFragment
                IDnowSimpleAlertFragment.SimpleAlertDismissCallback,
                NetworkStateListener {
 
-  public static final String TAG = "IDnowManualCaptureDocumentFragment";
+  public static final String TAG = IDnowManualCaptureDocumentFragment.class.getName();
 
   private final ActivityResultLauncher<String[]> filePickerLauncher;
   private final ActivityResultLauncher<PickVisualMediaRequest> imagePickerLauncher;
