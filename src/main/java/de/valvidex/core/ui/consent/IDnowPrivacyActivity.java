@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import de.valvidex.core.IDnowOrchestrator;
 import de.valvidex.core.IDnowResult;
 import de.valvidex.core.capture.video.IDnowVideoCapture;
+import de.valvidex.core.capture.video.RecorderService;
 import de.valvidex.core.data.SessionData;
 import de.valvidex.core.store.FontStore;
 import de.valvidex.core.ui.IDnowStyle;
@@ -80,7 +82,11 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
                 return;
             }
         }
+        showConsent();
+    }
 
+    /** The consent screen: its views and texts, and the network callback. */
+    private void showConsent() {
         Logger2.logScreenStart("TS_TnC Screen");
         Logger2.log("TnC Screen shown");
         initView();
@@ -165,6 +171,20 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 102: the screen capture that the video-recording step asked for. Allowed, the recording starts and the
+        // consent screen follows; refused, the step says so and asks again.
+        if (requestCode == 102) {
+            if (resultCode == RESULT_OK) {
+                ContextCompat.startForegroundService(this, new Intent(this, RecorderService.class)
+                        .putExtra("resultCode", resultCode).putExtra("resultIntent", data));
+                IDnowVideoRecordingFragment.hideMe(this);
+                setContentView(LayoutRes.idnow_activity_privacy);
+                showConsent();
+            } else {
+                IDnowVideoRecordingFragment.showMe(this, ViewIds.id_list_privacy_root, 1);
+            }
+            return;
+        }
         finish();
     }
 
