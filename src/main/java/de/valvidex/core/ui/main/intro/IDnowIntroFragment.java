@@ -12,6 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import java.util.Map;
+
+import de.valvidex.core.data.SessionData;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.IDnowActivityCallback;
@@ -19,7 +22,7 @@ import de.valvidex.core.util.StringResources;
 import de.valvidex.render.LayoutRes;
 import de.valvidex.render.ViewIds;
 
-/** The intro screen before the session starts; continue starts it. */
+/** The intro screen before the session starts: the session's intro items; continue starts it. */
 public class IDnowIntroFragment extends Fragment {
 
     private IDnowActivityCallback callback;
@@ -60,7 +63,13 @@ public class IDnowIntroFragment extends Fragment {
         secondButton = view.findViewById(ViewIds.button_secondary);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
         title.setText(StringResources.getString("idnow.platform.intro.title", "Before you start"));
-        message.setText(StringResources.getString("idnow.platform.intro.message", "Have your ID document ready."));
+        // The session's intro items, each a title and a message (texts or keys of the session's texts).
+        StringBuilder items = new StringBuilder();
+        for (Map<String, String> item : SessionData.getInstance().introItemDatas) {
+            if (items.length() > 0) items.append("\n\n");
+            items.append(StringResources.getString(item.get("title"))).append('\n').append(StringResources.getString(item.get("message")));
+        }
+        message.setText(items);
         input.setVisibility(View.GONE);
         secondButton.setVisibility(View.GONE);
         continueButton.setText(StringResources.getString("idnow.platform.intro.button", "Start"));
