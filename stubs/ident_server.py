@@ -18,7 +18,8 @@ POST /api/v1/<client>/identifications/<token>/cancel   marks it cancelled (it ca
 POST /autoident/api/v1/resources                        {"token": session key, "language"}: that
                                                         language's resources (messages absent for
                                                         a language the data lacks), with the sections
-                                                        of the token's client ("byClient"); 401 bad session
+                                                        of the token's client ("byClient", merged key
+                                                        by key over the common ones); 401 bad session
 GET  /autoident/api/v1/<session>/fonts/<name>           the bytes of the font file that the data names
                                                         (a system font); 404 unknown or absent
 GET  /autoident/api/v1/<session>/qes/originaldata       {"firstname","lastname"} of the session's token
@@ -103,9 +104,8 @@ class Service:
         if method == "POST" and rest == ["resources"]:
             if body.get("token") not in self.sessions:
                 return 401, {"error": "session"}
-            resources = dict(self.data["resources"]["common"])
             client = self.data["identifications"][self.sessions[body["token"]]]["client"]
-            resources.update(self.data["resources"].get("byClient", {}).get(client, {}))
+            resources = merged(self.data["resources"]["common"], self.data["resources"].get("byClient", {}).get(client, {}))
             messages = self.data["resources"]["messages"].get(body.get("language"))
             if messages is not None:
                 resources["messages"] = messages
@@ -123,6 +123,14 @@ class Service:
             found = self.data["identifications"][token]
             return 200, {"firstname": found.get("firstname"), "lastname": found.get("lastname")}
         return 404, {"error": "not found"}
+
+
+def merged(base, over):
+    """base with the entries of over over it; maps in both are merged key by key."""
+    out = dict(base)
+    for key, value in over.items():
+        out[key] = merged(out[key], value) if isinstance(value, dict) and isinstance(out.get(key), dict) else value
+    return out
 
 
 def mp_pack(v):

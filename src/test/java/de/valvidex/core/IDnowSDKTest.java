@@ -32,6 +32,12 @@ import de.valvidex.core.ui.main.qes.IDnowQesStartSignFragment;
 import de.valvidex.core.ui.main.unissey.IDnowUnisseyFragment;
 import de.valvidex.core.ui.main.unissey.IDnowUnisseyInstructionsFragment;
 import de.valvidex.core.ui.main.video_recording.IDnowVideoRecordingFragment;
+import de.valvidex.core.ui.main.dermalog.IDnowManualSelfieFragment;
+import de.valvidex.core.ui.main.dialog.IDnowCameraDeniedDialogFragment;
+import de.valvidex.core.ui.main.dialog.IDnowRatingPopupFragment;
+import de.valvidex.core.ui.main.intro.IDnowIntroFragment;
+import de.valvidex.core.ui.main.manual_capture.IDnowManualCaptureDocumentFragment;
+import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
 import de.valvidex.ai.websocket.SessionState;
@@ -282,5 +288,76 @@ public class IDnowSDKTest {
         assertTrue(!consent.findViewById(ViewIds.buttonStartIdent).isEnabled());
         consent.findViewById(ViewIds.video_recording_checkbox).performClick();
         assertTrue(consent.findViewById(ViewIds.buttonStartIdent).isEnabled());
+    }
+
+    @Test
+    public void aDeniedCameraShowsItsDialogWhoseCancelAsksWhetherToAbort() throws Exception {
+        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-GOOD2")).setup().get();
+        privacy.findViewById(ViewIds.privacy_item_body_checkbox).performClick();
+        privacy.findViewById(ViewIds.buttonStartIdent).performClick();
+        IDnowActivity session = Robolectric.buildActivity(IDnowActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        session.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {android.content.pm.PackageManager.PERMISSION_DENIED});
+        Fragment dialog = awaitTimed(() -> shown(IDnowFragmentManager.findFragment(session, IDnowCameraDeniedDialogFragment.class)));
+        dialog.requireView().findViewById(ViewIds.no_button).performClick();
+        assertTrue(awaitTimed(() -> shown(IDnowFragmentManager.findFragment(session, IDnowAbortPopupFragment.class))) != null);
+    }
+
+    @Test
+    public void theRatingPopupAfterTheFinishOpensTheServicesRatingPage() throws Exception {
+        IDnowActivity session = opened("TST-RATE1");
+        Fragment popup = awaitTimed(() -> shown(IDnowRatingPopupFragment.findMe(session)));
+        popup.requireView().findViewById(ViewIds.yes_button).performClick();
+        assertEquals(IdentStandIn.url() + "/rating", shadowOf(session).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theDocumentsInstructionTakesAnUploadThatGoesWithTheCaptureStep() throws Exception {
+        IDnowActivity session = opened("TST-DOC01");
+        Fragment chooser = awaitTimed(() -> shown(IDnowManualCaptureDocumentFragment.findMe(session)));
+        chooser.requireView().findViewById(ViewIds.chooser_btn_upload_picture).performClick();
+        int picker = shadowOf(session).getNextStartedActivityForResult().requestCode;
+        shadowOf(session).callOnActivityResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(new java.io.File("stubs/static/bet.png").getAbsoluteFile())));
+        finishes(session, "STATE TST-DOC01 FINISH_DOCUMENT_COMPONENT -> PROCESSING_DATA");
+        assertTrue(IdentStandIn.lines.stream().anyMatch(l -> l.startsWith("CAPTURE TST-DOC01 ADDITIONAL_DOCUMENT_IMAGE_CAPTURE image")));
+    }
+
+    @Test
+    public void theManualSelfiesInstructionGoesOnToItsCapture() throws Exception {
+        IDnowActivity session = opened("TST-SELF1");
+        Fragment instruction = awaitTimed(() -> shown(IDnowManualSelfieFragment.findMe(session)));
+        tap(instruction);
+        Fragment capture = awaitTimed(() -> IDnowManualSelfieFragment.findMe(session) == instruction ? null : shown(IDnowManualSelfieFragment.findMe(session)));
+        assertTrue(capture.requireView().findViewById(ViewIds.manual_capture).isShown());
+    }
+
+    @Test
+    public void theRecordingStepAsksForTheScreenCaptureRefusedItSaysSoAllowedTheConsentFollows() throws Exception {
+        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-REC01")).setup().get();
+        for (int answer : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            tap(IDnowFragmentManager.findFragment(privacy, IDnowVideoRecordingFragment.class));
+            assertEquals(102, shadowOf(privacy).getNextStartedActivityForResult().requestCode);
+            shadowOf(privacy).callOnActivityResult(102, answer, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(privacy.findViewById(ViewIds.buttonStartIdent) != null && privacy.findViewById(ViewIds.video_recording_checkbox).isShown());
+    }
+
+    @Test
+    public void withLivenessRecordingTheAllowedScreenCaptureStartsTheFaceScan() throws Exception {
+        IDnowActivity session = opened("TST-REC02");
+        tap(awaitTimed(() -> shown(IDnowFaceTecFragment.findMe(session))));
+        tap(awaitTimed(() -> shown(IDnowFragmentManager.findFragment(session, IDnowVideoRecordingFragment.class))));
+        assertEquals(102, shadowOf(session).getNextStartedActivityForResult().requestCode);
+        shadowOf(session).callOnActivityResult(102, Activity.RESULT_OK, null);
+        assertEquals(1002, awaitTimed(() -> shadowOf(session).getNextStartedActivityForResult()).requestCode); // the face scan's screen
+    }
+
+    @Test
+    public void theIntroShowsTheSessionsItemsAndStartGoesOn() throws Exception {
+        IDnowActivity session = opened("TST-INTRO");
+        Fragment intro = awaitTimed(() -> shown(IDnowIntroFragment.findMe(session)));
+        assertTrue(((TextView) intro.requireView().findViewById(ViewIds.message_body_view)).getText().toString().contains("Have your ID card or passport at hand."));
+        tap(intro);
+        finishes(session, "STATE TST-INTRO PROCESSING_DATA -> FINISHED");
     }
 }

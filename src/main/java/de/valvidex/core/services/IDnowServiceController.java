@@ -67,12 +67,13 @@ public class IDnowServiceController implements Runnable, WebSocketObserver {
     @SuppressWarnings("unchecked")
     private void send(IDnowStartStateData<?> command) {
         Map<String, Object> data = command.data instanceof Map ? new HashMap<>((Map<String, Object>) command.data) : new HashMap<>();
+        SessionState state = command.getState();
         CapturedBitmap picture = SessionData.getInstance().capturedBitmap;
-        if (picture != null) {
+        // A picture goes with the step that captures it, not with an instruction's (an upload is kept before it).
+        if (picture != null && (state == null || !state.name().startsWith("SHOW_"))) {
             data.put("image", picture.toJpeg(90));
             SessionData.getInstance().capturedBitmap = null;
         }
-        SessionState state = command.getState();
         String video = SessionData.getInstance().unisseyVideoFilePath;
         if (state == SessionState.UNISSEY_LIVENESS && video != null) {
             // The liveness SDK's recording and its metadata go with the step.
