@@ -19,6 +19,7 @@ GET  /api/v1/C/identifications/T/status                     {"document": {"agent
 GET  /api/v1/C/identifications/T/storedIdentity             {"stored","valid"}: the token's "storedIdentity"
 POST /api/v1/C/identifications/T/storedIdentity             stores the identity (valid), answers it
 POST /api/v1/C/identifications/T/feedback                   {"rating","comment"}: keeps the agent's rating
+POST /api/v1/C/identifications/T/cancel               {"reason"}: marks the identification cancelled, with the reason
 POST /api/v1/C/identifications/T/chat                 {"text"}: keeps the user's message in the token's "chat"
 GET  /api/v1/C/identifications/T/chat                  {"messages": [{"text","sender"}]}: the agent's messages
                                                             (the token's "agentChat"), once the agent accepted
@@ -102,6 +103,10 @@ def answer(method, path, query, raw):
         return 200, {"stored": stored is not None, "valid": bool(stored and stored["valid"])}
     if call == "feedback" and method == "POST":
         ident["feedback"] = json.loads(raw.decode("utf-8") or "{}")
+        return 200, {}
+    if call == "cancel" and method == "POST":
+        ident["status"], ident["cancelReason"] = "cancelled", json.loads(raw.decode("utf-8") or "{}").get("reason")
+        print("NOTE identification %s cancelled, reason: %s" % (token, json.dumps(ident["cancelReason"])), flush=True)
         return 200, {}
     if call == "chat" and method == "POST":
         ident.setdefault("chat", []).append(json.loads(raw.decode("utf-8") or "{}").get("text"))

@@ -158,7 +158,7 @@ public class SessionManager {
     public void submitTan(String code, ResultListener listener) {
         post("identCode/check", json("code", code), (status, body) -> {
             if (ok(status)) listener.onSigningSucceeded();
-            else listener.onSigningFailed(ApiResult.fromThrowable(new IOException("HTTP " + status)), body.optString("errorCode"), body.optString("message"), status);
+            else listener.onSigningFailed(ApiResult.fromThrowable(new IOException("HTTP " + status)), body.optString("message"), body.optString("errorCode"), status);
         });
     }
 
@@ -168,7 +168,7 @@ public class SessionManager {
         listener.onSigningStarted();
         post("signing", json("reason", reason), (code, body) -> {
             if (ok(code)) listener.onSigningSucceeded();
-            else listener.onSigningFailed(ApiResult.fromThrowable(new IOException("HTTP " + code)), body.optString("errorCode"), body.optString("message"), code);
+            else listener.onSigningFailed(ApiResult.fromThrowable(new IOException("HTTP " + code)), body.optString("message"), body.optString("errorCode"), code);
         });
     }
 

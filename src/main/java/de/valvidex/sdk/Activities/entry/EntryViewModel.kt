@@ -81,7 +81,7 @@ class EntryViewModel : ViewModel() {
             return onMakeStartInstantSignRestCallFailureCoroutine()
         }
         instantSign = true
-        SdkSettings.errorCode = trusted.body()?.errorCode
+        SdkSettings.errorCode = trusted.body()?.errorCode.orEmpty()
         if (runCatching { Rest.api.getIdentification(token, company).isSuccessful }.getOrDefault(false)) {
             onGetCustomerRestCallSuccessCoroutine()
         } else {
