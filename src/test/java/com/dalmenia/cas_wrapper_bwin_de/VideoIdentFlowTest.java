@@ -158,12 +158,31 @@ public class VideoIdentFlowTest {
     public void aTanIsCheckedOnceWithinTwoSeconds() throws Exception {
         Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
         ((android.widget.TextView) screen.findViewById(R.id.editTextInsertTan)).setText("000000");
+        long before = ConfigStandIn.NOTES.stream().filter("POST identifications TST-VIDEO1/identCode/check"::equals).count();
         screen.findViewById(R.id.buttonAccept).performClick();
         screen.findViewById(R.id.buttonAccept).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/identCode/check"));
+        await(() -> ConfigStandIn.NOTES.stream().filter("POST identifications TST-VIDEO1/identCode/check"::equals).count() > before);
         Thread.sleep(500);
-        assertEquals(1, ConfigStandIn.NOTES.stream().filter("POST identifications TST-VIDEO1/identCode/check"::equals).count());
+        assertEquals(before + 1, ConfigStandIn.NOTES.stream().filter("POST identifications TST-VIDEO1/identCode/check"::equals).count());
+    }
+
+    @Test
+    public void threeWrongTansInNativeESigningCountDownThenFail() throws Exception {
+        SdkSettings.eSigningEnabled = SdkSettings.nativeESigning = SdkSettings.eSigningRetryEnabled = true;
+        app.data.provider.NetworkStateMonitor.getInstance().release();
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        ((android.widget.TextView) screen.findViewById(R.id.editTextInsertTan)).setText("000000");
+        for (String left : new String[]{"2", "1"}) {
+            screen.findViewById(R.id.buttonAccept).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            assertTrue(accept().endsWith(left));
+        }
+        screen.findViewById(R.id.buttonAccept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        await(screen::isFinishing);
+        assertEquals(1, IDnowSDK.RESULT_CODE);
+        SdkSettings.eSigningEnabled = SdkSettings.nativeESigning = SdkSettings.eSigningRetryEnabled = false;
     }
 
     @Test
@@ -188,6 +207,17 @@ public class VideoIdentFlowTest {
         assertEquals(3, shadowOf(entry).getResultCode());
         assertEquals(caller.getString(IDnowSDK.MESSAGE_USER_CANCELED),
                 shadowOf(entry).getResultIntent().getStringExtra("resultDataError"));
+    }
+
+    @Test
+    public void validDocumentContinuesWithFiveAndStartsAgain() throws Exception {
+        Activity entry = start("TST-INSTA1");
+        Intent verify = shadowOf(entry).getNextStartedActivityForResult().intent;
+        Activity screen = Robolectric.buildActivity(VerifyIdActivity.class, verify).setup().get();
+        screen.findViewById(R.id.continueInstantButton).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(5, shadowOf(screen).getResultCode());
+        assertEquals(Activities_EntryActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -193,7 +193,7 @@ public class VideoIdentScreensTest {
         assertEquals(Activities_ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(3, result.getIntExtra("response_code", 0));
         assertTrue(result.getBooleanExtra("userCanceled", false));
-        await(() -> ConfigStandIn.NOTES.contains("POST identifications TST-VIDEO1/cancel"));
+        await(() -> ConfigStandIn.NOTES.contains("identification TST-VIDEO1 cancelled, reason: null"));
         // The finished screen stops polling the status after its last round.
         video.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(12));
