@@ -90,6 +90,7 @@ public class NevadaFlowsTest {
         NevadaNativeLoginActvity login = open(home, "{\"eventName\":\"OpenLogin\",\"parameters\":{}}", NevadaNativeLoginActvity.class);
         ((EditText) login.findViewById(R.id.edt_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
         login.findViewById(R.id.btn_login).performClick();
         return login;
     }
@@ -103,7 +104,7 @@ public class NevadaFlowsTest {
 
         Logger2.setForceEnabled(true);
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        NevadaNativeLoginActvity login = logIn(home, "nvplayer", "secret1");
+        NevadaNativeLoginActvity login = logIn(home, "70001", "secret1");
         await(login::isFinishing);
         assertTrue(login.isFinishing());
         await(() -> BeaconServiceDroid.getInstance().getLicenseString() != null);
@@ -116,8 +117,21 @@ public class NevadaFlowsTest {
     }
 
     @Test
+    public void theLocationSwitchReachesTheHomesReceiver() throws Exception {
+        home();
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ProgramHost.FusedSide.place(new String[] {"location", "off"});
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shown != before && shown.isShowing());
+        ProgramHost.FusedSide.place(new String[] {"location", "on"});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown.isShowing());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheError() throws Exception {
-        NevadaNativeLoginActvity login = logIn(home(), "nvplayer", "wrong1");
+        NevadaNativeLoginActvity login = logIn(home(), "70001", "wrong1");
         // The error's dialog, after the loading one.
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !android.text.TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
@@ -129,7 +143,7 @@ public class NevadaFlowsTest {
     @Test
     public void anExpiredPasswordOpensTheNewPasswordScreen() throws Exception {
         HomeActivityCWBwinslotsde home = home();
-        NevadaNativeLoginActvity login = logIn(home, "expired", "oldpass1");
+        NevadaNativeLoginActvity login = logIn(home, "70002", "oldpass1");
         await(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(NewPwdEmailExpireActivity.class.getName(), next.getComponent().getClassName());
@@ -147,7 +161,7 @@ public class NevadaFlowsTest {
     /** Nothing in the app starts the change-password screen yet; it is started here as its extras describe. */
     @Test
     public void theChangePasswordScreenChangesThePassword() throws Exception {
-        NevadaNativeLoginActvity login = logIn(home(), "pinplayer", "1111");
+        NevadaNativeLoginActvity login = logIn(home(), "70004", "1111");
         await(() -> BeaconServiceDroid.getInstance().getLicenseString() != null);
         Intent intent = new Intent(login, NevadaChangePasswordActivity.class)
                 .putExtra("UserName", "pinplayer").putExtra("Password", "1111").putExtra("MinLength", 4);
@@ -164,7 +178,7 @@ public class NevadaFlowsTest {
     @Test
     public void submittedPicksShowInMyEntries() throws Exception {
         HomeActivityCWBwinslotsde home = home();
-        await(logIn(home, "nvplayer", "secret1")::isFinishing);
+        await(logIn(home, "70001", "secret1")::isFinishing);
         ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
         Bundle args = new Bundle();
         args.putLong("EntryId", 164);
@@ -196,7 +210,7 @@ public class NevadaFlowsTest {
     @Test
     public void aPickOfAGameNotOnTheLegIsRefused() throws Exception {
         HomeActivityCWBwinslotsde home = home();
-        await(logIn(home, "nvplayer", "secret1")::isFinishing);
+        await(logIn(home, "70001", "secret1")::isFinishing);
         ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
         Bundle args = new Bundle();
         args.putLong("EntryId", 163);
@@ -270,7 +284,7 @@ public class NevadaFlowsTest {
     /** Logs nvplayer in, then the page's message opens the payment screen, where PayPal is chosen. */
     static NevadaPaymentActivity payPal(String message) throws Exception {
         HomeActivityCWBwinslotsde home = home();
-        NevadaNativeLoginActvity login = logIn(home, "nvplayer", "secret1");
+        NevadaNativeLoginActvity login = logIn(home, "70001", "secret1");
         await(login::isFinishing);
         NevadaPaymentActivity payment = open(home, message, NevadaPaymentActivity.class);
         ((android.view.ViewGroup) payment.findViewById(R.id.paypal)).getChildAt(0).performClick();

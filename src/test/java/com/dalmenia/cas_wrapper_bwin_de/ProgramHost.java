@@ -157,7 +157,11 @@ public class ProgramHost {
                     while (!view.hasOnClickListeners() && view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 1) {
                         view = ((ViewGroup) view).getChildAt(0);
                     }
-                    view.performClick();
+                    if (view.isEnabled()) {
+                        view.performClick();
+                    } else {
+                        System.out.println("  R.id." + words[1] + " is disabled: the tap does nothing");
+                    }
                 } else if (words[0].equals("long-press")) {
                     view.performLongClick();
                 } else {
@@ -252,9 +256,10 @@ public class ProgramHost {
                 shadowOf(top.getPackageManager()).setInstallSourceInfo(top.getPackageName(), words[1], words[1]);
                 break;
             case "home":
-                // The user leaves for the launcher and comes back to the app.
+                // The user leaves for the launcher, long enough for the process lifecycle's delayed stop, and comes back.
                 stack.get(stack.size() - 1).pause().stop();
-                stack.get(stack.size() - 1).restart().start().resume();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                stack.get(stack.size() - 1).restart().resume();
                 break;
             case "location":
                 FusedSide.place(line.split("\\s+", 4));
@@ -362,10 +367,12 @@ public class ProgramHost {
                         shadowOf((Activity) to[0]).callOnActivityResult((Integer) to[1],
                                 shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
                     }
+                    // As on a device: the top pauses, the one below restarts (restart() runs onStart too) and resumes.
+                    gone.pause();
                     if (i == stack.size() && i > 0) {
-                        stack.get(i - 1).restart().start().resume();
+                        stack.get(i - 1).restart().resume();
                     }
-                    gone.pause().stop().destroy();
+                    gone.stop().destroy();
                 }
             }
             if (!more) {
@@ -607,8 +614,12 @@ public class ProgramHost {
         }
     }
 
-    /** Picks the item with this text of a list or spinner in the view: a tap on it, or the spinner's choice. */
+    /** Picks the item with this text of a list, spinner or radio group in the view: a tap on it, or the spinner's choice. */
     private static boolean pick(View view, String text) {
+        if (view instanceof android.widget.RadioButton && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            view.performClick(); // a choice of a radio group
+            return true;
+        }
         if (view instanceof android.widget.AdapterView && view.isShown()) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
             for (int i = 0; i < list.getCount(); i++) {
@@ -837,6 +848,10 @@ public class ProgramHost {
             android.location.LocationManager lm = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
             if (words[1].equals("off") || words[1].equals("on")) {
                 shadowOf(lm).setLocationEnabled(words[1].equals("on"));
+                // The device also tells of its providers' change (the mode change goes out with setLocationEnabled).
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.location.LocationManager.PROVIDERS_CHANGED_ACTION)
+                        .putExtra(android.location.LocationManager.EXTRA_PROVIDER_NAME, android.location.LocationManager.GPS_PROVIDER)
+                        .putExtra(android.location.LocationManager.EXTRA_PROVIDER_ENABLED, words[1].equals("on")));
                 return;
             }
             android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);

@@ -3,6 +3,7 @@ package com.dalmenia.cas_wrapper_bwin_de;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -25,6 +27,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The tracking SDK's events and the Kibana records. */
@@ -54,18 +58,33 @@ public class TrackingAndLoggingTest {
         }));
     }
 
+    /** The Kibana records saved so far (the logger keeps the folder of the first Application of this JVM). */
+    private static List<String> kibana() throws Exception {
+        Field folder = KinesisLogger.class.getDeclaredField("directory");
+        folder.setAccessible(true);
+        File records = new File((File) folder.get(KinesisLogger.getInstance()), "kinesis_recorder/records");
+        return !records.isFile() ? List.of() : Files.readAllLines(records.toPath()).stream()
+                .map(line -> new String(Base64.decode(line.split("\t")[1], 0), StandardCharsets.UTF_8)).toList();
+    }
+
     @Test
     public void aPushMessageIsSavedAsAKibanaRecordWithTheFingerprint() throws Exception {
         ConfigStandIn.awaitConfig();
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "kibana-check");
         Robolectric.buildService(AppGcmListenerService.class).create().get().handleIntent(message);
-        // The logger keeps the folder of the first Application of this JVM.
-        Field folder = KinesisLogger.class.getDeclaredField("directory");
-        folder.setAccessible(true);
-        File records = new File((File) folder.get(KinesisLogger.getInstance()), "kinesis_recorder/records");
-        assertTrue(within10s(() -> records.isFile() && Files.readAllLines(records.toPath()).stream()
-                .map(line -> new String(Base64.decode(line.split("\t")[1], 0), StandardCharsets.UTF_8))
-                .anyMatch(json -> json.contains("\"deviceFingerPrint\":{\"app\":{\"brand\"")
-                        && json.contains("\"notifications\"") && json.contains("kibana-check"))));
+        assertTrue(within10s(() -> kibana().stream().anyMatch(json -> json.contains("\"deviceFingerPrint\":{\"app\":{\"brand\"")
+                && json.contains("\"notifications\"") && json.contains("kibana-check"))));
+    }
+
+    /** The app in the background (the process lifecycle's stop comes 700 ms after the last pause), then back. */
+    @Test
+    public void leavingTheAppLogsItsBackgroundThenItsForeground() throws Exception {
+        ConfigStandIn.awaitConfig();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(within10s(() -> kibana().stream().anyMatch(json -> json.contains("\"appStatus\":\"Background\""))));
+        int before = kibana().size();
+        screen.restart().resume();
+        assertTrue(within10s(() -> kibana().stream().skip(before).anyMatch(json -> json.contains("\"appStatus\":\"Foreground\""))));
     }
 }
