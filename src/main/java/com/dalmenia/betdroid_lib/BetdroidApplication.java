@@ -708,7 +708,21 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
     private void fetechStateWiseData() {
         Prefs.setLastStateCode(BetdroidApplication.instance, currentStateCode);
         Prefs.onStateChanged();
+        storeStateData(currentStateCode);
         dynaconInit();
+    }
+
+    /**
+     * The state's data of the init config's unified section becomes the final data; its POS
+     * account URL and partner id are stored as the last state's base URL and access id, with which
+     * the state's config is requested.
+     */
+    public void storeStateData(String stateCode) {
+        MgmDataConfig data = SingleInitConfig.instance().getUnifiedDataConfig().getStateData().get(stateCode.toUpperCase(Locale.ROOT));
+        SingleInitConfig.instance().setFinalDataTobeLoaded(data);
+        setMgmDataConfig(data);
+        Prefs.setUnifiedLastStateBaseUrl(this, data.getBaseUrlAccount());
+        Prefs.setUnifiedLastStateAccessId(this, data.getPartnerId());
     }
 
     private void startStadiumAuthentication() {

@@ -753,10 +753,22 @@ public class Prefs {
         return getString(context, UNIFIED_LAST_STATE_ACCESS_ID, "");
     }
 
+    public static void setUnifiedLastStateAccessId(Context context, String accessId) {
+        putString(context, UNIFIED_LAST_STATE_ACCESS_ID, accessId);
+    }
+
+    public static void setUnifiedLastStateBaseUrl(Context context, String baseUrl) {
+        putString(context, UNIFIED_LAST_STATE_BASE_URL, baseUrl);
+    }
+
     /** URL of the state switch page; null when none is stored. */
     @Nullable
     public static String getStateSwitchUrl(Context context) {
         return getString(context, STATE_SWITCH_URL, null);
+    }
+
+    public static void setStateSwitchUrl(Context context, String url) {
+        putString(context, STATE_SWITCH_URL, url);
     }
 
     public static void setSaveInitPosAPI(Context context, boolean save) {

@@ -71,6 +71,7 @@ public class SingleInitializeManager {
                     SingleInitConfig.instance().setValidStates(info.validStates);
                     SingleInitConfig.instance().setStadiumStates(info.stadiumStates);
                     UiHelper.setSaveInitPosAPI(application, info.unifiedDataConfig);
+                    Prefs.setStateSwitchUrl(application, info.unifiedDataConfig.getStateWitchUrl());
                     ActivityHelper.setPromoWebviewDebuging(application, info.unifiedDataConfig);
                 }
                 if (!EnvironmentManager.isProductionEnvironment()) {

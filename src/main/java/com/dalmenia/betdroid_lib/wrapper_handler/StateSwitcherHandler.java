@@ -136,6 +136,7 @@ public class StateSwitcherHandler extends AbstractWebMessageObserver {
                 // Without a valid state, the reset above still happens, but no observer or
                 // initialisation starts here.
                 if (SingleInitConfig.instance().isValidState()) {
+                    BetdroidApplication.instance().storeStateData(stateCode);
 
                     // A fresh splash handler is added for the new load. It removes itself once it
                     // dismisses the splash.

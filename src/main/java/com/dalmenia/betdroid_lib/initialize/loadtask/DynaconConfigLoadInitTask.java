@@ -7,6 +7,7 @@ import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.data.background_job.BackgroundJob;
 import com.dalmenia.betdroid_lib.environments.EnvironmentManager;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.EnableWebViewDebugFeatureConfig;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.MgmDataConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.UnifiedDataConfig;
 import com.dalmenia.betdroid_lib.network.http.HttpHelper;
 import com.dalmenia.betdroid_lib.network.http.HttpResponse;
@@ -98,6 +99,11 @@ public class DynaconConfigLoadInitTask extends BackgroundJob<DynaconConfigInitIn
                 case "SWUnifiedData":
                     parseUnifiedData(features.getJSONObject(i).getJSONArray("keys"), info);
                     break;
+                case "CWFeatures":
+                case "BWFeatures":
+                case "SWFeatures":
+                    storeLocationPollInterval(features.getJSONObject(i).getJSONArray("keys"));
+                    break;
             }
         }
         JSONObject geoLocationData = PosImpl.batchEntry(entries, "GEOLOCATION_DATA", "GeoLocation");
@@ -105,6 +111,19 @@ public class DynaconConfigLoadInitTask extends BackgroundJob<DynaconConfigInitIn
             info.geoLocationData = PosImpl.parseGeoLocationData(geoLocationData.toString());
         }
         return info;
+    }
+
+    /**
+     * The location poll interval of the features section, stored before the state is known: the
+     * location fetch that finds the state runs only with an interval stored.
+     */
+    private static void storeLocationPollInterval(JSONArray keys) throws Exception {
+        for (int k = 0; k < keys.length(); k++) {
+            if (keys.getJSONObject(k).getString("name").equals("locationPollingUpdateInterval")) {
+                Prefs.setLocPollInterval(BetdroidApplication.instance(), Integer.parseInt(
+                        keys.getJSONObject(k).getJSONArray("values").getJSONObject(0).getString("value")));
+            }
+        }
     }
 
     /**
@@ -125,6 +144,9 @@ public class DynaconConfigLoadInitTask extends BackgroundJob<DynaconConfigInitIn
                     break;
                 case "versionSpecificDefaultState":
                     unified.setVersionSpecificDefaultState(gson.fromJson(value, map));
+                    break;
+                case "stateData":
+                    unified.setStateData(gson.fromJson(value, new TypeToken<HashMap<String, MgmDataConfig>>() {}.getType()));
                     break;
                 case "stateWitchUrl":
                     unified.setStateWitchUrl(value);

@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * Settings of the unified (multi-state) app from its single-init config: how region names map to
- * state codes, which state a given app version is fixed to, the state-switch page, whether the
- * initial POS API data is saved, and for which versions promo web view debugging is on.
+ * state codes, the data of each state, which state a given app version is fixed to, the state-switch
+ * page, whether the initial POS API data is saved, and for which versions promo web view debugging is on.
  */
 public class UnifiedDataConfig {
 
@@ -23,6 +23,8 @@ public class UnifiedDataConfig {
     /** Page where the user picks the state when the current one is not valid. */
     private volatile String stateWitchUrl = "";
     private volatile boolean saveInitPosAPI;
+    /** State code to that state's data (POS account URL, partner id, lobby URL, region code). */
+    private volatile Map<String, MgmDataConfig> stateData = new HashMap<>();
 
     public Map<String, String> getMapRegionCode() {
         return mapRegionCode;
@@ -46,6 +48,14 @@ public class UnifiedDataConfig {
 
     public void setStateWitchUrl(String stateWitchUrl) {
         this.stateWitchUrl = stateWitchUrl;
+    }
+
+    public Map<String, MgmDataConfig> getStateData() {
+        return stateData;
+    }
+
+    public void setStateData(Map<String, MgmDataConfig> stateData) {
+        this.stateData = stateData;
     }
 
     public boolean isSaveInitPosAPI() {
