@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.dalmenia.betdroid_lib.AppHelper;
@@ -16,9 +17,11 @@ import com.dalmenia.betdroid_lib.SingleInitializeManager;
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.cas_wrapper_bwin_de.brandconfig.BwinDeBrandConfig;
+import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -62,5 +65,26 @@ public class BetdroidApplicationWrapperTest {
         assertFalse(app.isValidSate());
         Prefs.setLastStateCode(app, "NV");
         assertFalse(app.isValidSate());
+    }
+
+    /** A fresh install whose device is in New Jersey (the host's start position) resolves NJ, stores its data and loads its lobby. */
+    @Test
+    @Config(application = MultiStateApplication.class,
+            shadows = {ProgramHost.PageSide.class, ProgramHost.FusedSide.class, ProgramHost.GeocoderSide.class})
+    public void aFreshMultiStateInstallInNewJerseyResolvesItsStateStoresItsDataAndLoadsItsLobby() throws Exception {
+        BetdroidApplication app = BetdroidApplication.instance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ConfigStandIn.awaitConfig();
+        Robolectric.buildActivity(HomeActivityCWBwinslotsde.class).setup();
+        String lobby = "load " + ConfigStandIn.url() + "/lobby?lang=";
+        for (long end = System.currentTimeMillis() + 30000; !ProgramHost.TO_PAGE.stream().anyMatch(m -> m.startsWith(lobby))
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ProgramHost.TO_PAGE.toString(), ProgramHost.TO_PAGE.stream().anyMatch(m -> m.startsWith(lobby)));
+        assertEquals("NJ", Prefs.getLastStateCode(app));
+        assertEquals("casinoapp", Prefs.getUnifiedLastStateAccessId(app));
+        assertEquals("casinoapp", SingleInitConfig.instance().getFinalDataTobeLoaded().getPartnerId());
+        assertTrue(Prefs.checkForUnifiedLastStateBaseUrlAndAccessID(app));
     }
 }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,11 +36,13 @@ public final class ConfigStandIn {
 
     /**
      * Runs the main looper until the app's config load has answered from the stand-in (the
-     * services config then names it as the POS host), for at most 30 seconds.
+     * services config then names it as the POS host; a multi-state build's first load is its init
+     * config, which stores the state-switch page before the state is known), for at most 30 seconds.
      */
     public static void awaitConfig() throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!AppConfig.instance().getServicesConfig().getPosApiUrl().contains(url())
+                && Prefs.getStateSwitchUrl(RuntimeEnvironment.getApplication()) == null
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -1,6 +1,7 @@
 package com.dalmenia.cas_wrapper_bwin_de;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,22 @@ public class LocationJobsTest {
         page("{\"eventName\":\"Location\",\"parameters\":{\"stateCode\":\"PA\"}}");
         assertEquals("PA", Prefs.getLastStateCode(activity));
         assertTrue(BetdroidApplication.instance().isValidSate());
-        assertTrue(ProgramHost.TO_PAGE.toString(), await(() -> toPage("load " + ConfigStandIn.url() + "/lobby")));
+        // PA's data of the init config: its access id requests PA's config.
+        assertEquals("casinoapp-pa", Prefs.getUnifiedLastStateAccessId(activity));
+        assertEquals("casinoapp-pa", SingleInitConfig.instance().getFinalDataTobeLoaded().getPartnerId());
+        assertTrue(ProgramHost.TO_PAGE.toString(), await(() -> toPage("load " + ConfigStandIn.url() + "/lobby?lang=")));
+        // A login opens the geolocation session with PA's POS API; the refused licence is reported.
+        page(String.format(LOGIN, "session-m", "user-m"));
+        assertTrue(ConfigStandIn.NOTES.toString(), await(() -> noted("\"errorCode\":100")));
+        assertTrue(noted("Init {} -> 200 WaitAndCheck"));
+    }
+
+    /** The device is in Berlin, a region of no listed state: the state stays unset ("NA"), the state-switch page shows. */
+    @Test
+    @Config(application = MultiStateApplication.class)
+    public void aRegionOfNoListedStateGetsTheStateSwitchPage() throws Exception {
+        assertTrue(await(() -> "NA".equals(Prefs.getLastStateCode(activity))));
+        assertTrue(ProgramHost.TO_PAGE.toString(), toPage("load " + ConfigStandIn.url() + "/lobby?stateSwitch=true"));
+        assertFalse(BetdroidApplication.instance().isValidSate());
     }
 }

@@ -12,6 +12,8 @@ import com.dalmenia.cas_wrapper_bwin_de.brandconfig.BwinDeBrandConfig;
 public class MultiStateApplication extends StandInApplication {
     @Override
     public void onCreate() {
+        // A new process: no location callbacks of an earlier app instance (test) get the position.
+        ProgramHost.FusedSide.CALLBACKS.clear();
         ProgramHost.FusedSide.place(new String[] {"location", "40.22", "-74.76", "New Jersey"});
         super.onCreate();
     }
