@@ -98,7 +98,7 @@ public class NevadaFlowsTest {
     @Test
     public void theNativeLoginLogsInAndTellsThePage() throws Exception {
         HomeActivityCWBwinslotsde home = home();
-        // The device is in a stadium state (the multi-state start that would settle it is not in the build).
+        // The device is in a stadium state, as the page's switch into Nevada leaves it (afterASwitchIntoNevada...).
         SingleInitConfig.instance().setStadiumStates(Collections.singletonList("NV"));
         Prefs.setLastStateCode(home, "NV");
 
