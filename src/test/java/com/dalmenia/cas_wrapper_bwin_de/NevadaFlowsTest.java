@@ -351,7 +351,9 @@ public class NevadaFlowsTest {
         double before = balance(payment);
         ((EditText) payment.findViewById(R.id.deposit_amount)).setText("100");
         payment.findViewById(R.id.proceed_payment).performClick();
-        await(() -> shadowOf(payment).peekNextStartedActivityForResult() != null);
+        // The list of started activities also holds the payment screen's own start: wait for PayPal's page.
+        await(() -> shadowOf(payment).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                .equals(NevadaWebViewActivity.class.getName()));
         Intent page = shadowOf(payment).getNextStartedActivityForResult().intent;
         NevadaWebViewActivity web = Robolectric.buildActivity(NevadaWebViewActivity.class, page).setup().get();
         // PayPal's page sends the player back to the return address with the transaction's token.
