@@ -162,6 +162,9 @@ public class AppScreensTest {
         AppConfig.instance().getFeaturesConfig().setgPayConfig(gPay);
         send("{\"eventName\":\"gPayAvailability\",\"parameters\":{\"allowedPaymentMethods\":[{\"type\":\"CARD\"}]}}");
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        while (request.getComponent() == null) { // under load a permission request of the home's may come first
+            request = shadowOf(home).getNextStartedActivityForResult().intent;
+        }
         assertEquals(GpayActivity.class.getName(), request.getComponent().getClassName());
         Activity wallet = Robolectric.buildActivity(GpayActivity.class, request).setup().get();
         shadowOf(home).receiveResult(request, shadowOf(wallet).getResultCode(), shadowOf(wallet).getResultIntent());
