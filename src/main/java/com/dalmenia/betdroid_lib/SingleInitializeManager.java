@@ -52,7 +52,8 @@ public class SingleInitializeManager {
      * Loads the first config on a background thread, retrying after the configured retry time
      * (Prefs aws retry count, in seconds) until a host answers; then hands its geolocation, unified
      * data and valid and stadium states to SingleInitConfig (and the unified data's settings to
-     * Prefs), applies the saved environment overrides outside production and sends
+     * Prefs; with a last state stored, that state's data becomes the final data), applies the saved
+     * environment overrides outside production and sends
      * "dynacon_init_completed". On the main thread it starts the location fetch.
      */
     public void onCreateApplication(final BetdroidApplication application) {
@@ -73,6 +74,10 @@ public class SingleInitializeManager {
                     UiHelper.setSaveInitPosAPI(application, info.unifiedDataConfig);
                     Prefs.setStateSwitchUrl(application, info.unifiedDataConfig.getStateWitchUrl());
                     ActivityHelper.setPromoWebviewDebuging(application, info.unifiedDataConfig);
+                    // A start with the last state stored skips the state's resolution: its data is final.
+                    if (Prefs.checkForUnifiedLastStateBaseUrlAndAccessID(application)) {
+                        application.storeStateData(Prefs.getLastStateCode(application));
+                    }
                 }
                 if (!EnvironmentManager.isProductionEnvironment()) {
                     EnvironmentManager.applyEnvironmentConfigToAppConfig(info);

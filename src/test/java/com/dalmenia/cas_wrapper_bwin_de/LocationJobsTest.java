@@ -172,6 +172,17 @@ public class LocationJobsTest {
         assertTrue(noted("Init {} -> 200 WaitAndCheck"));
     }
 
+    /** A device that ran the brand before in New Jersey: its start takes NJ's data, a login opens the geolocation session. */
+    @Test
+    @Config(application = ReturningMultiStateApplication.class)
+    public void aReturningDeviceOpensTheGeolocationSessionOfItsStoredState() throws Exception {
+        assertTrue(await(() -> SingleInitConfig.instance().getFinalDataTobeLoaded() != null));
+        assertEquals("casinoapp", SingleInitConfig.instance().getFinalDataTobeLoaded().getPartnerId());
+        page(String.format(LOGIN, "session-r", "user-r"));
+        assertTrue(ConfigStandIn.NOTES.toString(), await(() -> noted("\"errorCode\":100")));
+        assertTrue(noted("Init {} -> 200 WaitAndCheck"));
+    }
+
     /** The device is in Berlin, a region of no listed state: the state stays unset ("NA"), the state-switch page shows. */
     @Test
     @Config(application = MultiStateApplication.class)
