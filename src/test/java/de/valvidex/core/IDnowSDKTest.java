@@ -128,6 +128,7 @@ public class IDnowSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
         RadioGroup reasons = privacy.findViewById(ViewIds.cancel_reasons);
         assertTrue(!privacy.findViewById(ViewIds.yes_button).isEnabled());
+        assertEquals("I do not have my ID document at hand", ((android.widget.RadioButton) reasons.getChildAt(1)).getText().toString());
         reasons.getChildAt(1).performClick();
         privacy.findViewById(ViewIds.yes_button).performClick();
         await(() -> !results.isEmpty());
@@ -235,10 +236,16 @@ public class IDnowSDKTest {
     }
 
     @Test
-    public void eSigningTakesTheNumberKeepsTheDocumentsAndSignsWithTheCode() throws Exception {
+    public void eSigningTakesACorrectedNumberKeepsTheDocumentsAndSignsWithTheCode() throws Exception {
         IDnowActivity session = opened("TST-SIGN1");
         Fragment phone = awaitTimed(() -> shown(IDnowQesConfirmPhoneFragment.findMe(session)));
-        ((EditText) phone.requireView().findViewById(ViewIds.input_field)).setText("+4915100000000");
+        ((EditText) phone.requireView().findViewById(ViewIds.input_field)).setText("01517654321");
+        tap(phone);
+        // The service refuses it and names the number's state again: the input takes a corrected one.
+        EditText input = phone.requireView().findViewById(ViewIds.input_field);
+        assertTrue(awaitTimed(() -> IdentStandIn.lines.contains("STATE TST-SIGN1 ESIGNING_INPUT_MOBILE_NUMBER -> ESIGNING_INPUT_MOBILE_NUMBER")
+                && input.isEnabled() && phone.requireView().findViewById(ViewIds.button_continue).isEnabled() ? input : null) != null);
+        input.setText("+4915100000000");
         tap(phone);
         tap(awaitTimed(() -> shown(IDnowQesStartSignFragment.findMe(session))));
         assertTrue(new java.io.File(session.getFilesDir(), "contract.pdf").isFile() && new java.io.File(session.getFilesDir(), "qes-terms.pdf").isFile());

@@ -674,7 +674,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                     handleNextState(nextState)
                 } else {
                     // The input is disabled while the invalid-number alert shows. Re-entering
-                    // ESIGNING_INPUT_MOBILE_NUMBER enables it again.
+                    // ESIGNING_INPUT_MOBILE_NUMBER, the state the answer names again, enables it.
                     val qesConfirmPhoneFragmentFragment = IDnowQesConfirmPhoneFragment.findMe(this)
                     if (qesConfirmPhoneFragmentFragment != null && qesConfirmPhoneFragmentFragment.isVisible()) {
                         qesConfirmPhoneFragmentFragment.enableOrDisablePhoneNoInput(false)
@@ -685,6 +685,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                             "Phone number not valid!"
                         )
                     )
+                    handleNextState(nextState)
                 }
             }
             SessionState.ESIGNING_GET_APPROVAL_PHRASES -> {
