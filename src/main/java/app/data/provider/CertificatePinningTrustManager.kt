@@ -109,7 +109,16 @@ object CertificatePinningTrustManager : X509TrustManager {
         val sdkSettings = SdkSettings.certificateProvider
         if (sdkSettings != null) {
             // A null chain is checked as empty, which never matches and so is always rejected.
-            val accepted = CertificatePinningTrustManager.verifyPinnedCertificate(sdkSettings, chain ?: arrayOf())
+            val presented: Array<X509Certificate> = chain ?: arrayOf()
+            // Pins are matched only on the server's certificate and the certificates that sign it
+            // link by link, so a pinned certificate appended to a foreign chain does not count.
+            var linked = 1
+            while (linked < presented.size &&
+                runCatching { presented[linked - 1].verify(presented[linked].publicKey) }.isSuccess
+            ) {
+                linked++
+            }
+            val accepted = CertificatePinningTrustManager.verifyPinnedCertificate(sdkSettings, presented.take(linked).toTypedArray())
             if (!accepted) {
                 throw CertificateException("Invalid server certificate")
             }
