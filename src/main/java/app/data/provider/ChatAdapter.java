@@ -91,8 +91,10 @@ public class ChatAdapter extends BaseAdapter {
             txtTimestamp.setText(messages.get(position).getSenderName() + " " + messages.get(position).getTime());
         }
 
-        // Both bubbles are single instances shared by every row of their type.
-        bubble.setBackground(type == 1 ? this.agentBubble : this.selfBubble);
+        // Each row gets its own copy of the bubble for its type.
+        Drawable background = (type == 1 ? this.agentBubble : this.selfBubble).getConstantState().newDrawable().mutate();
+        background.setColorFilter(context.getResources().getColor(type == 1 ? R.color.chat_message_agent_background : R.color.primary), PorterDuff.Mode.SRC_IN);
+        bubble.setBackground(background);
 
         return viewHolder;
     }
