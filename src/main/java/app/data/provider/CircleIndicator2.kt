@@ -40,7 +40,7 @@ open class CircleIndicator2 @JvmOverloads constructor(
     var mLastPosition = -1
 
     /**
-     * -1 makes initDimensions fall back to rounded_white; readAttributes stores 0 when the
+     * -1 makes initDimensions fall back to rounded_white; readAttributes stores -1 when the
      * attribute is absent.
      */
     @DrawableRes
@@ -71,9 +71,9 @@ open class CircleIndicator2 @JvmOverloads constructor(
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseCircleIndicator)
-            background = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable, 0)
+            background = typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable, -1)
             unselectedBackground =
-                typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable_unselected, 0)
+                typedArray.getResourceId(R.styleable.BaseCircleIndicator_ci_drawable_unselected, -1)
             typedArray.recycle()
         }
         // In the layout editor the preview shows three dots with the second one selected.
