@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.concurrent.CopyOnWriteArrayList
 
 internal object ConnectivityMonitor : ConnectivityManager.NetworkCallback() {
 
@@ -12,7 +13,7 @@ internal object ConnectivityMonitor : ConnectivityManager.NetworkCallback() {
         fun onConnectivityChanged(isConnected: Boolean)
     }
 
-    val listeners = mutableListOf<ConnectivityListener>()
+    val listeners: MutableList<ConnectivityListener> = CopyOnWriteArrayList()
 
     /*
      MutableStateFlow is used to hold the current connectivity state
