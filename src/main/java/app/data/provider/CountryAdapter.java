@@ -109,8 +109,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String filterString = charSequence.toString();
+                ArrayList<String> result;
                 if (filterString.isEmpty()) {
-                    filteredCountries = CountryAdapter.this.allCountries;
+                    result = CountryAdapter.this.allCountries;
                 } else {
                     ArrayList<String> filterList = new ArrayList<>();
                     for (String countryName : allCountries) {
@@ -118,11 +119,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
                             filterList.add(countryName);
                         }
                     }
-                    filteredCountries = filterList;
+                    result = filterList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCountries;
+                filterResults.values = result;
                 return filterResults;
             }
 
