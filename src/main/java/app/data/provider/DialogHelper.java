@@ -462,6 +462,9 @@ public class DialogHelper {
     public static AlertDialog showDialogWithIcon(AlertDialog alertDialog) {
         final Context context = alertDialog.getContext();
         Drawable icon = IDnowSDK.showDialogsWithIcon() ? context.getResources().getDrawable(R.drawable.ic_launcher) : null;
+        if (icon != null) {
+            alertDialog.setIcon(icon);
+        }
         return showBrandedDialog(alertDialog, icon);
     }
 
