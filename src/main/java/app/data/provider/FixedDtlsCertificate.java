@@ -41,9 +41,9 @@ public class FixedDtlsCertificate extends DtlsCertificate {
      * @return the common name
      */
     public String extractCommonName(String subject) {
-        // Captures everything after "CN=" up to the first dot, e.g. "CN=rtc.example.com" gives
+        // Captures everything after "CN=" up to the first dot or comma, e.g. "CN=rtc.example.com" gives
         // "rtc". Throws if no CN is present.
-        Pattern name = Pattern.compile("CN=([^.]+)");
+        Pattern name = Pattern.compile("CN=([^.,]+)");
         Matcher matcher = name.matcher(subject);
         if (matcher.find()) {
             subject = matcher.group(1);
