@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Build;
+import android.util.Log;
 
 import de.valvidex.sdk.IDnowSDK;
 
@@ -68,7 +69,7 @@ public class ImageUtils {
             return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         } catch (OutOfMemoryError | Exception e) {
             if (IDnowSDK.isLoggingEnabled()) {
-                // the error is not logged
+                Log.e("ImageUtils", "Could not rotate bitmap", e);
             }
         }
         return null;
