@@ -18,14 +18,16 @@ public class SessionState2 {
 
     synchronized public static void applyConfig (StartObjectResult startObjectResult) {
 
-        // Values are read and the logging flag checked, but nothing is logged
-        startObjectResult.request.getSessionId ();
-        IDnowSDK.isLoggingEnabled ();
-        startObjectResult.request.getSessionKey ();
-        IDnowSDK.isLoggingEnabled ();
+        if (startObjectResult.request != null) {
+            // Values are read and the logging flag checked, but nothing is logged
+            startObjectResult.request.getSessionId ();
+            IDnowSDK.isLoggingEnabled ();
+            startObjectResult.request.getSessionKey ();
+            IDnowSDK.isLoggingEnabled ();
 
-        SessionState2.sessionId = startObjectResult.request.getSessionId ();
-        SessionState2.sessionKey = startObjectResult.request.getSessionKey ();
+            SessionState2.sessionId = startObjectResult.request.getSessionId ();
+            SessionState2.sessionKey = startObjectResult.request.getSessionKey ();
+        }
 
         String pLabel = null;
 
