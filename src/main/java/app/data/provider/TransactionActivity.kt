@@ -17,10 +17,9 @@ abstract class TransactionActivity : AppCompatActivity() {
     }
 
     override fun onResume() {
+        super.onResume()
         if (IDnowSDK.getTransactionToken().isEmpty()) {
             finish()
-        } else {
-            super.onResume()
         }
     }
 
