@@ -939,7 +939,12 @@ public class GeoLocationManager implements VelveTecClientListener, ResultCallbac
                 updatingForPos = false;
                 velveTecClient.requestGeolocation();
             }
-        }catch (Exception e){}
+        }catch (GeolocationInProgressException e){
+            geoInProgressPending = true;
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     @Override
