@@ -658,6 +658,7 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
                 String lastState = Prefs.getLastStateCode(BetdroidApplication.instance);
                 if (!TextUtils.isEmpty(lastState) && !lastState.equalsIgnoreCase("NA")) {
                     currentStateCode = lastState;
+                    comonNativeInit();
                     handleValidstateCode();
                 } else {
                     fetchDynaconData(stateName);
@@ -1121,6 +1122,7 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
                         String targetAppPack = cursor.getString(cursor.getColumnIndex("TARGET_PACKAGE"));
                         if (targetAppPack.equalsIgnoreCase(targetPack)) {
                             decryptValue = cursor.getString(cursor.getColumnIndex("decryptKey"));
+                                cursor.close();
                                 return decryptValue;
                             }
                         } catch (Exception e) {
@@ -1130,6 +1132,9 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
                     while (cursor.moveToNext());
                 } else {
                     Logger.i(Logger.Type.other, "No Records Found");
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -1392,7 +1397,7 @@ public class BetdroidApplication extends MultiDexApplication implements GcmEvent
     private boolean isSliderSupportedInVersion() {
         String versionName = ActivityHelper.versionName(instance());
         String minimumBundleVersion = AppConfig.instance().getSliderGameConfig().getMinimumBundleVersion();
-        return Integer.parseInt(versionName.replaceAll("\\.", "")) > Integer.parseInt(minimumBundleVersion.replaceAll("\\.", ""));
+        return Integer.parseInt(versionName.replaceAll("\\.", "")) >= Integer.parseInt(minimumBundleVersion.replaceAll("\\.", ""));
     }
 
     /**
