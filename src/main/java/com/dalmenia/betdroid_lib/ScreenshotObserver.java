@@ -75,7 +75,7 @@ public class ScreenshotObserver extends ContentObserver {
             }, getScreenshotcapture().getDebounceTimer());
 
         } catch (Exception e) {
-            Logger.e("ScreenshotObserver onChange", Objects.requireNonNull(e.getLocalizedMessage()));
+            Logger.e("ScreenshotObserver onChange", String.valueOf(e.getLocalizedMessage()));
         }
     }
 
