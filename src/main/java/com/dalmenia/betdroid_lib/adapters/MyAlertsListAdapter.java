@@ -61,6 +61,7 @@ public class MyAlertsListAdapter
         mType           = type;
         mAlerts         = alerts;
         mMainAlert      = mainAlert;
+        mListItems      = new ArrayList<GeneralListItem>();
     }
 
     private List<GeneralListItem> createListItems() {
