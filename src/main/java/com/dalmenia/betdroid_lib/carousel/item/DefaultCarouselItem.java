@@ -53,6 +53,11 @@ public class DefaultCarouselItem implements CarouselItem {
         return o != null && ((CarouselItem) o).getType() == mType;
     }
 
+    @Override
+    public int hashCode() {
+        return mType != null ? mType.hashCode() : 0;
+    }
+
     public void fillJsonObject(JSONObject jsonObject) throws JSONException {
         jsonObject.put(TYPE, mType.name());
         jsonObject.put(NAME, mName);
