@@ -32,6 +32,11 @@ public class SliderGameItem extends DefaultCarouselItem {
         return o instanceof SliderGameItem && ((SliderGameItem) o).getGameId() == mGameId;
     }
 
+    @Override
+    public int hashCode() {
+        return mGameId;
+    }
+
     public int getGameId() {
         return mGameId;
     }
