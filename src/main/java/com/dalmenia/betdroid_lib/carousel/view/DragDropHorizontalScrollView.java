@@ -134,6 +134,7 @@ public class DragDropHorizontalScrollView extends HorizontalScrollView implement
 				mScrollListener.onScrollStart();
 			}
 
+			getLocalVisibleRect(rect);
 			if (rect.right >= getChildAt(getChildCount() - 1).getWidth()) {
 				mScrollListener.onScrollEnd();
 			}
@@ -154,6 +155,7 @@ public class DragDropHorizontalScrollView extends HorizontalScrollView implement
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mInitialDeviationValue = -1;
 				break;
 		}
@@ -161,7 +163,7 @@ public class DragDropHorizontalScrollView extends HorizontalScrollView implement
 		// While stretched, touches stop here and never reach the scroller; release starts the
 		// spring-back.
 		if ((getPaddingLeft() > 0) || (getPaddingRight() > 0)) {
-			if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+			if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
 				startReturnAnimation();
 			}
 
