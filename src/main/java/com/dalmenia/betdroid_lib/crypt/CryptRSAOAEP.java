@@ -7,6 +7,7 @@ import android.security.keystore.KeyProperties;
 
 import com.dalmenia.common_lib.Logger2;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -46,17 +47,16 @@ public class CryptRSAOAEP implements ICryptoEngine {
 
             // Empty pieces are skipped, so "" decrypts to "" and a trailing '/' does no harm.
             String[] decryptedArray = encryptStr.split("/");
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream plainBytes = new ByteArrayOutputStream();
             for (String currDecryptedStr : decryptedArray) {
                 if (currDecryptedStr == null || currDecryptedStr.isEmpty())
                     continue;
                 byte[] bytes = B64.decode(currDecryptedStr);
                 byte[] decryptedBytes = output.doFinal(bytes);
-                String decrypted = new String(decryptedBytes, StandardCharsets.UTF_8);
-                sb.append(decrypted);
+                plainBytes.write(decryptedBytes, 0, decryptedBytes.length);
             }
 
-            return sb.toString();
+            return new String(plainBytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             // Only an exception whose text names InvalidKeyException retries with the PKCS#1
             // engine. Any other failure returns DECRYPT_EXCEPTION.
