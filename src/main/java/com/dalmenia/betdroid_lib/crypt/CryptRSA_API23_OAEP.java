@@ -7,6 +7,7 @@ import android.security.keystore.KeyProperties;
 
 import com.dalmenia.betdroid_lib.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -45,18 +46,17 @@ public class CryptRSA_API23_OAEP implements ICryptoEngine {
             output.init(Cipher.DECRYPT_MODE, privateKey, oaepParams);
 
             String[] decryptedArray = encryptStr.split("/");
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream plainBytes = new ByteArrayOutputStream();
             // Empty pieces are skipped, so empty input or a trailing '/' adds nothing.
             for (String currDecryptedStr : decryptedArray) {
                 if (currDecryptedStr == null || currDecryptedStr.isEmpty())
                     continue;
                 byte[] bytes = B64.decode(currDecryptedStr);
                 byte[] decryptedBytes = output.doFinal(bytes);
-                String decrypted = new String(decryptedBytes, StandardCharsets.UTF_8);
-                sb.append(decrypted);
+                plainBytes.write(decryptedBytes, 0, decryptedBytes.length);
             }
 
-            return sb.toString();
+            return new String(plainBytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             // Only text containing InvalidKeyException retries with the PKCS#1 engine. Any other
             // failure logs the input and returns DECRYPT_EXCEPTION.
