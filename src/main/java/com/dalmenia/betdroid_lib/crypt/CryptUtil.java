@@ -46,6 +46,7 @@ public class CryptUtil {
             };
 
             Future<String> future = executor.submit(task);
+            executor.shutdown();
             String status = null;
             try {
                 status = future.get(); // This makes the calling thread wait
@@ -112,6 +113,7 @@ public class CryptUtil {
             };
 
             Future<String> future = executor.submit(task);
+            executor.shutdown();
             String status = null;
             try {
                 status = future.get(); // This makes the calling thread wait
