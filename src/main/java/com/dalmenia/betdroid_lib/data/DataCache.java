@@ -114,7 +114,7 @@ public class DataCache {
     }
 
 
-    public static DataCache getInstance() {
+    public static synchronized DataCache getInstance() {
         if (mInstance == null) {
             mInstance = new DataCache();
         }
