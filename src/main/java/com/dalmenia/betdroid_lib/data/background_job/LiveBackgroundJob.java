@@ -141,6 +141,9 @@ public class LiveBackgroundJob extends BackgroundJob<LiveInfo> {
             liveData.getLeagues().add(league);
         } else {
             league.setNumberOfEvents(league.getNumberOfEvents() + 1);
+            if (event.isPlayable()) {
+                league.setPlayableCount(league.getPlayableCount() + 1);
+            }
         }
 
         return league;
@@ -159,6 +162,12 @@ public class LiveBackgroundJob extends BackgroundJob<LiveInfo> {
             liveData.getRegions().add(region);
 
         } else {
+            final Long regionId = event.getReagionId();
+            for (Region r : liveData.getRegions()) {
+                if (regionId.equals(r.getId())) {
+                    region = r;
+                }
+            }
             region.setEventsCount(region.getEventsCount() + 1);
         }
 
