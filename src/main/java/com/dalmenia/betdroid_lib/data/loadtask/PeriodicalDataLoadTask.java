@@ -66,6 +66,9 @@ public abstract class PeriodicalDataLoadTask<T extends Info> {
 
         mCurrentBackgroundJob = getBackgroundJob();
         mCurrentAsyncTask = new AsyncTaskCoroutine<Void, T>() {
+            // Each run keeps its own job, so a later request cannot replace it mid-run.
+            private final BackgroundJob<T> mCurrentBackgroundJob = PeriodicalDataLoadTask.this.mCurrentBackgroundJob;
+
             @Override
             public T doInBackground(Void... params) {
                 Thread thread = Thread.currentThread();
