@@ -70,7 +70,7 @@ public abstract class PreloadTask
         }
         // After stopLoad the listener was already told the task finished, so the post-task is
         // skipped.
-        if (!mOwnThread.isInterrupted()) {
+        if (!mOwnThread.isInterrupted() && !isPerformed.get()) {
             mInitiatorHandler.post(mPostTask);
         }
         isPerformed.set(true);
@@ -105,8 +105,8 @@ public abstract class PreloadTask
         } else {
             if (!mOwnThread.isInterrupted()) {
                 mLoadListener.onFinishTask();
-                mOwnThread.interrupt();
                 isPerformed.set(true);
+                mOwnThread.interrupt();
                 printLog("requested interruption of the task");
                 return true;
             } else {
