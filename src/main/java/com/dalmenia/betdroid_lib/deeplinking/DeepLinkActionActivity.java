@@ -28,6 +28,7 @@ public class DeepLinkActionActivity extends Activity {
 
     private Uri deepLinkActionUri;
     private DeepLinkAction deepLinkAction;
+    private BroadcastReceiver firstDataPreloadedReceiver;
 
 
     public static void runDeepLinkAction(DeepLinkActionActivity activity, Uri uri, DeepLinkAction action) {
@@ -117,13 +118,14 @@ public class DeepLinkActionActivity extends Activity {
             // Wait until the first data preload has finished
             final Uri finalDeepLinkActionUri = deepLinkActionUri;
             final DeepLinkAction finalDeeplinkAction = deepLinkAction;
-            DataPreloader.getInstance(this).registerReceiverFirstDataPreloaded(new BroadcastReceiver() {
+            DataPreloader.getInstance(this).registerReceiverFirstDataPreloaded(firstDataPreloadedReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
 
                     Logger2.infoTag(Logger2.LogTag.Initialization, "DeepLinkActionActivity. onReceive...     activity="+DeepLinkActionActivity.this);
 
                     DataPreloader.getInstance(context).unregisterReceiverDataPreloaded(this);
+                    firstDataPreloadedReceiver = null;
                     runDeepLinkAction(DeepLinkActionActivity.this, finalDeepLinkActionUri, finalDeeplinkAction);
                 }
             });
@@ -137,6 +139,15 @@ public class DeepLinkActionActivity extends Activity {
 
         //Reset deeplink after executing
         deepLinkAction = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (firstDataPreloadedReceiver != null) {
+            DataPreloader.getInstance(this).unregisterReceiverDataPreloaded(firstDataPreloadedReceiver);
+            firstDataPreloadedReceiver = null;
+        }
+        super.onDestroy();
     }
 
 }
