@@ -2,6 +2,7 @@ package com.dalmenia.betdroid_lib.deeplinking.actions;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.util.Log;
 
 import com.dalmenia.common_lib.AsyncTaskCoroutine;
 
@@ -20,6 +21,7 @@ public class DeepLinkActionAsyncTask extends AsyncTaskCoroutine<Void, Void> {
             }
             mDeepLinkAction.doInBackground();
         } catch (Exception e) {
+            Log.e("DeepLinkActionAsyncTask", "Deep link action failed: " + mDeepLinkActionUri, e);
             mExceptionWasOcccured = true;
         }
         return null;
