@@ -35,7 +35,6 @@ public final class DeepLinkActionFactory {
             String encodedUrl = encodedQueryString.substring(index + "url=".length());
             String decodedUrl = URLDecoder.decode(encodedUrl, "UTF-8");
             appsFlyerUrl = scheme + "://" + decodedUrl;
-            appsFlyerUrl = URLDecoder.decode(appsFlyerUrl, "UTF-8");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return null;
