@@ -404,6 +404,9 @@ public class EnviromentActivity extends FragmentActivity implements TextWatcher,
 			currentEnvName = configs.get(0).getName();
 		}
 		lunchEnvironment = findIndexByEnvName(currentEnvName);
+		if (lunchEnvironment < 0) {
+			lunchEnvironment = 0;
+		}
 		setAndSelectTabPosition(lunchEnvironment);
 		
 		// An unknown saved name falls back to index 0 for reading the per-item enabled flags. The
@@ -526,6 +529,7 @@ public class EnviromentActivity extends FragmentActivity implements TextWatcher,
 			
 			configs.get(getCurrentEnvIndex()).setName(newName);
 			currentEnvName = newName;
+			final String tabName = newName;
 			final TextView nametab = ((TextView) currentTab
 					.findViewById(R.id.tab_name));
 			// The tab label is updated through the view's message queue.
@@ -533,7 +537,7 @@ public class EnviromentActivity extends FragmentActivity implements TextWatcher,
 
 				@Override
 				public void run() {
-					nametab.setText(s);
+					nametab.setText(tabName);
 				}
 			});
 
