@@ -66,6 +66,10 @@ public class EnvironmentConfigData {
             copy.stringValues[i] = stringValues[i];
         copy.setName(getName() + "-Copy");
         copy.setEditable(true);
+        copy.setProduction(isProduction());
+        copy.setLobbyUrl(getLobbyUrl());
+        copy.setDescription(getDescription());
+        copy.setExtendsConfig(getExtendsConfig());
         for (ConfigTemplates.StringItemOptional item : tags.stringItemsOptional) {
             copy.setValueEnabled(item, isValueEnabled(item));
         }
