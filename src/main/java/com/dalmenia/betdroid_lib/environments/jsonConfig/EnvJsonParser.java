@@ -52,7 +52,9 @@ public class EnvJsonParser {
         String envName ="";
         try {
             envName = EnvPrefs.getCurrentEnvName(context);
-             envName = "Prod";
+            if (envName == null) {
+                envName = "Prod";
+            }
 
         }catch (Exception e){
             envName = "";
