@@ -246,7 +246,11 @@ public class Favourite implements UFSportsListMember {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = (mType != null) ? mType.ordinal() + 1 : 0;
+        result = 31 * result + (int) (mSportID ^ (mSportID >>> 32));
+        result = 31 * result + mLeagueID;
+        if(mType != Type.LEAGUE && mName != null) result = 31 * result + mName.hashCode();
+        return result;
     }
 
     public boolean isExist() {
