@@ -130,7 +130,7 @@ public class AppGcmHelper {
     public static void updateKeys(){
         Logger2.debug("state ", "in update key "+gcmRegistrationID + " "+
                 BetdroidApplication.instance().isValidSate());
-        if(gcmRegistrationID!=null && TextUtils.isEmpty(gcmRegistrationID))
+        if(gcmRegistrationID!=null && !TextUtils.isEmpty(gcmRegistrationID))
             setRegistrationId(BetdroidApplication.instance(),gcmRegistrationID);
 
     }
