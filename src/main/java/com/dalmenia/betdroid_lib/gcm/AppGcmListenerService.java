@@ -83,6 +83,8 @@ public class AppGcmListenerService extends FirebaseMessagingService {
                 }
             } catch (JSONException e) {
                 Logger.e(e);
+                notificationType = "CNS";
+                bundle = cnsOrIndigo(remoteMessage);
             }
         } else {
             bundle = cnsOrIndigo(remoteMessage);
