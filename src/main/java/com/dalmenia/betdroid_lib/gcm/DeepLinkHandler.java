@@ -244,7 +244,7 @@ public class DeepLinkHandler extends AbstractWebMessageObserver implements GcmMe
                                handleDeepLink(deeplink);
                                return;
                            }
-                       } else if ((uri.getHost().equals("navigation"))) {
+                       } else if (("navigation".equals(uri.getHost()))) {
                            try {
                                Logger2.info("appsflyer_test", "navigation" + uri);
                                Logger2.info("showm", "line-161");
