@@ -124,7 +124,7 @@ final private static String TAG = "Firebaseevents";
         if (!TextUtils.isEmpty(accountID)) {
             firebaseAnalytics.setUserId(accountID);
             String orderEvent = orderUri.getQueryParameter("event");
-            if (AppConfig.instance().getTrackerConfig() != null) {
+            if (AppConfig.instance().getTrackerConfig() != null && AppConfig.instance().getTrackerConfig().getFtKeys() != null) {
                 final FirebaseTrackingKeys ftKeys = AppConfig.instance().getTrackerConfig().getFtKeys();
                 final Bundle bundle = new Bundle();
                 final String amount = orderUri.getQueryParameter("amount");
