@@ -81,7 +81,7 @@ public class DynaconConfigLoadTask extends BackgroundJob<DynaconConfigInfo> {
         hostnamesList = buildHostList(dynamicConfigHosts);
         currentHostIndex = 0;
 
-        while (true) {
+        while (!Thread.currentThread().isInterrupted()) {
             if (isFirstRun || AppState.appHasActiveActivity.get()) {
                 checkEvasionDomain();
                 if (Utility.isDebugEnabled() && !TextUtils.isEmpty(Prefs.getEnvPosApiUrl(BetdroidApplication.instance())))
@@ -127,6 +127,8 @@ public class DynaconConfigLoadTask extends BackgroundJob<DynaconConfigInfo> {
                 sleep();
             }
         }
+        isRunning.set(false);
+        return null;
     }
 
     private void checkFallbackDomain() {
@@ -336,6 +338,10 @@ public class DynaconConfigLoadTask extends BackgroundJob<DynaconConfigInfo> {
             Prefs.setLastAvailableConfigHost(application, successEvasionDomain);
             Logger.i(Logger.Type.AntiBlocking, "Saved last successful host " + successEvasionDomain);
             Logger.e(Logger.Type.Batch_request, "successDynamicConfigHosts-169" + successDynamicConfigHosts);
+            List<String> evasionHosts = successDynamicConfigHosts;
+            if (evasionHosts != null) {
+                hostnamesList = buildHostList(evasionHosts);
+            }
             currentHostIndex = 0;
 
             successEvasionDomain = null;
@@ -356,7 +362,7 @@ public class DynaconConfigLoadTask extends BackgroundJob<DynaconConfigInfo> {
             }
             Logger.i(Logger.Type.AntiBlocking, "Stop sleeping!");
         } catch (InterruptedException e) {
-            // do nothing
+            Thread.currentThread().interrupt();
         }
     }
 }
