@@ -2884,7 +2884,7 @@ class DynaconConfigParser {
                     realtimeValidationObject.getBoolean("enableNewIdleTimeoutChange") : false);
             realTimeValidationConfig.setEnableSendingForeGroundEventCI(realtimeValidationObject.has("enableSendingForeGroundEventCI") ?
                     realtimeValidationObject.getBoolean("enableSendingForeGroundEventCI") : false);
-            if (realtimeValidationObject.has("enableSendingForeGroundEventCI"))
+            if (realtimeValidationObject.has("sendLocCCB"))
                 realTimeValidationConfig.setSendLocCCB(parseJsonArrayToStringArrayList(realtimeValidationObject, "sendLocCCB"));
         } catch (JSONException e) {
         }
