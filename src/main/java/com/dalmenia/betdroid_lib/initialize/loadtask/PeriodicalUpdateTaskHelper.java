@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -38,10 +39,10 @@ public class PeriodicalUpdateTaskHelper {
 
     private final ScheduledDataExecutor dataExecutor;
 
-    private static PeriodicalUpdateTaskHelper instance;
+    private static volatile PeriodicalUpdateTaskHelper instance;
 
     public PeriodicalUpdateTaskHelper() {
-        mCrossSaleOfferListeners = new ArrayList<CrossSaleOfferObtainListener>();
+        mCrossSaleOfferListeners = new CopyOnWriteArrayList<CrossSaleOfferObtainListener>();
         mPostLoginPosDataListeners = new ArrayList<PostLoginPosDataObtainListener>();
         mApplication = BetdroidApplication.instance();
         mContext = mApplication.getApplicationContext();
@@ -335,7 +336,7 @@ public class PeriodicalUpdateTaskHelper {
 
         /**
          * Only reschedules when cancel succeeds, so stopped or finished types stay stopped. The
-         * new schedule runs at once, then repeats with startDelay between runs. cancel(true)
+         * new schedule runs at once, then repeats with updateInterval between runs. cancel(true)
          * interrupts a fetch in progress.
          */
         public void reset(InfoData infoData) {
@@ -343,7 +344,7 @@ public class PeriodicalUpdateTaskHelper {
             ThreadsInfo running = threadsInfo.get(infoData.getInfoType());
             if (running != null && running.future.cancel(true)) {
                 running.future = executor.scheduleWithFixedDelay(running.runnable, 0L,
-                        infoData.getStartDelay(),
+                        infoData.getUpdateInterval(),
                         TimeUnit.MILLISECONDS);
             }
         }
