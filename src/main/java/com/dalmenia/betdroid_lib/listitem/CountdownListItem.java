@@ -31,6 +31,8 @@ import com.dalmenia.common_lib.AsyncTaskCoroutine;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * List item showing the time left until an event starts. It shows the team names and a background
@@ -41,6 +43,8 @@ public class CountdownListItem implements GeneralListItem {
     private final Event event;
     private final TournamentParticipant homeParticipant;
     private final TournamentParticipant awayParticipaint;
+    // Background key currently wanted by each row container, read and written on the main thread.
+    private static final Map<View, String> backgroundKeys = new WeakHashMap<View, String>();
 
     public CountdownListItem(Event event, TournamentParticipant homeParticipant, TournamentParticipant awayParticipaint) {
         this.event = event;
@@ -54,6 +58,7 @@ public class CountdownListItem implements GeneralListItem {
         // The key includes orientation, so portrait and landscape backgrounds are cached
         // separately for the same pair of teams.
         String key = SystemHelper.compositeHash(homeTeam, awayTeam, orientation);
+        backgroundKeys.put(container, key);
 
         Bitmap bmp = application.getImageFromCache(key);
         if (bmp == null) {
@@ -111,7 +116,7 @@ public class CountdownListItem implements GeneralListItem {
             @Override
             public void onPostExecute(Bitmap bitmap) {
                 // If no bitmap was produced, the background stays cleared.
-                if (bitmap != null) {
+                if (bitmap != null && key.equals(backgroundKeys.get(container))) {
                     Drawable[] backgroundImages = new Drawable[]{
                         new ColorDrawable(Color.TRANSPARENT),
                         new BitmapDrawable(application.getResources(), bitmap)
@@ -163,6 +168,7 @@ public class CountdownListItem implements GeneralListItem {
         if (homeRegionId > 0 && awayRegionId > 0) {
             displayBackImage(homeRegionId, awayRegionId, holder.layout);
         } else {
+            backgroundKeys.remove(holder.layout);
             holder.layout.setBackground(null);
         }
 
@@ -171,6 +177,8 @@ public class CountdownListItem implements GeneralListItem {
         // Equal ids include both participants being missing (-1 == -1). In that case the names
         // come from the event's first two participants, and with fewer than two, both labels are
         // hidden.
+        holder.team1.setVisibility(View.VISIBLE);
+        holder.team2.setVisibility(View.VISIBLE);
         if(homeRegionId == awayRegionId){
             if(event.getParticipants().size()>=2){
                 holder.team1.setText(((Participant) event.getParticipants().get(0)).getName());
@@ -190,20 +198,8 @@ public class CountdownListItem implements GeneralListItem {
         String displayString = formatTimeCountdown(ctx, event.getStartTime());
         holder.date.setText(displayString);
 
-        Date curTime = new Date();
-        // getTimezoneOffset returns minutes and is negative east of UTC. Example: the start is at
-        // -120 and now is at -60, so |-120/60| - |-60/60| = 1. The current time is moved back one
-        // hour, which adds an hour to the time remaining. Integer division truncates, so -330
-        // gives 5 whole hours.
-        if(startDate.getTimezoneOffset() != curTime.getTimezoneOffset()){
-            int difDaylightHoursToRemove = Math.abs(startDate.getTimezoneOffset()/60)
-                                         - Math.abs(curTime.getTimezoneOffset()/60);
-
-            curTime.setHours(curTime.getHours() - difDaylightHoursToRemove);
-        }
-
-        // Example: a start 90 000 ms after the adjusted current time gives 90 000.
-        long timeRemaining = startDate.getTime() - curTime.getTime();
+        // Example: a start 90 000 ms after the current time gives 90 000.
+        long timeRemaining = startDate.getTime() - System.currentTimeMillis();
         if (timeRemaining < 0) {
             // For an event that has already started, this returns an empty untagged View in place
             // of convertView. It never matches the holder check, so it is never reused.
