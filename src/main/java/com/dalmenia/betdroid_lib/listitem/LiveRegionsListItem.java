@@ -95,9 +95,7 @@ public class LiveRegionsListItem extends BaseGeneralListItem<LiveRegionsListItem
 
             // mSelectedRegionId must be non-null whenever there is at least one region, since
             // equals is called on it.
-            if(region != null){
-                pill.setSelected(mSelectedRegionId.equals(region.getId()));
-            }
+            pill.setSelected(region != null && mSelectedRegionId.equals(region.getId()));
         }
 
         // If no pill matched the selected id, the first pill becomes selected.
