@@ -56,8 +56,9 @@ public class QuickLinksListItem extends BaseGeneralListItem<QuickLinksListItem.H
     }
 
     private void bindContainer(Holder holder) {
-        // With no links the method returns before clearing, so the container is left as it was.
+        // With no links the container is cleared and the method returns without adding rows.
         if (mQuickLinks.isEmpty()) {
+            holder.container.removeAllViews();
             return;
         }
         Context context = holder.rootView.getContext();
