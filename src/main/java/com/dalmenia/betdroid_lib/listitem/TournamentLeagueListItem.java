@@ -104,7 +104,12 @@ public class TournamentLeagueListItem implements GeneralListItem {
 
         // The favourite star is bound only for leagues that are not live.
         if (!league.isLive()) {
+            holder.star.setVisibility(View.VISIBLE);
             setItemToFavourite(view, holder, league);
+        } else {
+            holder.star.setVisibility(View.GONE);
+            holder.star.setOnClickListener(null);
+            holder.progress.setVisibility(View.GONE);
         }
 
         view.setOnClickListener(getOnClickListener());
