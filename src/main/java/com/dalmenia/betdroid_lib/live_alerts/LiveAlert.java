@@ -1,5 +1,7 @@
 package com.dalmenia.betdroid_lib.live_alerts;
 
+import java.util.Arrays;
+
 public class LiveAlert {
 	private int mTitleID;
 	private int mUIRanking;
@@ -23,9 +25,8 @@ public class LiveAlert {
 	@Override
 	public boolean equals(Object obj) {
 		LiveAlert tmp = (LiveAlert)obj;
-		// Arrays inherit Object.equals, so score IDs match only when both hold the same array
-		// object.
-		return (mTitleID == tmp.getTitleID() && mUIRanking == tmp.getUIRanking() && isTop == tmp.isTop() && mCMSScoreID.equals(tmp.getmCMSScoreID()));
+		// Score IDs are compared by their contents.
+		return (mTitleID == tmp.getTitleID() && mUIRanking == tmp.getUIRanking() && isTop == tmp.isTop() && Arrays.equals(mCMSScoreID, tmp.getmCMSScoreID()));
 	}
 	
 	public int getTitleID() {
