@@ -190,6 +190,7 @@ public class MyAlertsUIController {
         mContainer0 = null;
         mContainer1 = null;
         mContainer2 = null;
+        mPages.clear();
     }
 
     public void detach() {
@@ -277,6 +278,7 @@ public class MyAlertsUIController {
             if (page != null) {
                 // Resumed before it is pushed and animated, so its load listener is attached
                 // before it shows.
+                mPages.peek().pause();
                 page.resume(mHomeActivity);
                 mPages.push(page);
                 performPageTransition(mPages.peek().getContainer(), mEnterAnimation, View.VISIBLE);
