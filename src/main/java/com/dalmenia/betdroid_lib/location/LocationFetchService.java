@@ -54,7 +54,7 @@ public class LocationFetchService  extends IntentService {
         deviceLocation = intent.getParcelableExtra("com.norvomex.LOCATION_DATA_EXTRA");
         if (deviceLocation == null) {
             Logger2.info(TAG, "Location not available, can't fetch address");
-            respondWithResult(1, "Location not available, can\\'t fetch address");
+            respondWithResult(1, "Location not available, can't fetch address");
             return;
         }
 
@@ -80,7 +80,7 @@ public class LocationFetchService  extends IntentService {
                 gpsLocation.setCountry(addresses.get(0).getCountryName());
                 gpsLocation.setPostalCode(addresses.get(0).getPostalCode());
                 gpsLocation.setKnownName(addresses.get(0).getFeatureName()); // Only if available else return NULL
-                gpsLocation.setCountyCode(addresses.get(0).getFeatureName());
+                gpsLocation.setCountyCode(addresses.get(0).getCountryCode());
                 BetdroidApplication.instance().setGpsLocationData(gpsLocation);
                 triggerLocationFetechReciever();
             }
@@ -90,6 +90,7 @@ public class LocationFetchService  extends IntentService {
             // success.
             triggerLocationFetechReciever();
             Logger2.info(TAG, "Exception while getting address");
+            respondWithResult(1, "Exception while getting address");
         }
 
     }
