@@ -613,7 +613,7 @@ public class AutoLoginHelper implements FingerprintIdentifierDialogFragment.List
             // the provider with no records.
             try{
                 BetdroidApplication.instance().getContentResolver().insert(BwinProvider.getInstance().CONTENT_URI, cv);
-                BwinProvider.getInstance().getReadableDb(mContext).rawQuery("Select * from users", null);
+                BwinProvider.getInstance().getReadableDb(mContext).rawQuery("Select * from users", null).close();
             }catch (Exception e){
                 Logger2.error("###--##","Insertion exception-"+e.getMessage());
             }
