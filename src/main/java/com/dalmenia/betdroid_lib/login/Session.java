@@ -79,6 +79,7 @@ public class Session
     public synchronized void clear()
     {
         this.authorizedAtMilliSeconds = -1;
+        isAuthorized = false;
 
         stopRefreshSTTimer();
 
@@ -124,7 +125,7 @@ public class Session
         return authorizedAtMilliSeconds > 0 && AppConfig.instance().getFeaturesConfig().isDisplayLoginDuration();
     }
 
-    public void onResumeActivity()
+    public synchronized void onResumeActivity()
     {
         if (isAuthorized)
         {
