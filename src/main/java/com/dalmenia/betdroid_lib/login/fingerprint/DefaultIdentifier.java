@@ -108,7 +108,7 @@ class DefaultIdentifier extends FingerprintManagerCompat.AuthenticationCallback 
             mSelfCancelled = false;
             // No crypto object, flags 0, and a null handler, so callbacks arrive on the main
             // looper.
-            mFingerprintManager.authenticate(null, 0, mCancellationSignal, mCurrentCallback, null);
+            mFingerprintManager.authenticate(null, 0, mCancellationSignal, this, null);
         } catch (Exception e)
         {
             e.printStackTrace();
