@@ -113,8 +113,8 @@ public class FingerprintIdentifierDialogFragment extends AbstractDialogFragment 
                 try {
                     openLoginScreenJson.put("eventName", "OPEN_LOGIN_SCREEN");
 
-                    JsonObject parameters = new JsonObject();
-                    parameters.addProperty("errorReason", "biometricLoginFailed");
+                    JSONObject parameters = new JSONObject();
+                    parameters.put("errorReason", "biometricLoginFailed");
 
                     openLoginScreenJson.put("parameters", parameters);
 
