@@ -49,6 +49,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -135,7 +137,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         configSettings = SingleInitConfig.getInstance().getConfigSettings();
         setConfigValues();
 
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         binding.depositAmountValue50.setOnClickListener(this);
         binding.depositAmountValue100.setOnClickListener(this);
         binding.depositAmountValue200.setOnClickListener(this);
@@ -186,7 +188,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
             } else if (paymentType == PaymentView.PaymentType.PayPal) {
                 minimumAmount = configSettings.getMobilePayPalMinDeposit();
                 maximumAmount = configSettings.getMobilePayPalMaxDeposit();
-                MAX_BEFORE_POINT = configSettings.getMobilePXPCardMaxDeposit().length();
+                MAX_BEFORE_POINT = String.valueOf((long) maximumAmount).length();
             } else if (paymentType == PaymentView.PaymentType.PayNearMe) {
                 currencyCode = configSettings.getMobilePXPCardCurrencyCode();
                 minimumAmount = configSettings.getMobilePayNearMeMinDeposit();
@@ -229,12 +231,13 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
                         proceedBtnEnableDisable();
                     } else {
                         String amount = decimalConversion(inputString);
-                        // setText re-enters this watcher with the trimmed text. The cursor is then
-                        // moved to the end, since setText resets the selection.
+                        // setText re-enters this watcher, which handles the trimmed text. The cursor
+                        // is then moved to the end, since setText resets the selection.
                         if (!amount.equals(inputString)) {
                             binding.depositAmount.setText(amount);
                             int cursorPosition = binding.depositAmount.getText().length();
                             binding.depositAmount.setSelection(cursorPosition);
+                            return;
                         }
                         double newamount = Double.parseDouble(editable.toString());
                         totalAmount = newamount;
