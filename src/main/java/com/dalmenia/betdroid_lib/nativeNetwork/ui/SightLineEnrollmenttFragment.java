@@ -97,7 +97,7 @@ public class SightLineEnrollmenttFragment extends Fragment {
         if (transactionType == TransactionType.Deposit) {
             pageTitle = stringResources.getString("SightlineDeposit.PageTitle");
         } else {
-            pageTitle = "SightlineWithdrawal.PageTitle";
+            pageTitle = stringResources.getString("SightlineWithdrawal.PageTitle");
         }
 
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(pageTitle);
