@@ -304,10 +304,11 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
                         int cursorPosition = binding.edtAmount.getText().length();
                         binding.edtAmount.setSelection(cursorPosition);
                     }
-                    totalAmount = Double.parseDouble(s.toString());
+                    totalAmount = Double.parseDouble(binding.edtAmount.getText().toString());
                     validationForAmount();
                     proceedBtnEnableDisable();
                 }else {
+                    totalAmount = 0;
                     proceedBtnEnableDisable();
                 }
             }
@@ -467,8 +468,9 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
 
 
     /**
-     * On success only vipPreferredInfoRes is replaced. The limits, available amount and texts set
-     * in setDataFromBundle are not recomputed here. A failed call just closes the loading dialog.
+     * On success vipPreferredInfoRes is replaced and stored in the arguments, and the limits,
+     * available amount and texts are recomputed through setDataFromBundle. A failed call just
+     * closes the loading dialog.
      */
     private void refreshVipDepositInfo(){
         loadingDialog.showDialog();
@@ -478,6 +480,12 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
                 loadingDialog.hideDialog();
                 if (response.isSuccessful()){
                     vipPreferredInfoRes=(GetVIPPreferredInfoBaseResponse) response.body();
+                    if (getArguments() != null && vipPreferredInfoRes != null){
+                        getArguments().putParcelable("VipPreferedInfo", vipPreferredInfoRes);
+                        hideDepositErrorMsg();
+                        setDataFromBundle();
+                        proceedBtnEnableDisable();
+                    }
                 }
              }
 
@@ -507,7 +515,7 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
 
     /**
      * A response with no error body is treated as still processing and reported with status 0. If
-     * the error body cannot be parsed, the exception is swallowed and nothing is shown.
+     * the error body cannot be parsed, a general error message is shown.
      */
     private void handleException(Response response) {
         if (response.errorBody() != null) {
@@ -542,7 +550,8 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
                     }
                 }
             }catch (Exception e){
-
+                Logger2.info("nevada@@", "handleException-" + e.toString());
+                UiHelper.showDialog(getContext(), "Sorry,there was an error when processing your request. Please try again!");
             }
         } else {
             String msg =paymentType.isDeposit()?"Payment is being proccessed. please wait":"Withdrawal is being proccessed. please wait";
