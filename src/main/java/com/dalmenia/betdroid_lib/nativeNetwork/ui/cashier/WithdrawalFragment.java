@@ -50,6 +50,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -124,7 +126,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
         // lowers maximumAmount afterwards and is never overwritten by config.
         setConfigValues();
 
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         binding.proceedPayment.setOnClickListener(this);
         binding.ivClear.setOnClickListener(this);
 
@@ -262,6 +264,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                     // setText puts the cursor back at the start, so it is moved to the end to keep
                     // typing in place.
                     binding.withdrawalAmount.setSelection(selection);
+                    return;
                 }
                 // Parsing is safe here because empty and lone "." inputs returned early, and the
                 // rest has been trimmed to digits with a point.
@@ -273,7 +276,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
         binding.withdrawalAmount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event == null || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+                if (event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                     // A null event means an IME action such as Done. The amount is rewritten in
                     // two-decimal form, so 12.5 shows as "12.50", and the watcher runs again on
                     // the new text.
@@ -394,6 +397,7 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
                 @Override
                 public void onFailure(Object error) {
                     loadingDialog.hideDialog();
+                    showErrorPopUp("Error", "There is a Problem with Service. Please try after some time");
                 }
             });
 
