@@ -78,7 +78,7 @@ public class PaypalWebClient extends WebViewClient {
                      Gson gson=new Gson();
                      try {
                          // The error body is read as an ApiFaultException2. If reading or parsing
-                         // throws, the exception is only printed and no dialog appears.
+                         // throws, the exception is printed and the HTTP status message is shown.
                          ApiFaultException2 errorApiFault = gson.fromJson(response.errorBody().string(), ApiFaultException2.class);
                          ApiFaultReason faultReason =errorApiFault.getFaultReason();
                          // A new-funding-source fault loads its RedirectionUrl into the activity
@@ -96,6 +96,7 @@ public class PaypalWebClient extends WebViewClient {
 
                      }catch (Exception ex){
                          ex.printStackTrace();
+                         showErrorPopUp("Error",response.message());
                      }
 
                  }
