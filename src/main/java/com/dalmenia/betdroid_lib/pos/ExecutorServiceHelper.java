@@ -63,7 +63,8 @@ public class ExecutorServiceHelper {
     public void executeTask() {
         // Fire-and-forget: the returned Future is dropped, so an exception thrown by the task is
         // never reported.
-        executor.submit(runnable);
+        if (runnable != null) executor.submit(runnable);
+        else executor.submit(callable);
     }
 
     /**
@@ -74,7 +75,8 @@ public class ExecutorServiceHelper {
             executor.submit(() -> {
                     try {
                         // Run the actual task
-                        runnable.run();
+                        if (runnable != null) runnable.run();
+                        else callable.call();
 
                         // Notify success on the UI thread (MainLooper)
                         if (callback != null) {
