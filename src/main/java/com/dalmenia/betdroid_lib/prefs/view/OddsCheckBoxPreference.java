@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalmenia.betdroid_lib.util.UiHelper;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -21,7 +22,7 @@ public class OddsCheckBoxPreference extends CheckBoxPreference {
      * Shared by all instances and holds at most one pair: the two most recently constructed
      * checkboxes.
      */
-    private static final ArrayList<OddsCheckBoxPreference> checkboxes = new ArrayList<OddsCheckBoxPreference>();
+    private static final ArrayList<WeakReference<OddsCheckBoxPreference>> checkboxes = new ArrayList<WeakReference<OddsCheckBoxPreference>>();
 
     public OddsCheckBoxPreference(Context context) {
         super(context);
@@ -48,13 +49,14 @@ public class OddsCheckBoxPreference extends CheckBoxPreference {
             checkboxes.clear();
         }
 
-        checkboxes.add(checkBox);
+        checkboxes.add(new WeakReference<OddsCheckBoxPreference>(checkBox));
     }
 
     private void checkAnotherCheckBox(boolean isChecked) {
-        for (OddsCheckBoxPreference checkBox : checkboxes) {
+        for (WeakReference<OddsCheckBoxPreference> ref : checkboxes) {
+            OddsCheckBoxPreference checkBox = ref.get();
             // Compared by identity, so every listed instance except this one is changed.
-            if (checkBox != getCheckBox()) {
+            if (checkBox != null && checkBox != getCheckBox()) {
                 checkBox.setChecked(isChecked);
             }
         }
