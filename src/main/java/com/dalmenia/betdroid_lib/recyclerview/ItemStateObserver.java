@@ -22,7 +22,11 @@ class ItemStateObserver {
      */
     public void notifyItemStateChanged() {
         for (int i = 0; i < stateChangeListeners.size(); i++) {
-            stateChangeListeners.get(i).onItemStateChanged();
+            ItemStateChangeListener listener = stateChangeListeners.get(i);
+            listener.onItemStateChanged();
+            if (i < stateChangeListeners.size() && stateChangeListeners.get(i) != listener) {
+                i--;
+            }
         }
     }
 
