@@ -49,7 +49,7 @@ public class RecyclerScrollEventDetector extends RecyclerView.OnScrollListener {
         // test for a threshold of zero or more.
         if (dy < 0 && firstVisibleItem <= scrollTopThreshold) {
             return ScrollEvent.SCROLL_TOP_REACHED;
-        } else if (dy > 0 && lastVisibleItem >= visibleItemCount - scrollBottomThreshold) {
+        } else if (dy > 0 && lastVisibleItem >= visibleItemCount - 1 - scrollBottomThreshold) {
             return ScrollEvent.SCROLL_BOTTOM_REACHED;
         } else {
             return null;
