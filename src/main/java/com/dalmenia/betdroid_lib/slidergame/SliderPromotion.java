@@ -107,6 +107,7 @@ public class SliderPromotion {
     if(isEnabled) {
       mHandler.removeCallbacks(mShort);
       mHandler.removeCallbacks(mLong);
+      isShortRunning = false;
       
     }
   }
