@@ -147,11 +147,11 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                 Logger2.error("appsflyer","CONVERSION_PARAM_NAME_DEEPLINK-navigation");
                 Uri deepLinkUri = Uri.parse(deepLinkFromAttrConversionData);
                 String host = deepLinkUri.getHost();
-                if (host.equals("navigation")) {
+                if ("navigation".equals(host)) {
                     deepLinkUrlFromAppsFlyer = DeepLinkActionFactory.getAppsFlyerOnelinkUrl(deepLinkUri);
                 }
                 Logger2.info("singel-app","setDeepLinkUrlFromAppsFlyer-"+deepLinkFromAttrConversionData);
-            }else if(deepLinkFromAttrConversionData.split(":", 2)[1].trim().length() == 2){
+            }else if(deepLinkFromAttrConversionData.contains(":") && deepLinkFromAttrConversionData.split(":", 2)[1].trim().length() == 2){
                 deepLinkUrlFromAppsFlyer = null;
             }else{
                 deepLinkUrlFromAppsFlyer = URLDecoder.decode(deepLinkFromAttrConversionData, "UTF-8");
@@ -625,7 +625,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
             }
 
             if (value instanceof JSONObject) {
-                parseJsonObjectIterator((JSONObject) value, campaignData, utmPayload);
+                campaignData = parseJsonObjectIterator((JSONObject) value, campaignData, utmPayload);
             } else if (value instanceof JSONArray) {
                 parseJsonArrayKeys(key,(JSONArray) value, campaignData, utmPayload);
             }
