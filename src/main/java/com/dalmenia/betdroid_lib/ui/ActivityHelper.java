@@ -272,6 +272,7 @@ public class ActivityHelper {
                         dialog.dismiss();
                     }
                 }).create();
+        dialog.show();
     }
 
     /**
@@ -1049,6 +1050,12 @@ public class ActivityHelper {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     navBarHeight,
                     Gravity.BOTTOM);
+            if (sdkInt >= Build.VERSION_CODES.R && decorView.getRootWindowInsets() != null
+                    && activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                boolean isRtl = activity.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+                lp = new FrameLayout.LayoutParams(navBarHeight, ViewGroup.LayoutParams.MATCH_PARENT,
+                        isRtl ? Gravity.LEFT : Gravity.RIGHT);
+            }
             navBarView.setLayoutParams(lp);
             navBarView.setBackgroundColor(navBarHexColor);
             navBarView.setTag("nav_bar_overlay");
