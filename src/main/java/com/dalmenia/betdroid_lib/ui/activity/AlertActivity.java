@@ -2,6 +2,7 @@ package com.dalmenia.betdroid_lib.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -79,7 +80,7 @@ public class AlertActivity extends Activity implements NetworkManager.Connection
 
             }
             button.setBackground(ContextCompat.getDrawable(this, R.drawable.epcot_positive_button_bg));
-            button.setTextSize(getResources().getDimension(R.dimen.rtc_retry_text_size));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.rtc_retry_text_size));
             button.setTextColor(ContextCompat.getColor(this, R.color.epcot_header_text_color));
         }
         // Button text is upper-cased only when Epcot is off.
