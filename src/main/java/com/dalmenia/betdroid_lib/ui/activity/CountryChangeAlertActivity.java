@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -101,7 +102,7 @@ public class CountryChangeAlertActivity extends Activity implements View.OnClick
                 } catch (Exception e) {
                 }
                 button.setBackground(ContextCompat.getDrawable(this, R.drawable.epcot_positive_button_bg));
-                button.setTextSize(getResources().getDimension(R.dimen.rtc_retry_text_size));
+                button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.rtc_retry_text_size));
                 button.setTextColor(ContextCompat.getColor(this, R.color.epcot_header_text_color));
             }
             button.setAllCaps(!config.isEnableEpcotFeature());
