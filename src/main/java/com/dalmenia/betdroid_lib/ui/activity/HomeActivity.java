@@ -242,6 +242,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
 
     private BroadcastReceiver mSSLError;
     private BroadcastReceiver mUrlLoadReceiver;
+    private ContentObserver mContentObserver;
     private TouchIdAutoClearDialogFragment touchIdAutoClearDialogFragment;
 
     private AppCompatImageView splashGifIV;
@@ -836,6 +837,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
         } else {
             hideSplash = true;
         }
+        setShouldShowSplash(false);
 
         ActivityHelper.setStatusBarColor(this, Color.parseColor(Prefs.getStatusTopColor(this)), Color.parseColor(Prefs.getStatusBottomColor(this)));
     }
@@ -1274,6 +1276,10 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
         try {
             BetdroidApplication.instance().getEventBus().unregister(this);
             super.onDestroy();
+            LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(mUrlLoadReceiver);
+            if (mContentObserver != null) {
+                getContentResolver().unregisterContentObserver(mContentObserver);
+            }
             LocalBroadcastManager.getInstance(HomeActivity.this).unregisterReceiver(loadLobbyUrlReceiver);
             if (isContentVisible()) {
                 mListViewCallbackDispatcher.removeScrollDirectionListener(mBNBController);
@@ -1716,7 +1722,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
             getContentResolver().
 
                     registerContentObserver(BwinProvider.getInstance().CONTENT_URI, true,
-                            new ContentObserver(new Handler(Looper.getMainLooper())) {
+                            mContentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
                                 @Override
                                 public void onChange(boolean selfChange, Uri uri) {
                                     super.onChange(selfChange, uri);
@@ -1737,6 +1743,7 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
                                                 c.moveToNext();
                                             }
                                         }
+                                        c.close();
                                     }
                                 }
                             });
