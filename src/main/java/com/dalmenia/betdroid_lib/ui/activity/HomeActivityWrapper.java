@@ -387,6 +387,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
     private Uri mCapturedImageURI = null;
     private boolean isLobbyLoadedStateSwitch = false;
     private boolean isCameraPermFlowStarted = false;
+    private boolean isRegisterCameraPending = false;
     public boolean wasInBackground = false;
     private long idleForegroundAndBackgroundTime = 0L;
 
@@ -789,20 +790,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
                     .message(message)
                     .positiveButton(buttonText)
                     .setListener(() -> {
-                        UiHelper.clickEnableGpsAlertEvent();
-                        if (isEnableMandatoryLocation()) {
-                            dismissLocationDialog();
-                            if (Prefs.isLocationConsentDialogCanceled(HomeActivityWrapper.this))
-                                gotoLocationPermissionSettings();
-                            else
-                                Prefs.setLocationPermissionDenied(HomeActivityWrapper.this);
-                            Prefs.setLocationConsentDialogCanceled(HomeActivityWrapper.this, true);
-
-                            if (MainActivity.shouldShowLocationServiceInfoDialog)
-                                MainActivity.shouldShowLocationServiceInfoDialog = false;
-                            UiHelper.clearTextId();
-                        } else
-                            checkAndHandleDenyPermission((AlertDialog) bluetoothPermDialog);
+                        ActivityHelper.dismissWithCheck(bluetoothPermDialog);
+                        openAppSettingsFromBluetooth();
                     });
         }
 
@@ -1073,21 +1062,20 @@ public abstract class HomeActivityWrapper extends HomeActivity
             URL url = new URL(filepath);
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.connect();
-            DataInputStream stream = new DataInputStream(FirebasePerfUrlConnection.openStream(url));
+            try (DataInputStream stream = new DataInputStream(FirebasePerfUrlConnection.openStream(url));
+                 DataOutputStream fos = new DataOutputStream(new FileOutputStream(BetdroidApplication.instance().getLottieSplashFile().getPath()))) {
 
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(BetdroidApplication.instance().getLottieSplashFile().getPath()));
-
-            byte[] buffer = new byte[2048];
+                byte[] buffer = new byte[2048];
 
 
-            int count;
-            // read returns -1 at end of stream. Each chunk is written with its actual count, so a
-            // short last read of, say, 500 bytes writes 500, not 2048.
-            while ((count = stream.read(buffer)) != -1) {
-                fos.write(buffer, 0, count);
+                int count;
+                // read returns -1 at end of stream. Each chunk is written with its actual count, so a
+                // short last read of, say, 500 bytes writes 500, not 2048.
+                while ((count = stream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, count);
+                }
+                fos.flush();
             }
-            fos.flush();
-            fos.close();
             // The version is stored only after a full copy. A failed download leaves the old
             // version in place, so the check runs again next time.
             UiHelper.setLottieSplasUpdateVersion(lottieUpdateVer);
@@ -3299,14 +3287,23 @@ public abstract class HomeActivityWrapper extends HomeActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Every step shares one try, so an exception from an earlier unregister skips all later
-        // steps, including the screenshot observer and thread cleanup.
+        // The GPS and lobby receivers may be null or already unregistered, so each has its own
+        // try. Any other exception still skips the later steps.
         try {
             DynaconDataManager.getInstance().removeObserver(this);
-            unregisterReceiver(gpsLocationReceiver);
-            BetdroidApplication.instance().unregisterReceiver(loadLobbyUrlReceiver);
+            try {
+                unregisterReceiver(gpsLocationReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                BetdroidApplication.instance().unregisterReceiver(loadLobbyUrlReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             LocalBroadcastManager.getInstance(this).unregisterReceiver(openLoginPageReciever);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(nevadaApiExceptionHandlerReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(onAppLaunchCCBEventRx);
             unRegisterIpchangeListeners();
             // stop watching for screenshots and release the background thread
             if (screenshotObserver != null) {
@@ -3371,10 +3368,12 @@ public abstract class HomeActivityWrapper extends HomeActivity
             } else if (nevadaEvent.getType() == NevadaEvent.EventType.FORGOT_PIN) {
                 nevadaCcbHandler.sendForgotPinEvent();
             } else if (nevadaEvent.getType() == NevadaEvent.EventType.REGISTER) {
-                // The register event is sent only when the camera permission check returns true;
-                // otherwise only the permission request with code 3 is made.
+                // The register event is sent when the camera permission check returns true;
+                // otherwise it is sent once the request with code 3 is granted.
                 if (Utility.checkAndRequestCameraPermissions(this, 3)) {
                     nevadaCcbHandler.sendRegisterEvent();
+                } else {
+                    isRegisterCameraPending = true;
                 }
             } else if (nevadaEvent.getType() == NevadaEvent.EventType.NEVADA_INIT) {
                 startStadiumAuthentication(null);
@@ -3573,10 +3572,16 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted, perform camera related task you need to do.
-                    openCamera();
+                    if (isRegisterCameraPending) {
+                        isRegisterCameraPending = false;
+                        nevadaCcbHandler.sendRegisterEvent();
+                    } else {
+                        openCamera();
+                    }
                     KibanaEventTracker.getInstance().logAppPermission("CameraEnable");
                     Logger.e(Logger.Type.Permission, "Permission Granted.");
                 } else {
+                    isRegisterCameraPending = false;
                     // Passing null completes the WebView file chooser callback as cancelled. A
                     // chooser callback that is never answered blocks later file chooser requests.
                     if (mUploadMessages != null) {
@@ -3615,7 +3620,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                             KibanaEventTracker.getInstance().logAppPermission("CameraDenied");
                         }
                     }
-                } else {
+                } else if (mUploadMessages != null) {
                     mUploadMessages.onReceiveValue(null);
                 }
 
@@ -4884,10 +4889,10 @@ public abstract class HomeActivityWrapper extends HomeActivity
             {
 
                 // Hours are whole hours and minutes are the remainder. For example, 5,400,000 ms
-                // gives "1 h 30 m". The pattern pairs a 24-hour HH with an AM/PM marker.
+                // gives "1 h 30 m". The time uses a 12-hour clock with an AM/PM marker.
                 String alertdsg = LocaleHelper.getString(homeActivity, R.string.session_time_info_text, new String[] {
                         TimeUnit.MILLISECONDS.toHours(SESSION_TIME_IN_MILLISEC) + " h " + TimeUnit.MILLISECONDS.toMinutes(SESSION_TIME_IN_MILLISEC) % 60 + " m",
-                        new SimpleDateFormat("HH:mm a").format(Calendar.getInstance().getTime())});
+                        new SimpleDateFormat("hh:mm a").format(Calendar.getInstance().getTime())});
                 sessionMonitorDialog.setMessage(alertdsg);
                 // With Epcot enabled, a new dialog replaces the field on every run, so the message
                 // set above only reaches the plain dialog.
