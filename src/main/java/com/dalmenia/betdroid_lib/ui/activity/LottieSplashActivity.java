@@ -23,8 +23,8 @@ public class LottieSplashActivity extends FragmentActivity {
     private ImageView avdAnimation;
 
     /**
-     * Set in onCreate and never cleared here, so it keeps referring to the most recently created
-     * splash activity.
+     * Set in onCreate and cleared in onDestroy, so it refers to the most recently created
+     * splash activity while that activity exists.
      */
     public static LottieSplashActivity instance;
 
@@ -83,6 +83,14 @@ public class LottieSplashActivity extends FragmentActivity {
             setContentView(R.layout.lottie_splash_layout);
             initializeAvd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
