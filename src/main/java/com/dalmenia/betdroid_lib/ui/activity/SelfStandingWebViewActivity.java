@@ -205,6 +205,12 @@ public class SelfStandingWebViewActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        showLoading(false);
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_self_standing_web_view);
