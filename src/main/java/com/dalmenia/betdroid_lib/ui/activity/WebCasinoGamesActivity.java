@@ -211,7 +211,9 @@ public class WebCasinoGamesActivity extends AbstractWebViewActivity
     @Override
     public void onStop() {
         super.onStop();
-        mWebView.stopLoading();
+        if (mWebView != null) {
+            mWebView.stopLoading();
+        }
     }
 
     @Override
