@@ -24,7 +24,7 @@ class LoadingButtonAnimation(var animationTime: Int) {
 
     fun fadeOutView(view: View) {
         view.animate()
-            .alpha(1f)
+            .alpha(0f)
             .setDuration(animationTime.toLong())
             .start()
     }
