@@ -121,6 +121,7 @@ public class CustomAlertDialog {
             DrawableCompat.setTint(closeButtonBg, mContext.getResources().getColor(R.color.splash_background_color));
             positiveBtn.setBackgroundColor(mContext.getResources().getColor(R.color.splash_progress_color));
         }
+        negativeBtn.setBackground(closeButtonBg);
 
         // Visibility and text follow the same null test. The header is hidden together with the
         // title.
