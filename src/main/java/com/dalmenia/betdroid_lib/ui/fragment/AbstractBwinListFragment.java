@@ -1,6 +1,7 @@
 package com.dalmenia.betdroid_lib.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,8 @@ import com.dalmenia.betdroid_lib.ui.view.SwipeRefreshLayoutEx;
 import com.dalmenia.betdroid_lib.util.UiHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Arrays;
 
 //TODO Do we need this abstraction may be only interface would be enaugh(IListFragment contract for class with list)?
 public abstract class AbstractBwinListFragment extends AbstractNavigableFragment implements SwipeRefreshLayout.OnRefreshListener, IBwinDataLoadListener, ListUpdateListener {
@@ -184,7 +187,8 @@ public abstract class AbstractBwinListFragment extends AbstractNavigableFragment
         ContentDescription contentDescription = null;
         if (bundle.containsKey("breadCrumbData")) {
             // The last breadcrumb entry describes this page.
-            mBreadCrumbData = (ContentDescription[]) getArguments().getParcelableArray("breadCrumbData");
+            Parcelable[] breadCrumbParcelables = getArguments().getParcelableArray("breadCrumbData");
+            mBreadCrumbData = Arrays.copyOf(breadCrumbParcelables, breadCrumbParcelables.length, ContentDescription[].class);
             contentDescription = mBreadCrumbData[mBreadCrumbData.length - 1];
         }
 
