@@ -2,6 +2,7 @@ package com.dalmenia.betdroid_lib.ui.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,8 @@ import com.dalmenia.slidergamelib.SliderGameDisplayable;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.Animator;
 
+import java.util.Arrays;
+
 /**
  * Hosts a portal web page. The controller is chosen from the carousel type of the first breadcrumb
  * entry.
@@ -47,7 +50,8 @@ public class PortalPageFragment extends AbstractNavigableFragment implements Sli
     private PortalHomePageController createController() {
         Bundle args = getArguments();
         // Requires a "breadCrumbData" array with at least one element.
-        ContentDescription[] contentDescriptions = (ContentDescription[]) args.getParcelableArray("breadCrumbData");
+        Parcelable[] parcelables = args.getParcelableArray("breadCrumbData");
+        ContentDescription[] contentDescriptions = Arrays.copyOf(parcelables, parcelables.length, ContentDescription[].class);
 
         CarouselType type = contentDescriptions[0].getCarouselType();
 
