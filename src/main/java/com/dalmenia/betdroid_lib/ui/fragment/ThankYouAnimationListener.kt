@@ -23,7 +23,7 @@ class ThankYouAnimationListener(private val fragment: RateTheAppBottomSheetDialo
             // With this check on, dismiss is skipped when the host activity is already finishing.
             // With it off, dismiss always runs.
             if (AppConfig.instance().featuresConfig.firebaseFixes.activityStateCheck) {
-                val isFinishing = fragment.activity?.isFinishing!!
+                val isFinishing = fragment.activity?.isFinishing ?: true
                 if (!isFinishing) {
                     fragment.dismiss()
                 }
