@@ -320,7 +320,7 @@ public class UpgradeDialogFragment extends AbstractDialogFragment implements Vie
         }
 
         //Setting default texts in dialog
-        setDefaultValuesForDialog(playMarketConfig.getBrandName());
+        setDefaultValuesForDialog(playMarketConfig != null ? playMarketConfig.getBrandName() : null);
         ///////////////////////////////////////////////////////////////////////////////////////////////
 
         //Overriding the default setup if data comes from backend
@@ -337,7 +337,7 @@ public class UpgradeDialogFragment extends AbstractDialogFragment implements Vie
                             if (AppConfig.instance().getGeneralConfig().isPlayStoreUpgradeReq()) {
                                 title1 = map.get(upgrade_title_content);
                             }else{
-                                title1 = map.get(upgrade_title_content_mif);
+                                title1 = map.get(upgrade_title_content_mif) != null ? map.get(upgrade_title_content_mif) : title.getText().toString();
                             }
                             try {
                                 String brandName = playMarketConfig.getBrandName();
@@ -425,7 +425,7 @@ public class UpgradeDialogFragment extends AbstractDialogFragment implements Vie
                     try {
                         // Any exception, such as a missing key, falls back to the text "UPDATE
                         // NOW" on both buttons.
-                        if(!map.get(upgrade_update_later_content).isEmpty() && AppConfig.instance().getGeneralConfig().isPlayStoreUpgradeReq()){
+                        if(!map.get(upgrade_update_now_content).isEmpty() && AppConfig.instance().getGeneralConfig().isPlayStoreUpgradeReq()){
                             updateNow.setText(map.get(upgrade_update_now_content));
                             oddSetUpdateNow.setText(map.get(upgrade_update_now_content));
                         }else{
@@ -671,7 +671,7 @@ public class UpgradeDialogFragment extends AbstractDialogFragment implements Vie
 
         String titleText = getString(R.string.upgrade_dialog_title);
         String tempBrandName = "Examplebrand";
-        if (titleText.toLowerCase().contains(tempBrandName.toLowerCase())) {
+        if (brandName != null && titleText.toLowerCase().contains(tempBrandName.toLowerCase())) {
             titleText = titleText.replaceAll("(?i)" + tempBrandName, brandName);
         }
         title.setText(titleText);
