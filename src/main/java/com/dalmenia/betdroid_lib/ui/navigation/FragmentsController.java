@@ -124,7 +124,7 @@ public class FragmentsController {
 
         // Without animation, the flag is cleared and both open callbacks run synchronously within
         // this call.
-        if (!isAnimated) {
+        if (!isAnimated || ((Fragment) fragment).getView() == null) {
             isTransitioning = false;
             fragment.onEndEnter();
             mListener.onFragmentOpened(fragment);
