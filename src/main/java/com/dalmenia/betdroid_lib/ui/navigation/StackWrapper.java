@@ -16,11 +16,14 @@ public class StackWrapper<T> {
     }
 
     /**
-     * Throws NullPointerException on null. The count changes before removal is tried.
+     * Throws NullPointerException on null. The count changes only if an item was removed.
      */
     public boolean remove(Object object) {
-        decInstanceCount(object.getClass());
-        return stack.remove(object);
+        Class<?> cls = object.getClass();
+        boolean removed = stack.remove(object);
+        if (removed)
+            decInstanceCount(cls);
+        return removed;
     }
 
     public void add(int index, T item) {
