@@ -240,6 +240,7 @@ public class CountdownView extends LinearLayout {
             // Integer division makes this true for 1000 to 1999 ms remaining, so the fade starts
             // about a second before onFinish.
             if (millisUntilFinished / 1000 == 1) {
+                cancel();
                 finishTimer();
             }
 
