@@ -220,7 +220,7 @@ public class LineDiagram extends View implements Animatable {
 
    @Override
    public boolean isRunning() {
-      return this.mAnimation.hasStarted() && !this.mAnimation.hasEnded();
+      return this.mAnimation != null && this.mAnimation.hasStarted() && !this.mAnimation.hasEnded();
    }
 
    @Override
@@ -352,6 +352,9 @@ public class LineDiagram extends View implements Animatable {
       Drawer.setValue(this.LEFT, leftValue);
       Drawer.setValue(this.RIGHT, rightValue);
       this.updateInternal();
+      if (this.mAnimation != null) {
+         this.mAnimation.mTo = this.mDiagramMidst;
+      }
       this.invalidate();
    }
 
