@@ -83,6 +83,9 @@ public class CSpinner extends FrameLayout {
 
     private void reloadDataFromAdapter() {
         if (adapter != null) {
+            if(currentItemIndex >= adapter.getCount()) {
+                currentItemIndex = -1;
+            }
             if(currentItemIndex == -1) {
                 removeAllViews();
             } else {
