@@ -301,6 +301,9 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
                     handleHalfScreen();
                 }
                 isDragging = false;
+                if (mVTracker != null) {
+                    mVTracker.recycle();
+                }
                 mVTracker = null;
                 return true;
         }
@@ -397,6 +400,9 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
                 // A move still within slop drops the tracker. handleDraggingEvent obtains a new
                 // one once dragging starts, so velocity covers only the drag.
                 isDragging = false;
+                if (mVTracker != null) {
+                    mVTracker.recycle();
+                }
                 mVTracker = null;
                 break;
             case MotionEvent.ACTION_UP:
@@ -987,6 +993,7 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
         // oldh > 0 - size changed after the first layout
         if (oldh > 0) {
             mFirstHeight = mFirstHeight + h - oldh;
+            mFirstWidth = mFirstWidth + w - oldw;
             boolean wasCollapsed = isCollapsed;
             isCollapsed = !wasCollapsed;
             if (!wasCollapsed) {
