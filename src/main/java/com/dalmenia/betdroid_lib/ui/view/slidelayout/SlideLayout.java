@@ -401,7 +401,7 @@ public class SlideLayout extends FrameLayout {
         }
 
         // Move Contents.
-        slideableContentView.offsetLeftAndRight(mSlideContentViewLeft);
+        slideableContentView.offsetLeftAndRight(mSlideContentViewLeft - slideableContentView.getLeft());
         // FrameLayout has just placed the child at its default position; these offsets move it to
         // the stored position.
         slideableContentView.offsetTopAndBottom(mSlideContentViewTop);
@@ -536,10 +536,16 @@ public class SlideLayout extends FrameLayout {
 
             // Released exactly at an end, so no settle is started.
             if (draggedViewTop == getVerticalDragRangeStart(SlideLayout.this)) {
-                setExpanded(SlideLayout.this, false);
+                if (isExpanded(SlideLayout.this)) {
+                    setExpanded(SlideLayout.this, false);
+                    dispatchCollapse(SlideLayout.this);
+                }
                 return;
             } else if (draggedViewTop == getVerticalDragRangeEnd(SlideLayout.this)) {
-                setExpanded(SlideLayout.this, true);
+                if (!isExpanded(SlideLayout.this)) {
+                    setExpanded(SlideLayout.this, true);
+                    dispatchExpand(SlideLayout.this);
+                }
                 return;
             }
 
