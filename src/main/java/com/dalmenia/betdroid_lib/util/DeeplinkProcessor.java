@@ -321,8 +321,9 @@ public class DeeplinkProcessor {
         // Find the end of the domain name (either '/' or '?')
         // We start searching from the position after the scheme or the beginning
         int domainEndIndex = url.indexOf("/", startIndex);
-        if (domainEndIndex == -1) {
-            domainEndIndex = url.indexOf("?", startIndex);
+        int queryIndex = url.indexOf("?", startIndex);
+        if (domainEndIndex == -1 || (queryIndex != -1 && queryIndex < domainEndIndex)) {
+            domainEndIndex = queryIndex;
         }
         if (domainEndIndex == -1) {
             domainEndIndex = url.length(); // If no path or query, domain goes to the end
