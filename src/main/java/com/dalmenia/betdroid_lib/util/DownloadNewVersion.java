@@ -34,7 +34,7 @@ public class DownloadNewVersion {
     private SharedPreferences preferenceManager;
     private Handler progressHandler;
 
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private String destinationFolder = Environment.DIRECTORY_DOWNLOADS;
     private Context mContext;
     private String apkFileName;
@@ -83,10 +83,10 @@ public class DownloadNewVersion {
             request.setDestinationInExternalFilesDir(mContext, destinationFolder, apkFileName);
             createProgressDialog();
 
+            isDownloading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    isDownloading = true;
                     while (isDownloading) {
                         DownloadManager.Query query = new DownloadManager.Query();
                         long downloadId = preferenceManager.getLong(Download_ID, 0);
@@ -94,11 +94,11 @@ public class DownloadNewVersion {
                         Cursor cursor = apkDownloadManager.query(query);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
-                                int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                                int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                                long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                                long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                 int dl_progress = 0;
                                 if (bytes_downloaded > 0 && bytes_total > 0) {
-                                    dl_progress = (bytes_downloaded * 100 / bytes_total);
+                                    dl_progress = (int) (bytes_downloaded * 100 / bytes_total);
                                 }
 
                                 // update the progress every time
@@ -128,7 +128,12 @@ public class DownloadNewVersion {
             PrefEdit.apply();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
+            isDownloading = false;
+            if (progressDialog != null) progressDialog.dismiss();
         } catch (Exception ex) {
+            ex.printStackTrace();
+            isDownloading = false;
+            if (progressDialog != null) progressDialog.dismiss();
         }
     }
 
@@ -196,6 +201,7 @@ public class DownloadNewVersion {
                             showDialogAndFinishApp(message);
                         }
 
+                        mContext.unregisterReceiver(downloadReceiver);
                         progressDialog.dismiss();
                         isDownloading = false;
 
