@@ -36,7 +36,7 @@ public class EmailFeedbackSender {
         String br = System.getProperty("line.separator");
         StringBuilder supplementedFeedback = new StringBuilder();
         supplementedFeedback
-                .append(replaceWrongSymbols(feedback).toUpperCase()).append(br);
+                .append(replaceWrongSymbols(feedback)).append(br);
         supplementedFeedback.append(br);
         supplementedFeedback.append("Additional information:").append(br).append(br);
         // One "key: value" line per entry, in the map's own iteration order.

@@ -104,11 +104,11 @@ public class AppScreensTest {
         sheet.findViewById(R.id.rate_app_dialog_button_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Thank you for your feedback!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        for (int i = 0; i < 100 && ConfigStandIn.NOTES.stream().noneMatch(n -> n.contains("THE LOBBY IS SLOW.")); i++) {
+        for (int i = 0; i < 100 && ConfigStandIn.NOTES.stream().noneMatch(n -> n.contains("The lobby is slow.")); i++) {
             Thread.sleep(50); // the mail goes out on a thread of its own
         }
         assertTrue(ConfigStandIn.NOTES.toString(), ConfigStandIn.NOTES.stream().anyMatch(n ->
-                n.startsWith("POST Email.svc/Send to feedback@example.org") && n.contains("THE LOBBY IS SLOW.")));
+                n.startsWith("POST Email.svc/Send to feedback@example.org") && n.contains("The lobby is slow.")));
     }
 
     @Test
