@@ -49,6 +49,7 @@ public class EventCardsTimer {
         }
         // Reschedules after the callbacks, so the period is one second plus the callbacks' running
         // time.
+        mHandler.removeCallbacks(mTimerTask);
         mHandler.postDelayed(mTimerTask, INTERVAL);
     }
 
