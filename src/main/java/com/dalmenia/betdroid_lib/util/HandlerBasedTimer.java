@@ -24,13 +24,18 @@ public class HandlerBasedTimer {
 
       @Override
       public void run() {
-        // perform timer tick, if it doesn't have to be skipped
-        if (!skipTimerTick()) {
-          uiThreadHandler.post(HandlerBasedTimer.this.timerTickTask);
-        }
+        synchronized (HandlerBasedTimer.this) {
+          if (!isStarted) {
+            return;
+          }
+          // perform timer tick, if it doesn't have to be skipped
+          if (!skipTimerTick()) {
+            uiThreadHandler.post(HandlerBasedTimer.this.timerTickTask);
+          }
 
-        // schedule next timer task
-        scheduleNextTimerTask(HandlerBasedTimer.this.timerInterval);
+          // schedule next timer task
+          scheduleNextTimerTask(HandlerBasedTimer.this.timerInterval);
+        }
       }
     };
     this.timerTickTask = timerTickTask;
@@ -77,11 +82,13 @@ public class HandlerBasedTimer {
    * Also drops a tick that was posted but has not run yet.
    */
   public void stop() {
-    // reset started flag:
-    isStarted = false;
+    synchronized (this) {
+      // reset started flag:
+      isStarted = false;
 
-    // discard all messages and callbacks stored in handler message queue
-    uiThreadHandler.removeCallbacksAndMessages(null);
+      // discard all messages and callbacks stored in handler message queue
+      uiThreadHandler.removeCallbacksAndMessages(null);
+    }
   }
 
   // --- PRIVATE BEHAVIOUR ---
