@@ -43,7 +43,7 @@ public class SessionExpiredHelper {
         final long[] timer = {AppConfig.instance().getFeaturesConfig().getIdleTimeoutWarnBefore()};
         // Ticks run on the main looper because each one calls textView.setText.
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        final Runnable tick = new Runnable() {
             @Override
             public void run() {
                 long minutes, seconds;
@@ -64,10 +64,23 @@ public class SessionExpiredHelper {
                     // change between ticks (for example "100:00" to "99:59").
                     endIndex[0] = startIndex[0]+ formattedTime.length();
                     timer[0]--;
-                    // Reposts itself every 1000 ms until the count runs out. Nothing in this
-                    // method removes the callback early.
+                    // Reposts itself every 1000 ms until the count runs out. The callback is
+                    // removed once textView is detached from its window; the dialog's next show
+                    // starts a new countdown.
                     handler.postDelayed(this, 1000);
                 }
+            }
+        };
+        handler.post(tick);
+        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(tick);
+                v.removeOnAttachStateChangeListener(this);
             }
         });
     }
