@@ -1166,9 +1166,12 @@ public static String getMemorySize() {
 			HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 			connection.setDoInput(true);
 			connection.connect();
-			InputStream input = connection.getInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(input);
-			return bitmap;
+			try (InputStream input = connection.getInputStream()) {
+				Bitmap bitmap = BitmapFactory.decodeStream(input);
+				return bitmap;
+			} finally {
+				connection.disconnect();
+			}
 		} catch (IOException e) {
 			Logger2.errorTag(Logger2.LogTag.Exception, Log.getStackTraceString(e));
 			return null;
@@ -1245,24 +1248,28 @@ public static String getMemorySize() {
 	}
 
 	public static boolean vpnCheckAndroidApi(ConnectivityManager connectivityManager) {
-		//only the first of all networks is checked
+		//every network is checked until a VPN is found
 		Network[] networks = connectivityManager.getAllNetworks();
 
 		Logger2.info("vpn_check", "Network count: " + networks.length);
 
 		// With no networks at all, no VPN is reported.
 		if (networks.length > 0) {
-			NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(networks[0]);
-			Logger2.info("vpn_check", "Network 0: " + networks[0].toString());
-			Logger2.info("vpn_check", "VPN transport is: " + caps.hasTransport(
-					NetworkCapabilities.TRANSPORT_VPN));
-			Logger2.info("vpn_check", "NOT_VPN capability is: " + caps
-					.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
-			if (caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-				return true;
-			} else {
-				return false;
+			for (int i = 0; i < networks.length; i++) {
+				NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(networks[i]);
+				Logger2.info("vpn_check", "Network " + i + ": " + networks[i].toString());
+				if (caps == null) {
+					continue;
+				}
+				Logger2.info("vpn_check", "VPN transport is: " + caps.hasTransport(
+						NetworkCapabilities.TRANSPORT_VPN));
+				Logger2.info("vpn_check", "NOT_VPN capability is: " + caps
+						.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
+				if (caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+					return true;
+				}
 			}
+			return false;
 		} else {
 			return false;
 		}
