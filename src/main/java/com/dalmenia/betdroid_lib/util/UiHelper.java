@@ -969,7 +969,7 @@ public class UiHelper {
 
     public static void setDeepLinkUrlHosts(Context context, GeneralConfig generalConfig) {
         Set<String> deepLinkUrlHosts = generalConfig.getDeepLinkUrlHosts();
-        if (!TextUtils.isEmpty(Prefs.getLobbyurl(context))) {
+        if (deepLinkUrlHosts != null && !TextUtils.isEmpty(Prefs.getLobbyurl(context))) {
             deepLinkUrlHosts.add(AppHelper.getDomainName(Utility.constructURL(Prefs.getLobbyurl(context))));
         }
         if (deepLinkUrlHosts != null) {
@@ -1052,7 +1052,9 @@ public class UiHelper {
             Set<String> supportedList = feature.getSupportedLangList();
             String defaultLang = feature.getDefaultLanguage();
             if (!TextUtils.isEmpty(defaultLang)) {
-                supportedList.add(defaultLang);
+                if (supportedList != null) {
+                    supportedList.add(defaultLang);
+                }
                 Prefs.setDefaultLang(context, defaultLang);
             }
             if (supportedList != null && supportedList.size() > 0) {
@@ -1094,7 +1096,7 @@ public class UiHelper {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
