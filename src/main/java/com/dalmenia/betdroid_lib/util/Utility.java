@@ -94,8 +94,8 @@ public class Utility {
 
     public static final int IMAGE_CAPTURE_REQUEST_CODE_BLUETOOTH = 10744;
     /**
-     * Shared static list used by the rationale dialog buttons. Nothing in this class clears it, so
-     * each later request also carries every permission added before, repeats included.
+     * Shared static list used by the rationale dialog buttons. The positive button clears it before
+     * adding its permission, so each request carries only that dialog's permission.
      */
     static List<String> listPermissionsNeeded = new ArrayList<>();
     public static final String PRE_PROMPT_DIALOG_DESC = "pre_prompt_dialog_desc";
@@ -772,8 +772,9 @@ public class Utility {
                 .setMessage(preDialogDesc == null ? activity.getString(R.string.pre_prompt_dialog_desc) : preDialogDesc)
                 .setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The permission joins the shared list, and every permission accumulated
-                        // there is requested under requestCode.
+                        // The shared list is reset to this permission alone, which is then
+                        // requested under requestCode.
+                        listPermissionsNeeded.clear();
                         listPermissionsNeeded.add(permission);
                         dialog.dismiss();
                         if (!listPermissionsNeeded.isEmpty()) {
@@ -785,7 +786,8 @@ public class Utility {
                     public void onClick(DialogInterface dialog, int id) {
                         // User cancelled the dialog
                         dialog.cancel();
-                        // The permission stays queued for a later positive click.
+                        // The permission is added to the shared list, which the next positive
+                        // click clears before requesting.
                         // checkAndRequestPermissions builds its own list and requests
                         // CHANGE_WIFI_STATE only.
                         listPermissionsNeeded.add(permission);
@@ -814,7 +816,7 @@ public class Utility {
             }
         } else if (rotation == Surface.ROTATION_180 || rotation == Surface.ROTATION_270) {
             if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
-                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
             } else if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             }
