@@ -153,7 +153,7 @@ public class FastLoginHandler extends AbstractWebMessageObserver implements Fing
                 }
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
     }
 
