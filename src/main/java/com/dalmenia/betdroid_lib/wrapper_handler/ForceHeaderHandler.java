@@ -36,7 +36,7 @@ public abstract class ForceHeaderHandler extends AbstractWebMessageObserver {
         List<HostInfo> unknownUrls = AppConfig.instance().getForceHeaderConfig().getUnknownUrls();
         for (HostInfo unknownUrl : unknownUrls) {
             if (!TextUtils.isEmpty(unknownUrl.getUrl())) {
-                if (lastKnownHostUrl.startsWith(unknownUrl.getUrl())) {
+                if (lastKnownHostUrl != null && lastKnownHostUrl.startsWith(unknownUrl.getUrl())) {
                     return unknownUrl;
                 }
             }
