@@ -274,10 +274,8 @@ public class InterceptorLoginHandler extends AbstractWebMessageObserver {
         String accountId;
         String accountIdentifier;
         try {
-            // If only "userName" is present, getString("email") throws. The same happens when
-            // "accountId" is absent. Both are rethrown unchecked, so when called from
-            // messageFromWeb the keychain save and Kibana event after it do not run.
-            if (params.has("email") || params.has("userName")) {
+            // The login success event is sent only when both "email" and "accountId" are present.
+            if (params.has("email") && params.has("accountId")) {
                 String email = params.getString("email");
                 // If the email equals the name typed at PRE_LOGIN (ignoring case), the user logged
                 // in with an email address. Otherwise they used a user name.
@@ -581,14 +579,15 @@ public class InterceptorLoginHandler extends AbstractWebMessageObserver {
      */
     private void saveLastLoginDateTime(Context context) {
         if (AppConfig.instance().getFeaturesConfig().getAutoClearCredentialsTimeout() > 0) {
-            if (Prefs.getLastLoginDateTime(context) == 0) {
+            boolean noStoredLoginTime = Prefs.getLastLoginDateTime(context) == 0;
+            if (noStoredLoginTime) {
                 Prefs.setLastLoginDateTime(System.currentTimeMillis(), context);
             }
             if (Prefs.isFingerprintLogin(context)) {
                 // The touch-id dialog needs fingerprint login, no stored login time, and a first
                 // post-login. Even then it appears only if the user has not opted out and no
                 // dialog is already attached.
-                if (Prefs.getLastLoginDateTime(context) == 0L && !mHomeActivity.isPostLoginReceivedAlready()) {
+                if (noStoredLoginTime && !mHomeActivity.isPostLoginReceivedAlready()) {
                     if (!Prefs.isDontShowAgainEnabled(context) && mHomeActivity.getTouchIdAutoClearDialogFragment() == null) {
                         if (AppConfig.instance().getFeaturesConfig().isEnableTouchIdPopUp() && context != null) {
                             try {
