@@ -29,11 +29,11 @@ public class KycBeaconsPoolingHandler extends AbstractWebMessageObserver {
     }
 
     /**
-     * Created lazily. The activity passed on the first call is the one kept, and the argument of
-     * any later call has no effect.
+     * Created lazily, and created again when a later call passes a different activity, so the
+     * handler always acts on the current activity.
      */
     public static KycBeaconsPoolingHandler getInstance(HomeActivityWrapper activity) {
-        if (instance == null) {
+        if (instance == null || (activity != null && instance.mHomeActivityWrapper != activity)) {
             instance = new KycBeaconsPoolingHandler(activity);
         }
         return instance;
