@@ -69,11 +69,15 @@ public class LoginFailHandler extends AbstractWebMessageObserver {
 
             if (jsonObject.has(ERROR_CODE)) {
                 // Any value other than "reCaptcha" is parsed as an integer. A non-numeric code
-                // throws and skips the Kibana event below. For example, "600" clears stored
+                // is ignored here and the Kibana event below is still sent. For example, "600" clears stored
                 // credentials and "601" does nothing.
                 if (!jsonObject.get(ERROR_CODE).toString().equalsIgnoreCase("reCaptcha")) {
-                    if (ERROR_CODE_PASSWORD_CHANGE == Integer.valueOf(jsonObject.get(ERROR_CODE).toString())) {
-                        AutoLoginHelper.getInstance().clearUserCredentials();
+                    try {
+                        if (ERROR_CODE_PASSWORD_CHANGE == Integer.valueOf(jsonObject.get(ERROR_CODE).toString())) {
+                            AutoLoginHelper.getInstance().clearUserCredentials();
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             }
