@@ -45,6 +45,9 @@ public class OSPrimerHandler extends AbstractWebMessageObserver {
 
         if (instance == null) {
             instance = new OSPrimerHandler(activity, webContainer);
+        } else {
+            instance.mActivity = activity;
+            instance.mWebContainer = webContainer;
         }
         return instance;
     }
