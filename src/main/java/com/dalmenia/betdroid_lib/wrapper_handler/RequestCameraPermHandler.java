@@ -21,9 +21,9 @@ public class RequestCameraPermHandler extends AbstractWebMessageObserver {
     }
 
     public static RequestCameraPermHandler getInstance(HomeActivityWrapper homeActivityWrapper, WebContainer webContainer) {
-        if (instance == null) {
+        if (instance == null || instance.homeActivityWrapper != homeActivityWrapper || instance.webContainer != webContainer) {
             synchronized (RequestCameraPermHandler.class) {
-                if (instance == null) {
+                if (instance == null || instance.homeActivityWrapper != homeActivityWrapper || instance.webContainer != webContainer) {
                     instance = new RequestCameraPermHandler(homeActivityWrapper, webContainer);
                 }
             }
