@@ -109,7 +109,9 @@ public class SensitivePageHandler extends AbstractWebMessageObserver {
                 }
             }
         }
-        throw new RuntimeException("");
+        notificationSensitive = false;
+        sliderGameSensitive = false;
+        return true;
     }
 
     public static boolean isSensitivePage(HomeActivity homeActivity) {
