@@ -18,6 +18,7 @@ import com.norvomex.bwinwebviewengine.WebMessageObserver.WebContainerCallback;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -102,17 +103,23 @@ public class UploadDocHandler extends AbstractWebMessageObserver {
                             types,
                             new DocUploaderCallback(mHomeActivity, source, webContainerCallback),
                             showComment);
-                    // The maximum size is fetched off the calling thread, while the uploader is
-                    // opened straight away below.
-                    Executors.newSingleThreadExecutor().execute(new Runnable() {
+                    // The maximum size is fetched off the calling thread, and the uploader is
+                    // opened on the main thread once the size is set.
+                    final ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new Runnable() {
                         @Override
                         public void run() {
                             final int maxSize = PosManager.instance().getDocumentMaxSize();
-                            uploader.setMaxSize(maxSize);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    uploader.setMaxSize(maxSize);
+                                    uploader.open();
+                                }
+                            });
                         }
                     });
-
-                    uploader.open();
+                    executor.shutdown();
                 }
 
             }catch (Exception expt) {
@@ -150,7 +157,8 @@ public class UploadDocHandler extends AbstractWebMessageObserver {
             // The page URL is read here, on the calling thread, before the upload moves to a
             // background thread.
             final String urlString =   webContainerCallback.getURL();
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            final ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     final String result = PosManager.instance().uploadFile(file, name, source, comment);
@@ -196,6 +204,7 @@ public class UploadDocHandler extends AbstractWebMessageObserver {
                     });
                 }
             });
+            executor.shutdown();
         }
 
         @Override

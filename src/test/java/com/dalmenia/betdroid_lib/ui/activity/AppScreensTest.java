@@ -261,8 +261,13 @@ public class AppScreensTest {
     @Test
     @Config(shadows = com.dalmenia.cas_wrapper_bwin_de.ProgramHost.PageSide.class)
     public void anUploadedDocumentGoesToThePosAndThePageGetsItsStatus() throws Exception {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         send("{\"eventName\":\"UPLOAD_DOC\",\"parameters\":{\"URL\":\"" + ConfigStandIn.url()
                 + "/lobby?document_type=%5B%7B%22id%22%3A%227%22%2C%22description%22%3A%22Passport%22%7D%5D&source=kyc\"}}");
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(50); // the uploader opens once the POS has given the maximum size
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         android.app.AlertDialog uploader = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         uploader.getListView().performItemClick(null, 0, 0);
         uploader.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
