@@ -38,7 +38,7 @@ public class ValidateCCBHandler extends AbstractWebMessageObserver {
         String crashLog = null;
         for (String key : templateOfkeys) {
             try {
-                if (!params.has(key) || params.get(key) == null ||
+                if (params == null || !params.has(key) || params.get(key) == null ||
                         String.valueOf(params.get(key)).trim().length() == 0) {
 
                     if (crashLog == null) {
@@ -62,7 +62,7 @@ public class ValidateCCBHandler extends AbstractWebMessageObserver {
         if (crashLog != null) {
             // The full parameter JSON is attached only when at least one key is missing, and the
             // exception is then logged once for the whole event.
-            FabricLogger.getInstance().setCcbJson(params.toString());
+            FabricLogger.getInstance().setCcbJson(String.valueOf(params));
             FabricLogger.getInstance().logException(FabricLogger.LOGGER.CCB_CRASH, crashLog);
             return false;
         }
