@@ -66,7 +66,8 @@ public class WMIDHandler extends AbstractWebMessageObserver {
         } else {
             if (homeActivityWrapper != null) {
                 instance.mHomeActivityWrapper = homeActivityWrapper;
-            } else if (webContainer != null) {
+            }
+            if (webContainer != null) {
                 instance.mWebContainer = webContainer;
             }
         }
