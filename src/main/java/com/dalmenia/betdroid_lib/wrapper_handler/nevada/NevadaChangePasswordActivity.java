@@ -81,6 +81,7 @@ public class NevadaChangePasswordActivity extends AppCompatActivity {
             @Override
             public void onFailure(Object object) {
                 loadingDialog.hideDialog();
+                showErrorPopUp("Error", "Unable to change password. Please try again.");
             }
         });
     }
