@@ -224,11 +224,15 @@ public class ContestEntryDetailsFragment extends Fragment {
                     if (entryName != null && entryName.contains("#")) {
                         // The split needs exactly two parts. "Entry #3" gives ["Entry ", "3"],
                         // which yields 3. "A#B#3" has three parts, and "Entry#" drops its trailing
-                        // empty part, so both keep 0. A non-numeric tail such as " 3" makes
-                        // parseInt throw NumberFormatException.
+                        // empty part, so both keep 0. A non-numeric tail such as " 3" also
+                        // keeps 0.
                         if(entryName.split("#").length == 2) {
                             String tempArray[] = entryName.split("#");
-                            entryNumber = Integer.parseInt(tempArray[1]);
+                            try {
+                                entryNumber = Integer.parseInt(tempArray[1]);
+                            } catch (NumberFormatException e) {
+                                entryNumber = 0;
+                            }
                         }
                     }
                     EntryDetailsViewModel entryDetailsViewModel = new EntryDetailsViewModel(entryDetails, entryNumber);
