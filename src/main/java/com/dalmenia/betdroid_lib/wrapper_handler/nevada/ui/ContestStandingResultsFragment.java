@@ -71,6 +71,7 @@ public class ContestStandingResultsFragment extends Fragment {
                             // request returns.
                             GetStandingsList getStandingsList = (GetStandingsList) response.body();
                             {
+                                contestPool.clear();
                                 contestPool.addAll(getDisplayStandingsList(getStandingsList));
                                 // A new adapter is built over contestPool, which already holds the
                                 // grouped results.
