@@ -468,6 +468,7 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
                                     }
                                 }
                             } catch (IOException e) {
+                                showErrorPopUp(e.getLocalizedMessage());
                                 e.printStackTrace();
                             } catch (Exception e) {
                                 showErrorPopUp(e.getLocalizedMessage());
@@ -602,13 +603,13 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // All three permissions must be granted to continue to registration. Otherwise the denial
-        // is only logged.
+        // Camera and one of the two storage permissions must be granted to continue to
+        // registration. Otherwise the denial is only logged.
         if (requestCode == 4) {
             boolean cameraAccepted = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             boolean audioAccepted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
             boolean memoryAccepted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-            if (cameraAccepted && audioAccepted && memoryAccepted) {
+            if (cameraAccepted && (audioAccepted || memoryAccepted)) {
                 sendEventToHome(NevadaEvent.EventType.REGISTER);
             } else {
                 Logger2.debug("Login", "Permission Denied.");
