@@ -460,7 +460,7 @@ public class NewPwdEmailExpireActivity extends NevadaBaseActivity implements Vie
             // This key is a literal, not one of the constants above.
             password = getArguments().getString("Password");
             acctNumber = getArguments().getString(ACCTNUMBER);
-            userLname = getArguments().getString(USER_NAME);
+            userName = getArguments().getString(USER_NAME);
             isEmailPage = getArguments().getBoolean(ISEMAIL_PAGE);
         }
         configSettings = SingleInitConfig.instance().getConfigSettings();
