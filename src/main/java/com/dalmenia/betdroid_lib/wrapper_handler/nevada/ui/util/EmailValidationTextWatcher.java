@@ -50,12 +50,12 @@ public class EmailValidationTextWatcher implements TextWatcher {
         if (isValidPassword) {
             drawableEnd = ContextCompat.getDrawable(editText.getContext(), R.drawable.success);
             DrawableCompat.setTint(DrawableCompat.wrap(drawableEnd), ContextCompat.getColor(editText.getContext(), R.color.nv_transaction_sucess));
-            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableEnd, null);
+            editText.setCompoundDrawablesWithIntrinsicBounds(drawableStart, drawableTop, drawableEnd, drawableBottom);
             ColorStateList nv_accent = ContextCompat.getColorStateList(editText.getContext(), R.color.green);
             ViewCompat.setBackgroundTintList(editText, nv_accent);
         } else {
+            editText.setCompoundDrawablesWithIntrinsicBounds(drawableStart, drawableTop, null, drawableBottom);
             editText.setError(validateMessage);
-            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableEnd, null);
             ColorStateList nv_accent = ContextCompat.getColorStateList(editText.getContext(), R.color.red);
             ViewCompat.setBackgroundTintList(editText, nv_accent);
         }
