@@ -29,7 +29,7 @@ public class Validation {
     }
 
     public static boolean hasSpecialCharacters(String value) {
-        return Pattern.matches(SpecialCharactersRegex, value);
+        return Pattern.compile(SpecialCharactersRegex).matcher(value).find();
     }
 
     // The lookahead consumes nothing, so it has to be searched for rather than fully matched
