@@ -48,6 +48,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norvomex.bwinwebviewengine.BWinWebView;
 import com.norvomex.bwinwebviewengine.WebContainer;
 
@@ -133,7 +134,7 @@ public void onReceivedError(WebView view, int errorCode, String description, Str
             }
 
             try {
-                if (headers == null || headers.isEmpty()) {
+                if (headers == null || headers.isEmpty() || !"GET".equalsIgnoreCase(request.getMethod())) {
                     return super.shouldInterceptRequest(view, request);
                 }
 
@@ -272,8 +273,6 @@ public void onReceivedError(WebView view, int errorCode, String description, Str
         if (sslErrorConfig != null) {
             if (sslErrorConfig.isEnableStopLoading()) {
                 view.stopLoading();
-            } else if (sslErrorConfig.isEnableProceed()) {
-                handler.proceed();
             }
         }
         super.onReceivedSslError(view, handler, error);
@@ -326,13 +325,15 @@ public void onReceivedError(WebView view, int errorCode, String description, Str
                         }.getType();
                         HashMap<String, String> map = gson.fromJson(coockieDecoded, type);
                         Logger2.error("TAG", "coockies in hashmap .." + map);
-                        if (cookies.getProductList().contains(map.get(cookies.getJsonNameKey()))) {
+                        if (map != null && cookies.getProductList().contains(map.get(cookies.getJsonNameKey()))) {
                             Prefs.setLastknownProductUrl(BetdroidApplication.instance(),
                                     map.get(cookies.getJsonUrlKey()));
                         }
 
                     } catch (UnsupportedEncodingException e) {
                         throw new RuntimeException(e.getMessage(), e);
+                    } catch (JsonParseException | IllegalArgumentException e) {
+                        Logger2.error("coockies ", "could not parse cookie: " + e.getMessage());
                     }
                 }
             }
