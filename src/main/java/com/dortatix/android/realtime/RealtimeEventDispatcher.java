@@ -73,7 +73,7 @@ public final class RealtimeEventDispatcher {
 
     public final void sendEvents(List<OptistreamEvent> optistreamEvents) {
         networkClient.post(configs.getRealtimeUrl(), new Gson().toJson(optistreamEvents))
-                .onSuccess(this::clearFailedEvents)
+                .onSuccess(response -> clearSentFailedEvents(optistreamEvents))
                 .onError(exp -> onSendFailure(optistreamEvents, exp))
                 .withTag("%s", "reportEvent")
                 .send();
@@ -107,5 +107,20 @@ public final class RealtimeEventDispatcher {
                 .remove("failed_set_user_event_key")
                 .remove("failed_set_email_event_key")
                 .apply();
+    }
+
+    /**
+     * Clears a stored event only when the successful batch carried an event of the same type.
+     */
+    private void clearSentFailedEvents(List<OptistreamEvent> sentEvents) {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (OptistreamEvent event : sentEvents) {
+            if (event.getType().equals("set_user_id_event")) {
+                editor.remove("failed_set_user_event_key");
+            } else if (event.getType().equals("set_email_event")) {
+                editor.remove("failed_set_email_event_key");
+            }
+        }
+        editor.apply();
     }
 }
