@@ -76,7 +76,7 @@ class DortatixManager {
                 "^(https?|ftp)://[\\w.-]+(?:\\.[\\w\\.-]+)+[/\\w\\.-]*\\??[\\w\\.-=&]*$",
                 Pattern.CASE_INSENSITIVE
             )
-            return pattern.matcher(urlString).matches()
+            return urlString != null && pattern.matcher(urlString).matches()
         }
 
         @JvmStatic
