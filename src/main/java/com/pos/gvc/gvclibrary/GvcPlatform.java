@@ -153,7 +153,7 @@ public class GvcPlatform {
      */
     public void storeSession(ServerConfig config) {
 
-        AppState2.getInstance().setLanguage(config.getPosApiUrl());
+        AppState2.getInstance().setLanguage(LocaleHelper.getCurrentLanguage());
         AppState2.getInstance().setConfig(config);
     }
 
@@ -331,6 +331,7 @@ public class GvcPlatform {
             requestLogin();
         } else {
             //initialize the url
+            hideProgress();
             if (dataCallback != null) {
                 dataCallback.failure("Initialise the URLs");
             }
