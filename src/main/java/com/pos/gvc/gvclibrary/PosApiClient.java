@@ -11,6 +11,8 @@ import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs each request on one background thread owned by this client; request callbacks run on that
@@ -31,7 +33,10 @@ public class PosApiClient {
         this.contentType = "application/json";
         this.baseUrl = AppState2.getInstance().getConfig().getPosApiUrl();
         this.accessId = AppState2.getInstance().getConfig().getPosApiAccessId();
-        executor = Executors.newFixedThreadPool(1);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
+        pool.setKeepAliveTime(60L, TimeUnit.SECONDS);
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
     }
 
     public void send(PosApiRequest request) {
