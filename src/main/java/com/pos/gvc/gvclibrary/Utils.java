@@ -27,7 +27,7 @@ public class Utils {
             workfloyType = loginResponse.workflowType;
         }
         if (url.contains("{SSO}")) {
-            url = url.replace("{SSO}", tkt);
+            url = url.replace("{SSO}", tkt != null ? tkt : "");
         }
         if (url.contains("{LANG}")) {
             url = url.replace("{LANG}", LocaleHelper.getCurrentLanguage());
@@ -36,10 +36,10 @@ public class Utils {
             url = url.replace("{WORKFLOWTYPE}", String.valueOf(workfloyType));
         }
         if (url.contains("{USERTOKEN}")) {
-            url = url.replace("{USERTOKEN}", usertoken);
+            url = url.replace("{USERTOKEN}", usertoken != null ? usertoken : "");
         }
         if (url.contains("{SESSIONTOKEN}")) {
-            url = url.replace("{SESSIONTOKEN}", sessionToken);
+            url = url.replace("{SESSIONTOKEN}", sessionToken != null ? sessionToken : "");
         }
         return url;
     }
