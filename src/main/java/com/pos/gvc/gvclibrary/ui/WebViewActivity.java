@@ -270,6 +270,13 @@ public class WebViewActivity extends Activity {
         configureWebView();
     }
 
+    @Override
+    public void onDestroy() {
+        showLoadingDialog(false);
+        webView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Assigned during construction, so it already exists when initViews installs it from onCreate.
      */
