@@ -333,10 +333,10 @@ public class VelveTecPreCheckClient implements IVelveTecPreCheckClient {
             public void onError(int errorCode) {
                 mPreviousErrorCode = errorCode;
 
-                // Code 14 drops the stored config and fetches a new one. The attempt count is not
-                // reset. The listed codes are final. Anything else retries until the count reaches
-                // getMaxRetryAttempts: with a maximum of 3, at most 3 requests go out.
-                if (errorCode == 14) {
+                // Code 14 drops the stored config and fetches a new one while attempts remain. The
+                // attempt count is not reset. The listed codes are final. Anything else retries until
+                // the count reaches getMaxRetryAttempts: with a maximum of 3, at most 3 requests go out.
+                if (errorCode == 14 && mRequestEngineAttemptCount < preCheckConfig.getMaxRetryAttempts()) {
                     mClientInteractor.clearConfigurations();
 
                     getConfiguration();
