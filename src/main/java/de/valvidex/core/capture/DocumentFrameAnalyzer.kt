@@ -43,6 +43,7 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
         // The proxy must be closed on every exit. CameraX stops delivering frames until the
         // previous one is closed.
         if (image == null) { imageProxy.close(); return }
+        try {
 
         val width = image.width
         val height = image.height
@@ -73,7 +74,6 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
         val frameBufferSize = bitsPerPixel * ySize / 8
         var yuvFrame: ByteArray = ByteArray(frameBufferSize)
         // Read before the Y plane is consumed, because the bulk get moves the buffer position.
-        // This value later sets the length of the grey-scale copy.
         val yRemaining = bufferY.remaining()
         bufferV.remaining()
         bufferU.remaining()
@@ -110,7 +110,7 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
         }
         for (y in 0 until uvHeight - 1) {
             if (uvPixelStride == 1) { // Separate planes, interleave byte by byte
-                for (x in 0..uvWidth) {
+                for (x in 0 until uvWidth) {
                     yuvFrame[frameOffset++] = bufferV.get()
                     yuvFrame[frameOffset++] = bufferU.get()
                     if (x == yRowPadding) {
@@ -174,10 +174,10 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
         }
 
         // Full frame and a copy of the Y plane bytes only (grey scale)
-        val yPlane = ByteArray(yRemaining)
+        val yPlane = ByteArray(ySize)
         // The grey-scale frame is the leading luma bytes of the assembled (and possibly rotated)
         // frame.
-        System.arraycopy(yuvFrame, 0, yPlane, 0, yRemaining)
+        System.arraycopy(yuvFrame, 0, yPlane, 0, ySize)
         val frame = CaptureFrame(height, yuvFrame, width, 0)
         val greyscaleFrame = CaptureFrame(yPlane, height, width, frame.type)
 
@@ -315,8 +315,10 @@ class DocumentFrameAnalyzer(val sink: CaptureHost, val frameSize: CameraConfig, 
             detector.overlayView?.clear()
             (sink as CameraCapture).onSecurityFrames(frame, greyscaleFrame)
         }
-        // Releases the image for reuse. The plane buffers must not be read after this.
-        imageProxy.close()
+        } finally {
+            // Releases the image for reuse. The plane buffers must not be read after this.
+            imageProxy.close()
+        }
     }
 
 }
