@@ -274,15 +274,15 @@ class TensorFlowHelper(
                 Logger2.log("TF: bypass quality and position checks; sending frame to backend.")
 
                 // Feedback goes to the main thread, while the frames are handed over on this
-                // thread. The casts require captureHost to be a DocumentFrameAnalyzer whose sink
-                // is a CameraCapture, otherwise they throw.
+                // thread. A null captureHost skips the hand-over; otherwise the casts require it
+                // to be a DocumentFrameAnalyzer whose sink is a CameraCapture, else they throw.
                 Handler(Looper.getMainLooper()).post {
                     feedbackListener?.onTensorFlowFeedback(
                         StringResources.getString("idnow.platform.tf.holdSteady", "Hold steady")
                     )
                 }
 
-                ((captureHost as DocumentFrameAnalyzer).sink as CameraCapture).onSecurityFrames(
+                ((captureHost as DocumentFrameAnalyzer?)?.sink as CameraCapture?)?.onSecurityFrames(
                     infraredSecurityCaptureResult,
                     colorSecurityCaptureResult
                 )
@@ -321,6 +321,10 @@ class TensorFlowHelper(
             }
         } else {
             Logger2.log("TF: cannot draw detected card as UI is cleared. Send frames without TF validation")
+            ((captureHost as DocumentFrameAnalyzer?)?.sink as CameraCapture?)?.onSecurityFrames(
+                infraredSecurityCaptureResult,
+                colorSecurityCaptureResult
+            )
         }
     }
 
