@@ -43,6 +43,10 @@ public final class SocketEventListener extends WebSocketListener {
     @Override
     public final void onClosed(WebSocket webSocket, int code, String reason) {
         super.onClosed(webSocket, code, reason);
+        // A close from an older socket must not touch the state of a newer one.
+        if (owner.webSocket != null && owner.webSocket != webSocket) {
+            return;
+        }
         owner.connected = false;
         owner.connecting = false;
         owner.webSocket = null;
