@@ -45,12 +45,12 @@ public final class WebSocketManager implements ConnectionCallback {
     public WebSocket webSocket;
     public OkHttpClient httpClient;
     public SocketEventListener listener;
-    public boolean connected;
+    public volatile boolean connected;
     public boolean manualDisconnect;
     public WebSocketRequest pendingRequest;
     public ArrayList callbacks;
     public String sessionToken;
-    public boolean connecting;
+    public volatile boolean connecting;
     public final AtomicBoolean aborted = new AtomicBoolean(false);
     public SessionState pendingState;
     public Runnable offlineCallback;
@@ -105,7 +105,7 @@ public final class WebSocketManager implements ConnectionCallback {
             // If queued bytes plus this message would reach 19922944, the message is not queued.
             // In FRONT_SECURITY_FEATURE state it is just dropped. In any other state the socket is
             // cancelled and both flags are cleared.
-            if (webSocket.queueSize() + messageByte.length >= 19922944L) {
+            if (webSocket != null && webSocket.queueSize() + messageByte.length >= 19922944L) {
                 Logger2.log("WS: MaxQueue Size exceeded: state = " + state);
                 if (state != null && state == SessionState.FRONT_SECURITY_FEATURE) return false;
                 webSocket.cancel();
