@@ -317,6 +317,7 @@ public class IDnowSecurityService implements IDnowService {
     public void stopServiceKeepTracking() {
 
         synchronized (lock) {
+            isServiceStopped.set(true);
             cancelTimerCheckImageAvailable();
             lastSFSentTimestamp = 0;
             firstSentTimestamp = 0;
@@ -392,6 +393,7 @@ public class IDnowSecurityService implements IDnowService {
 
                     // This path neither sets the tracking flag nor cancels the timer, so the
                     // timer's fallback can still fire later.
+                    firstSentTimestamp = System.currentTimeMillis();
                     imageCount.incrementAndGet();
                     sendImageNullCorners();
                 }
@@ -431,7 +433,7 @@ public class IDnowSecurityService implements IDnowService {
             //create bitmap
             CapturedBitmap bitmap = ((ImageProcessor) imageProcessor).createBitmap(imageBuffer.data, imageBuffer.width, imageBuffer.height);
             //crop to the detected corners
-            CapturedBitmap croppedBitmap = ((ImageProcessor) imageProcessor).cropBitmap(bitmap, corners.left(), corners.top(), corners.right() - corners.left(), corners.bottom() - corners.top());
+            CapturedBitmap croppedBitmap = isFullFrame ? null : ((ImageProcessor) imageProcessor).cropBitmap(bitmap, corners.left(), corners.top(), corners.right() - corners.left(), corners.bottom() - corners.top());
 
             final SessionState currentState = IDnowSecurityService.this.currentState;
             WebSocketManager manager = (WebSocketManager) sender;
