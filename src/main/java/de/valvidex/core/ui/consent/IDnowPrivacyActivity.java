@@ -123,8 +123,8 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in onRestoreInstanceState.
-        outState.putBoolean("privacy_checkbox_data", privacyCheckbox.isChecked());
-        outState.putBoolean("videorec_checkbox_data", videoRecCheckbox.isChecked());
+        outState.putBoolean("privacy_checkbox_data", privacyCheckbox != null && privacyCheckbox.isChecked());
+        outState.putBoolean("videorec_checkbox_data", videoRecCheckbox != null && videoRecCheckbox.isChecked());
     }
 
     @Override
