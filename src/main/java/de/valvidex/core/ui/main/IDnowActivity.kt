@@ -270,8 +270,8 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
     }
 
    private fun finalizeSecurityFeatureState() {
-        // securityFeatureFinalized is only ever set to true here. The video stop and upload loader
-        // therefore run once per activity instance.
+        // securityFeatureFinalized is set to true here and cleared when a security-feature step
+        // starts. The video stop and upload loader therefore run once per step.
         if (securityFeatureFinalized) {
             return
         }
@@ -420,8 +420,8 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
                         trackingViewController.showSuccessView(nextState)
                     } else {
                         // A failed security check waits 5000 ms before finishing.
-                        // finalizeSecurityFeatureState runs its body at most once, so a second
-                        // delayed call does nothing.
+                        // finalizeSecurityFeatureState runs its body at most once per step, so a
+                        // second delayed call does nothing.
                         rootLayout.postDelayed({ finalizeSecurityFeatureState() }, 5000L)
                     }
                 }
@@ -1849,6 +1849,7 @@ class IDnowActivity : IDnowBaseActivity(), FaceTecResultListener, CaptureListene
             }
             SessionState.BACK_SECURITY_FEATURE, SessionState.FRONT_SECURITY_FEATURE -> {
                 if (!isAnalyzing) {
+                    securityFeatureFinalized = false
                     sendCommandFromUiToController(IDnowStartStateData<Any>(state, null))
                     updateLNFragmentProcessing()
                     // The torch is on unless flashLightDisabled is true; null counts as enabled.
