@@ -578,6 +578,7 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
                 }
             } else if (fragmentType == 2) {
                 showLoading();
+                continueButton.setEnabled(false);
                 IDnowOrchestrator instance = IDnowOrchestrator.getInstance();
                 IDnowManualSelfieStartData data = new IDnowManualSelfieStartData(sessionState, true);
                 IDnowServiceController serviceController = instance.serviceController;
