@@ -167,20 +167,38 @@ public class IDnowManualCaptureDocumentFragment
   @Nullable
   private Bitmap getBitmapFromFilePicked(Uri uri) {
     try {
-      Bitmap bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), uri);
+      Bitmap bitmap;
+      try {
+        bitmap = MediaStore.Images.Media.getBitmap(requireActivity().getContentResolver(), uri);
+      } catch (Exception e) {
+        bitmap = null;
+      }
       ParcelFileDescriptor parcelFileDescriptor =
           requireActivity().getContentResolver().openFileDescriptor(uri, "r");
-      // The file is first decoded as an image. Only when that yields null is it opened as a PDF,
-      // and then only page 0 is rendered. Any further pages are ignored.
-      if (bitmap == null && parcelFileDescriptor != null) {
-        PdfRenderer pdf = new PdfRenderer(parcelFileDescriptor);
-        PdfRenderer.Page page = pdf.openPage(0);
-        // The bitmap is sized at the page size in points. For example, an A4 page of 595 x 842
-        // gives a bitmap of about 2 MB (595 * 842 * 4 bytes). PdfRenderer requires an ARGB_8888
-        // target.
-        bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        page.close();
+      try {
+        // The file is first decoded as an image. Only when that fails or yields null is it opened
+        // as a PDF, and then only page 0 is rendered. Any further pages are ignored.
+        if (bitmap == null && parcelFileDescriptor != null) {
+          PdfRenderer pdf = new PdfRenderer(parcelFileDescriptor);
+          try {
+            PdfRenderer.Page page = pdf.openPage(0);
+            try {
+              // The bitmap is sized at the page size in points. For example, an A4 page of 595 x 842
+              // gives a bitmap of about 2 MB (595 * 842 * 4 bytes). PdfRenderer requires an ARGB_8888
+              // target.
+              bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+              page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            } finally {
+              page.close();
+            }
+          } finally {
+            pdf.close();
+          }
+        }
+      } finally {
+        if (parcelFileDescriptor != null) {
+          parcelFileDescriptor.close();
+        }
       }
       return bitmap;
     } catch (Exception e) {
