@@ -346,7 +346,7 @@ public class IDnowQesTermsActivity extends IDnowBaseActivity implements IDnowAbo
         isPrivacyChecked = savedInstanceState.getBoolean("term_of_service_data");
 
         if (isPrivacyChecked) {
-            checkBox.setChecked(true);
+            checkBox.setChecked(false);
             checkBox.toggle();
         }
     }
