@@ -116,6 +116,11 @@ public class IDnowCustomToastPopup {
         // Posted to the anchor so that it runs once the anchor is attached and laid out, which
         // showAsDropDown needs.
         parent.post(() -> {
+            if (isShowing()) {
+                autoDismissHandler.removeCallbacks(autoDismissRunnable);
+                autoDismissHandler.postDelayed(autoDismissRunnable, autoDismissInterval);
+                return;
+            }
             View contentView = inflate(activity, message, animationName, staticName);
 
             // The activity may start finishing between the post and the run. In that case nothing
