@@ -145,6 +145,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
 
 
     fun showErrorDialog2() {
+        errorDialog2?.dismiss()
         errorDialog2 = DialogHelper.createIcelinkErrorDialog(this)
         // appContext must be an Activity; the dialog is skipped while it is finishing.
         val app = appContext as Activity
@@ -323,7 +324,8 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
         // callback and later status polls do not start a second session.
         SdkSettings.agentSessionStarted = true
         SdkSettings.quitReason = "AGENT"
-        initMedia()
+        // Media set up by initConference is not set up again; its saved audio settings are kept.
+        if (previousAudioMode == null) initMedia()
         agentConnected = true
 
         runOnUiThread {
@@ -1235,7 +1237,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
     fun isBluetoothHeadsetConnected(): Boolean {
         val mAdapter = BluetoothAdapter.getDefaultAdapter()
 
-        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED &&
+        return (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) &&
                 mAdapter != null && mAdapter.isEnabled &&
                 mAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED
     }
