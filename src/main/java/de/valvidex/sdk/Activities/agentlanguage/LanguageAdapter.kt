@@ -42,8 +42,9 @@ internal class LanguageAdapter : ListAdapter<Language, LanguageAdapter.LanguageV
      */
     private val items = mutableListOf<Language>()
     internal fun addLanguages(languages: List<Language>) {
+        val start = items.size
         items.addAll(languages)
-        notifyItemRangeInserted(0, languages.size)
+        notifyItemRangeInserted(start, languages.size)
     }
 
     internal fun clearItems() {
