@@ -39,8 +39,8 @@ internal class PermissionsCheckResultFlow(
                     )
                 )
                 for (i in rationales.indices) {
-                    sb.append(rationales[i])
                     if (i != 0) sb.append('\n')
+                    sb.append(rationales[i])
                 }
                 sb.append(
                     LocalizedStrings.getStringWithDefault(
