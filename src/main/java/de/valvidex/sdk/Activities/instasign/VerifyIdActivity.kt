@@ -76,12 +76,12 @@ class VerifyIdActivity : AppCompatActivity() {
      * then the screen closes.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
-
         val resultIntent = Intent().setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         IDnowSDK.updateResultCode(3)
         IDnowSDK.getInstance().deliverResult(3, intent)
-        setResult(3, intent)
+        setResult(3, resultIntent)
+
+        super.onBackPressed()
         finish()
     }
 
