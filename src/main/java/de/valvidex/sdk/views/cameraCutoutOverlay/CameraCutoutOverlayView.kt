@@ -37,7 +37,7 @@ internal class CameraCutoutOverlayView : FrameLayout {
     initialize(attrs)
   }
 
-  private lateinit var overlayType: PictureType
+  private var overlayType: PictureType = PictureType.Document
 
   var marginTopPercent = 0f
   var marginBottomPercent = 0f
