@@ -129,13 +129,18 @@ public class PosApiClient {
 							String output;
 							// readLine strips line breaks, so a multi-line body is joined into one
 							// line.
-							while ((output = br.readLine()) != null) {
-								body.append(output);
+							try {
+								while ((output = br.readLine()) != null) {
+									body.append(output);
+								}
+							} finally {
+								br.close();
 							}
 						} else {
 							Logger2.info(TAG, "No body in response");
 							callback.onFailure(url, 0, false);
 							trackApiCall(url, "0", false, startTime, System.currentTimeMillis());
+							return;
 						}
 						Logger2.debug(TAG, "body:" + body.toString());
 
@@ -157,6 +162,8 @@ public class PosApiClient {
 								if (failureResponse.getInt("code") == 207 || failureResponse.getInt("code") == 209 || failureResponse.getInt("code") == 210) {
 									Logger2.debug(TAG, "posserver-failure-response-code " + failureResponse.getInt("code") + "-"+ failureResponse.toString());
 									callback.onFailure(url, statusCode, true);
+								} else {
+									callback.onFailure(url, statusCode, false);
 								}
 							}else {
 								callback.onFailure(url, statusCode, false);
