@@ -709,7 +709,7 @@ public class UiHelper {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             totalHeight += listItemView.getMeasuredHeight();
         }
-        int childDivider = listView.getDividerHeight() * (listAdapter.getCount() - 1);
+        int childDivider = listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
         return totalHeight + childDivider;
     }
 
