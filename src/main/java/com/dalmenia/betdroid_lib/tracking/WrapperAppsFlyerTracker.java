@@ -181,14 +181,14 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
             if (deepLinkFromAttrConversionData.contains("navigation?")) {
                 Uri deepLinkUri = Uri.parse(deepLinkFromAttrConversionData);
                 String host = deepLinkUri.getHost();
-                if (host.equals("navigation")) {
+                if ("navigation".equals(host)) {
                     if (deepLinkFromAttrConversionData.toLowerCase().contains("url")) {
                         attrDeepLinkUrlFromAppsFlyer = DeepLinkActionFactory.getAppsFlyerOnelinkUrl(deepLinkUri);
                     } else {
                         attrDeepLinkUrlFromAppsFlyer = DeepLinkActionFactory.getAttrAppsFlyerOnelinkUrl(deepLinkUri , conversionData);
                     }
                 }
-            }else if(deepLinkFromAttrConversionData.split(":", 2)[1].trim().length() == 2){
+            }else if(deepLinkFromAttrConversionData.contains(":") && deepLinkFromAttrConversionData.split(":", 2)[1].trim().length() == 2){
                 attrDeepLinkUrlFromAppsFlyer = null;
             }else{
                 attrDeepLinkUrlFromAppsFlyer = URLDecoder.decode(deepLinkFromAttrConversionData, "UTF-8");
@@ -562,7 +562,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                             continue;
                         }
                         if(entryObject instanceof JSONArray) {
-                            parseJsonArrayKeys(entryKey,entryObject, campaignData, utmPayload);
+                            campaignData = parseJsonArrayKeys(entryKey,entryObject, campaignData, utmPayload);
                         }
                     }
 
@@ -574,7 +574,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
      * In arrays, it is the element value, not a key, that is tested for "utm_". A match is stored
      * under the array's own key, so a later match in the same array replaces an earlier one.
      */
-    private static void parseJsonArrayKeys(String entryKey, Object entryObject, String[] campaignData, Map<String, String> utmPayload) {
+    private static String[] parseJsonArrayKeys(String entryKey, Object entryObject, String[] campaignData, Map<String, String> utmPayload) {
 
         for (int i = 0; i < ((JSONArray) entryObject).length(); i++) {
             try {
@@ -590,7 +590,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
                         utmPayload.put(entryKey, arrayObject.toString());
                     }
                 } else if (arrayObject instanceof JSONObject) {
-                    parseJsonObjectIterator((JSONObject) arrayObject, campaignData, utmPayload);
+                    campaignData = parseJsonObjectIterator((JSONObject) arrayObject, campaignData, utmPayload);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -599,6 +599,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
             }
 
         }
+        return campaignData;
     }
 
 
@@ -627,7 +628,7 @@ public class WrapperAppsFlyerTracker implements AppsFlyerConversionListener {
             if (value instanceof JSONObject) {
                 campaignData = parseJsonObjectIterator((JSONObject) value, campaignData, utmPayload);
             } else if (value instanceof JSONArray) {
-                parseJsonArrayKeys(key,(JSONArray) value, campaignData, utmPayload);
+                campaignData = parseJsonArrayKeys(key,(JSONArray) value, campaignData, utmPayload);
             }
         }
         return campaignData;
