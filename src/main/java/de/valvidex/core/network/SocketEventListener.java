@@ -66,6 +66,10 @@ public final class SocketEventListener extends WebSocketListener {
 
     @Override
     public final void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        // A failure of an older socket must not stop or reconnect a newer one.
+        if (owner.webSocket != null && owner.webSocket != webSocket) {
+            return;
+        }
         IDnowServiceController serviceController = IDnowOrchestrator.getInstance().serviceController;
         if (serviceController != null) {
             serviceController.stopAllServices();
