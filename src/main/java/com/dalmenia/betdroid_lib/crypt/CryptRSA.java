@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.dalmenia.common_lib.Logger2;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.interfaces.RSAPrivateKey;
 
@@ -32,18 +34,17 @@ public class CryptRSA {
             // Each non-empty '/'-separated piece is one RSA block, decrypted on its own and
             // appended in order. An empty input gives "".
             String[] decryptedArray = encryptStr.split("/");
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream plainBytes = new ByteArrayOutputStream();
 
             for (int i = 0; i < decryptedArray.length; i++) {
                 if ((decryptedArray[i]) == null || decryptedArray[i].isEmpty())
                     continue;
                 byte[] bytes = B64.decode(decryptedArray[i]);
                 byte[] decryptedBytes = output.doFinal(bytes);
-                String decrypted = new String(decryptedBytes, "UTF-8");
-                sb.append(decrypted);
+                plainBytes.write(decryptedBytes, 0, decryptedBytes.length);
             }
 
-            return sb.toString();
+            return new String(plainBytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             Logger2.errorWithException(TAG, "exception while decrypt", e);
             return "";
