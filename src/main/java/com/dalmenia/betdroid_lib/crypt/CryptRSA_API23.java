@@ -2,6 +2,8 @@ package com.dalmenia.betdroid_lib.crypt;
 
 import com.dalmenia.common_lib.Logger2;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 
@@ -29,17 +31,16 @@ public class CryptRSA_API23 {
             // Each non-empty '/'-separated piece is one RSA block, decrypted and appended in
             // order.
             String[] decryptedArray = encryptStr.split("/");
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream plainBytes = new ByteArrayOutputStream();
             for (int i = 0; i < decryptedArray.length; i++) {
                 if ((decryptedArray[i]) == null || decryptedArray[i].isEmpty())
                     continue;
                 byte[] bytes = B64.decode(decryptedArray[i]);
                 byte[] decryptedBytes = output.doFinal(bytes);
-                String decrypted = new String(decryptedBytes, "UTF-8");
-                sb.append(decrypted);
+                plainBytes.write(decryptedBytes, 0, decryptedBytes.length);
             }
 
-            return sb.toString();
+            return new String(plainBytes.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             // Failures are logged and fall through to return "".
             Logger2.errorWithException(TAG, "exception while decrypt", e);
