@@ -301,7 +301,7 @@ public class InterceptorLoginHandler extends AbstractWebMessageObserver {
                 Prefs.setRememberMeEnabledFlag(BetdroidApplication.instance(), rememberMeEnabled);
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
         }
         updateUserDetailsInKibana(ssoToken);
     }
