@@ -46,7 +46,7 @@ public final class WebSocketManager implements ConnectionCallback {
     public OkHttpClient httpClient;
     public SocketEventListener listener;
     public volatile boolean connected;
-    public boolean manualDisconnect;
+    public volatile boolean manualDisconnect;
     public WebSocketRequest pendingRequest;
     public ArrayList callbacks;
     public String sessionToken;
