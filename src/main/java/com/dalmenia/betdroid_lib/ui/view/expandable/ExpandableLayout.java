@@ -207,6 +207,9 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
                 // super.onTouchEvent, not handleDraggingEvent. A tap on the handler therefore
                 // toggles once instead of also settling as a drag.
                 isDragging = false;
+                if (mVTracker != null) {
+                    mVTracker.recycle();
+                }
                 mVTracker = null;
                 return true;
             }
@@ -408,6 +411,9 @@ public class ExpandableLayout extends FrameLayout implements ExpandableLayoutLis
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
+                if (mVTracker != null) {
+                    mVTracker.recycle();
+                }
                 mVTracker = null;
                 break;
         }
