@@ -690,6 +690,7 @@ public class GeoLocationManager implements VelveTecClientListener, ResultCallbac
                 } catch (IsUpdatingLocationException e) {
                     e.printStackTrace();
                 } catch (GeolocationInProgressException e) {
+                    geoInProgressPending = true;
                     e.printStackTrace();
                 }catch (Exception e){
                     e.printStackTrace();
