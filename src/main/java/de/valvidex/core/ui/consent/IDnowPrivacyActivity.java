@@ -134,11 +134,11 @@ public class IDnowPrivacyActivity extends IDnowBaseActivity implements IDnowAbor
         this.isPrivacyChecked = savedInstanceState.getBoolean("privacy_checkbox_data");
         // Only a true value is applied, since a box can start out checked and a saved false must
         // not uncheck it. setChecked also fires the listener, which updates the flag again.
-        if (isPrivacyChecked)
+        if (isPrivacyChecked && privacyCheckbox != null)
             privacyCheckbox.setChecked(true);
 
         this.isVideoRecChecked = savedInstanceState.getBoolean("videorec_checkbox_data");
-        if (isVideoRecChecked)
+        if (isVideoRecChecked && videoRecCheckbox != null)
             videoRecCheckbox.setChecked(true);
 
         // Restored checks can change the button state, so it is worked out again from the current
