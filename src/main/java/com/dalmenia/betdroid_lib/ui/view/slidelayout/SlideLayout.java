@@ -404,7 +404,7 @@ public class SlideLayout extends FrameLayout {
         slideableContentView.offsetLeftAndRight(mSlideContentViewLeft - slideableContentView.getLeft());
         // FrameLayout has just placed the child at its default position; these offsets move it to
         // the stored position.
-        slideableContentView.offsetTopAndBottom(mSlideContentViewTop);
+        slideableContentView.offsetTopAndBottom(mSlideContentViewTop - slideableContentView.getTop());
 
         updateStaticContentTint();
     }
