@@ -39,6 +39,9 @@ public abstract class AutoArrangeAdapter<T extends BaseItem> extends BaseAdapter
      */
     @Override
     public final T getItem(int position) {
+        if(currentItemIndex >= getCount()) {
+            currentItemIndex = 0;
+        }
         if(position == 0) {
             return super.getItem(currentItemIndex);
         } else if(position <= currentItemIndex) {
