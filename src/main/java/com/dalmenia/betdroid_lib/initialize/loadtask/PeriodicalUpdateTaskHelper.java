@@ -43,7 +43,7 @@ public class PeriodicalUpdateTaskHelper {
 
     public PeriodicalUpdateTaskHelper() {
         mCrossSaleOfferListeners = new CopyOnWriteArrayList<CrossSaleOfferObtainListener>();
-        mPostLoginPosDataListeners = new ArrayList<PostLoginPosDataObtainListener>();
+        mPostLoginPosDataListeners = new CopyOnWriteArrayList<PostLoginPosDataObtainListener>();
         mApplication = BetdroidApplication.instance();
         mContext = mApplication.getApplicationContext();
         // Static and overwritten by every constructor. FetchInfoTask.onFinishLoad posts through
