@@ -248,9 +248,10 @@ public class WithdrawalFragment extends Fragment implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable s) {
                 String amount = binding.withdrawalAmount.getText().toString();
-                // An empty field or a lone "." cannot be parsed as a double, so only the button
-                // state is refreshed here.
+                // An empty field or a lone "." cannot be parsed as a double, so the amount is
+                // zeroed and only the button state is refreshed here.
                 if (amount.isEmpty() || (amount.length() == 1 && amount.startsWith("."))) {
+                    totalAmount = 0;
                     proceedBtnEnableDisable();
                     return;
                 }
