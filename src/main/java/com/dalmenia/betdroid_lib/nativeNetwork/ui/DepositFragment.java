@@ -228,6 +228,7 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
                     // A lone "." is left as typed and not parsed, because Double.parseDouble(".")
                     // throws.
                     if (inputString.length() == 1 && inputString.startsWith(".")) {
+                        totalAmount = 0;
                         proceedBtnEnableDisable();
                     } else {
                         String amount = decimalConversion(inputString);
@@ -258,10 +259,10 @@ public class DepositFragment extends Fragment implements View.OnClickListener {
         binding.depositAmount.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // A null event means an IME action. Then, and for DPAD_DOWN or NUMPAD_ENTER, the
+                // A null event means an IME action. Then, and for ENTER or NUMPAD_ENTER, the
                 // text is normalised to two decimals, e.g. 12.5 becomes "12.50". Returning false
                 // keeps the default action handling.
-                if ((event == null || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
+                if ((event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
                     binding.depositAmount.setText(decimalFormat.format(totalAmount));
                 }
                 return false;
