@@ -56,6 +56,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import retrofit2.Response;
 
@@ -124,7 +126,7 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
         setDataFromBundle();
 
         setTermsAndConditonsClickableText();
-        decimalFormat = new DecimalFormat("0.00");
+        decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         binding.ivClear.setOnClickListener(this);
 
         binding.proceedPayment.setOnClickListener(this);
@@ -319,7 +321,7 @@ public class VipDepositWithdrawalFragment extends Fragment implements View.OnCli
                 // A null event comes from an IME action rather than a key press. The field is
                 // rewritten to two decimals, e.g. 12.5 becomes "12.50". That setText runs the text
                 // watcher again.
-                if (event==null||event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN||event.getKeyCode()==KeyEvent.KEYCODE_NUMPAD_ENTER){
+                if (event==null||event.getKeyCode() == KeyEvent.KEYCODE_ENTER||event.getKeyCode()==KeyEvent.KEYCODE_NUMPAD_ENTER){
                     binding.edtAmount.setText(decimalFormat.format(totalAmount));
                 }
                 return false;
