@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class InterceptorLoginHandler extends AbstractWebMessageObserver {
     private static final String TAG = "InterceptorLoginHandler";
 
-    private final HomeActivityWrapper mHomeActivity;
+    private HomeActivityWrapper mHomeActivity;
     private static InterceptorLoginHandler instance;
     private String uName;
     private String email;
@@ -87,12 +87,14 @@ public class InterceptorLoginHandler extends AbstractWebMessageObserver {
     }
 
     /**
-     * Later calls return the first instance and ignore their argument. The activity passed first
-     * stays in use.
+     * Later calls return the first instance, switched to the activity they pass when it is not
+     * null.
      */
     public static InterceptorLoginHandler getInstance(HomeActivityWrapper homeActivityWrapper) {
         if (instance == null) {
             instance = new InterceptorLoginHandler(homeActivityWrapper);
+        } else if (homeActivityWrapper != null) {
+            instance.mHomeActivity = homeActivityWrapper;
         }
         return instance;
     }

@@ -40,6 +40,8 @@ public class ShareIntentHandler extends AbstractWebMessageObserver {
         if (instance == null) {
             mHomeActivity = homeActivity;
             instance = new ShareIntentHandler();
+        } else if (homeActivity != null) {
+            mHomeActivity = homeActivity;
         }
         return instance;
     }
