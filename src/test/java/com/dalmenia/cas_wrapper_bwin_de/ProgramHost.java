@@ -280,7 +280,7 @@ public class ProgramHost {
                 }
                 break;
             case "ident":
-                // The KYC bridge's call into the identification SDK (its own issue), against its stand-in service.
+                // The KYC bridge's call into the identification SDK, against its stand-in service.
                 de.valvidex.core.IDnowConfig ident = new de.valvidex.core.IDnowConfig();
                 ident.baseUrl = de.valvidex.core.IdentStandIn.url();
                 ident.language = "en";
