@@ -396,8 +396,8 @@ public class UiHelper {
         showDialog(context, message, onClickListener, onNegativeClickListener, null);
     }
 
-    public static void showDialog(Context context, String message, android.content.DialogInterface.OnClickListener onClickListener, android.content.DialogInterface.OnClickListener onNegativeClickListener, String okBtnName) {
-        showDialog(context, "", message, onClickListener, onNegativeClickListener, okBtnName);
+    public static void showDialog(Context context, String message, android.content.DialogInterface.OnClickListener onClickListener, android.content.DialogInterface.OnClickListener onNegativeClickListener, String negativeButtonLabel) {
+        showDialog(context, "", message, onClickListener, onNegativeClickListener, negativeButtonLabel);
     }
 
     public static void showDialog(@NonNull Context context, String title, String message, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onNegativeClickListener, String negativeButtonLabel) {
