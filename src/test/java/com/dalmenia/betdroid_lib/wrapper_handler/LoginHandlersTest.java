@@ -82,4 +82,15 @@ public class LoginHandlersTest {
         page("{\"eventName\":\"LOGIN_FAILED\",\"parameters\":{\"errorCode\":\"600\"}}");
         assertNull(Prefs.getEncryptedUserCredentials(activity));
     }
+
+    @Test
+    public void aLoginWithAUserNameAndNoEmailStillKeepsTheRememberMeChoice() throws Exception {
+        page("{\"eventName\":\"PRE_LOGIN\",\"parameters\":{\"userName\":\"bob\",\"password\":\"secret3\"}}");
+        page("{\"eventName\":\"POST_LOGIN\",\"parameters\":{\"userName\":\"bob\",\"accountId\":\"1002\","
+                + "\"ssoToken\":\"sso-2\",\"sessionToken\":\"sess-2\",\"userToken\":\"ut-2\",\"nameIdentifier\":\"nid-2\","
+                + "\"accountBalance\":\"3.0\",\"accountCurrency\":\"EUR\",\"countryCode\":\"DE\",\"screenName\":\"Bob\","
+                + "\"rememberMeEnabled\":true}}");
+        assertTrue(InterceptorLoginHandler.isLoggedIn);
+        assertTrue(Prefs.getRememberMeEnabledFlag(activity));
+    }
 }

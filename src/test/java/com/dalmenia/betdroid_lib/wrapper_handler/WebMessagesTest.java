@@ -95,6 +95,13 @@ public class WebMessagesTest {
     }
 
     @Test
+    public void aCheckedMessageSentWithoutParametersIsReportedAsMalformed() throws Exception {
+        FabricLogger.getInstance().setCcbJson(null);
+        send("{\"eventName\":\"BetSlip\"}");
+        assertEquals("null", FabricLogger.getInstance().getCcbJson());
+    }
+
+    @Test
     public void aDepositWithItsUrlIsTrackedAsOne() throws Exception {
         send("{\"eventName\":\"DEPOSIT\",\"parameters\":{}}");
         assertFalse(home.isFTDTriggered());
