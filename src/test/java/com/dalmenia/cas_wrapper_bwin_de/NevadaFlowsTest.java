@@ -366,6 +366,30 @@ public class NevadaFlowsTest {
     }
 
     @Test
+    public void aQuickAmountOnADeviceWithADecimalCommaIsDeposited() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSDEPOSIT\",\"parameters\":{}}");
+            double before = balance(payment);
+            payment.findViewById(R.id.deposit_amount_value100).performClick();
+            assertEquals("100.00", ((EditText) payment.findViewById(R.id.deposit_amount)).getText().toString());
+            payment.findViewById(R.id.proceed_payment).performClick();
+            await(() -> shadowOf(payment).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                    .equals(NevadaWebViewActivity.class.getName()));
+            Intent page = shadowOf(payment).getNextStartedActivityForResult().intent;
+            NevadaWebViewActivity web = Robolectric.buildActivity(NevadaWebViewActivity.class, page).setup().get();
+            android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ProgramHost.request(
+                    page.getStringExtra("NotificationUrl") + "??token=EC-" + page.getLongExtra("TpctId", 0)));
+            await(web::isFinishing);
+            assertEquals(before + 100, balance(payment), 0.001);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void aPayPalWithdrawalMovesTheBalance() throws Exception {
         NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSWITHDRAWL\",\"parameters\":{}}");
         double before = balance(payment);

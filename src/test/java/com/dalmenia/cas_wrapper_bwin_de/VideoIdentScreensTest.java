@@ -204,6 +204,20 @@ public class VideoIdentScreensTest {
         assertEquals(polls, ConfigStandIn.NOTES.stream().filter(n -> n.endsWith("/status")).count());
     }
 
+    @Test
+    public void theVideoScreenResumedWithoutATransactionTokenClosesItself() throws Exception {
+        Activity entry = entry("TST-VIDEO1");
+        await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
+        Intent call = new Intent().setClassName(entry, EntryViewModel.VIDEO_SCREEN);
+        ActivityController<Activities_VideoLiveStreamActivity_LIVESWITCH> video = Robolectric.buildActivity(Activities_VideoLiveStreamActivity_LIVESWITCH.class, call).setup();
+        assertFalse(video.get().isFinishing());
+        video.pause().stop();
+        IDnowSDK.getInstance().start("");
+        video.restart().start().resume();
+        assertTrue(video.get().isFinishing());
+        video.pause().stop().destroy();
+    }
+
     /**
      * The call-quality check (nothing in the app starts it): each value ticks its step as
      * CallQualityCheckStateUpdater gives it, and the counter shows over the total.
