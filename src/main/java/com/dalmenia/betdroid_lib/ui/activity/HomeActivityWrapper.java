@@ -842,8 +842,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
         }
     }
 
-    private void checkBLENotificationCheck(boolean isDenied,HomeActivityWrapper homeActivityWrapper) {
-        if(isDenied){
+    private void checkBLENotificationCheck(boolean isEnabled,HomeActivityWrapper homeActivityWrapper) {
+        if(isEnabled){
             Utility.checkKycBeaconsCameraPermission(this);
         }else{
             Utility.enableBluetooth(homeActivityWrapper, 99);
