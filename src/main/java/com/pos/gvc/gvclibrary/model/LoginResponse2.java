@@ -120,9 +120,9 @@ public class LoginResponse2 {
         try {
             JSONObject jo = new JSONObject(rawJsonResponse);
             JSONObject balanceOb = jo.getJSONObject("Balance");
-            Object noField = balanceOb.get(fieldName);
+            Object fieldValue = balanceOb.get(fieldName);
 
-            return noField;
+            return fieldValue;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
