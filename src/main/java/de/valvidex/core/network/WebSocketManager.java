@@ -181,14 +181,14 @@ public final class WebSocketManager implements ConnectionCallback {
     }
 
     public final void startSession() {
-        String str = SessionData.getInstance().websocketVersion;
+        String websocketVersion = SessionData.getInstance().websocketVersion;
         var encryptionRequest = false;
         StartRequest startRequest = null;
-        if (!CollectionUtils.isEmpty(str)) {
+        if (!CollectionUtils.isEmpty(websocketVersion)) {
             boolean needEncryption = false;
             // Versions 2.12.0 and above get the start request with platform and device features
             try {
-                String[] arr = str.split("\\.");
+                String[] arr = websocketVersion.split("\\.");
                 // Needs exactly three numeric parts. For example, "2.12.0" and "3.0.0" pass, while
                 // "2.11.9" and "2.12" do not. A non-numeric part throws, is caught, and leaves the
                 // flag false.
@@ -226,8 +226,8 @@ public final class WebSocketManager implements ConnectionCallback {
                 // Two fixed package names, or a missing app context, report ANDROID_IDNOW. Every
                 // other host app reports ANDROID_SDK.
                 if (IDnowOrchestrator.getAppContext() != null) {
-                    String str2 = IDnowOrchestrator.getAppContext().getPackageName();
-                    if (str2.equals("io.idnow.autoident") || str2.equals("de.valvidex.androidaidemo")) {
+                    String packageName = IDnowOrchestrator.getAppContext().getPackageName();
+                    if (packageName.equals("io.idnow.autoident") || packageName.equals("de.valvidex.androidaidemo")) {
                         platform = Platform.ANDROID_IDNOW;
                     }
                 } else {
