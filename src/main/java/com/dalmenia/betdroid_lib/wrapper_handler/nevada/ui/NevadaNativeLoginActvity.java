@@ -345,11 +345,11 @@ public class NevadaNativeLoginActvity extends NevadaBaseActivity {
 
         // indexOf finds the first occurrence. If the footer text itself contains the link text,
         // the span lands on that earlier copy.
-        int i1 = text.indexOf(link);
-        int i2 = i1 + link.length();
+        int linkStart = text.indexOf(link);
+        int linkEnd = linkStart + link.length();
 
         SpannableString spannableString = new SpannableString(text);
-        spannableString.setSpan(clickableSpan, i1, i2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan, linkStart, linkEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         dataBinding.tvLoginFooterText.setText(spannableString);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
