@@ -169,11 +169,11 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
             return
         } else {
             try {
-                val p = camera.getParameters()
+                val parameters = camera.getParameters()
                 // Any value other than "turnFlashlightOff" turns the torch on.
                 val flashModeVal = if ((flashMode == "turnFlashlightOff")) Camera.Parameters.FLASH_MODE_OFF else Camera.Parameters.FLASH_MODE_TORCH
-                p.setFlashMode(flashModeVal)
-                camera.setParameters(p)
+                parameters.setFlashMode(flashModeVal)
+                camera.setParameters(parameters)
                 // The preview is restarted after the parameters change.
                 camera.startPreview()
             } catch (ex: Exception) {
@@ -291,7 +291,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
     @Synchronized
     fun pollTransactionStatus() {
         val apiHost = SdkSettings.hostConfig.getApiHost(IDnowSDK.getTransactionToken())
-        val z: ApiCall = ApiServiceFactory.create(HttpClientProvider.client(), apiHost)
+        val apiCall: ApiCall = ApiServiceFactory.create(HttpClientProvider.client(), apiHost)
 
         val callback = object : ApiCallback<ApplicantProfile>() {
 
@@ -315,7 +315,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
         if (sessionCall != null) {
             sessionCall!!.cancel()
         }
-        sessionCall = z.getTransactionStatus(IDnowSDK.getTransactionToken(), IDnowSDK.getCompanyId())
+        sessionCall = apiCall.getTransactionStatus(IDnowSDK.getTransactionToken(), IDnowSDK.getCompanyId())
         sessionCall!!.enqueue(callback)
     }
 
@@ -376,26 +376,26 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
 
     fun createRemoteAnswer(description: SessionDescription): Promise<SessionDescription> {
         val videoHost = SdkSettings.hostConfig.getVideoHost(IDnowSDK.getTransactionToken())
-        val z: ApiCall = ApiServiceFactory.create(HttpClientProvider.client(), videoHost)
+        val apiCall: ApiCall = ApiServiceFactory.create(HttpClientProvider.client(), videoHost)
         val promise = Promise<SessionDescription>()
 
         val callback = object : ApiCallback<SdpMessageDto>() {
-            override fun onError(b4: ApiResult) {
+            override fun onError(error: ApiResult) {
                 // Error message
-                val response: String = ErrorMessages.fromResult(b4)
+                val response: String = ErrorMessages.fromResult(error)
                 EventLogBroadcaster.sendLogEvent(applicationContext, StringHelper.concat("error : ", response), LogLevel.ERROR.value)
                 EventLogBroadcaster.sendLogEvent(applicationContext, StringHelper.concat("error : ", response), LogLevel.INFO.value)
 
-                val code = b4.message ?: ""
+                val code = error.message ?: ""
 
                 // A result dialog appears only when there is no throwable and the error message is
                 // non-empty and not "502 Bad Gateway"; the connection-lost dialog below is shown
                 // in every case.
-                if (b4.error == null && b4.error !is SocketTimeoutException && b4.error !is SSLHandshakeException && code != "" && code != "502 Bad Gateway") {
+                if (error.error == null && error.error !is SocketTimeoutException && error.error !is SSLHandshakeException && code != "" && code != "502 Bad Gateway") {
                     val msg = if (response != "") ErrorMessages.localize(response) else response
                     DialogHelper.showErrorResultDialog(
                         appContext,
-                        if (b4.details.errorBody != null) b4.details.code else 0,
+                        if (error.details.errorBody != null) error.details.code else 0,
                         true,
                         this@Activities_VideoLiveStreamActivity_LIVESWITCH.onError,
                         msg,
@@ -441,7 +441,7 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
 
         // The request is asynchronous and the promise is returned unresolved; it is settled later,
         // only from onSuccess or onError.
-        z.exchangeSdp(sdpMessageDto, token, sessionToken).enqueue(callback)
+        apiCall.exchangeSdp(sdpMessageDto, token, sessionToken).enqueue(callback)
 
         return promise
     }
@@ -488,11 +488,11 @@ class Activities_VideoLiveStreamActivity_LIVESWITCH : Activities_VideoLiveStream
             return
         }
 
-        val p = camera.getParameters()
+        val parameters = camera.getParameters()
         // The grabbed frame is decoded as NV21 below, so the preview is switched to that format
         // first.
-        p.setPreviewFormat(ImageFormat.NV21)
-        camera.setParameters(p)
+        parameters.setPreviewFormat(ImageFormat.NV21)
+        camera.setParameters(parameters)
         camera.startPreview()
 
         val action: IAction1<VideoBuffer> = object : IAction1<VideoBuffer> {
