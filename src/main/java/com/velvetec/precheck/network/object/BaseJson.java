@@ -111,14 +111,14 @@ public abstract class BaseJson {
                     field.set (this, null);
                 } else if (tempObject instanceof JSONArray) {
                     field.setAccessible (true);
-                    //"object" is the expected object type for the field
-                    Class<?> obj = field.getType ();
+                    //"fieldType" is the expected object type for the field
+                    Class<?> fieldType = field.getType ();
                     // Only Java array fields are filled from a JSON array. A List field is logged
                     // here and left unchanged.
-                    if (obj.isArray ()) {
+                    if (fieldType.isArray ()) {
                         JSONArray tempArray = (JSONArray) tempObject;
                         //Expect the element type to inherit from BaseJson
-                        Class<?> componentType = obj.getComponentType();
+                        Class<?> componentType = fieldType.getComponentType();
                         // getConstructor finds only a public no-arg constructor. Without one, such
                         // as on a non-static inner class, the whole field is skipped.
                         Constructor<?> cons = componentType.getConstructor();
@@ -139,7 +139,7 @@ public abstract class BaseJson {
                         }
                         field.set (this, objects);
                     } else {
-                        LogHelper.e (TAG,"fromJson - Invalid argument. Expects an array for field " + dataKey + "but receives " + obj.getName ());
+                        LogHelper.e (TAG,"fromJson - Invalid argument. Expects an array for field " + dataKey + "but receives " + fieldType.getName ());
                     }
 
                 } else if (tempObject instanceof JSONObject) {
