@@ -57,11 +57,11 @@ public class AppGcmListenerService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         if (Prefs.isDortatixEnabled(BetdroidApplication.instance()) && customData != null) {
             try {
-                String c = customData.get("custom");
+                String customJson = customData.get("custom");
                 JSONObject custom = null;
 
-                if (c != null) {
-                    custom = new JSONObject(c);
+                if (customJson != null) {
+                    custom = new JSONObject(customJson);
                 }
                 JSONObject data = null;
                 if (custom != null) {
