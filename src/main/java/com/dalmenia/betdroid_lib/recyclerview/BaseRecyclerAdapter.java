@@ -164,10 +164,10 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @return external id
      */
     public long externalItemIdOf(RecyclerItem item) {
-        long i = item.getType().ordinal();
+        long typeOrdinal = item.getType().ordinal();
         // The type ordinal goes in the upper 32 bits and the item id in the lower 32. Example:
         // ordinal 2, id 5 gives (2 << 32) | 5 = 8589934597.
-        return ((i << 32) | item.getId());
+        return ((typeOrdinal << 32) | item.getId());
     }
 
     public RecyclerItem getItem(int position) {
