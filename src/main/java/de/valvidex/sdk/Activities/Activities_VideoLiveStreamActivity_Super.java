@@ -1796,8 +1796,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
         };
         this.pictureCallback = new Camera.PictureCallback() {
             @Override
-            public void onPictureTaken(byte[] bArr, Camera camera) {
-                String str = "";
+            public void onPictureTaken(byte[] data, Camera camera) {
+                String fileName = "";
                 try {
                     String cacheDir;
                     File file;
@@ -1832,9 +1832,9 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     // For example, with the current time at 123456789 ms this gives "/IDnow" +
                     // type + "123456789.png". The millisecond suffix keeps names unique within one
                     // type.
-                    str = "/IDnow" + String.valueOf(mediaType) + System.currentTimeMillis() + ".png";
-                    FileOutputStream fileOutputStream = new FileOutputStream(cacheDir + str);
-                    fileOutputStream.write(bArr);
+                    fileName = "/IDnow" + String.valueOf(mediaType) + System.currentTimeMillis() + ".png";
+                    FileOutputStream fileOutputStream = new FileOutputStream(cacheDir + fileName);
+                    fileOutputStream.write(data);
                     fileOutputStream.close();
                 } catch (Exception e) {
                     // The same message is sent twice, once at ERROR level and once at INFO level.
@@ -1844,7 +1844,7 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                 // Runs even when saving failed. The argument is "" if the failure came before the
                 // name was built, and otherwise only the name starting with "/IDnow", never the
                 // full path.
-                onFileReceived(str);
+                onFileReceived(fileName);
                 // Set after every picture callback, whether or not the save succeeded.
                 previewRunning = true;
             }
@@ -4091,12 +4091,12 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
     }
 
     public String getStringSetting() {
-        String str = KeyboardUtils.readSetting(SdkSettings.stringSetting);
+        String setting = KeyboardUtils.readSetting(SdkSettings.stringSetting);
         // A missing setting is returned as an empty string, so callers never get null.
-        if (str == null) {
+        if (setting == null) {
             return "";
         }
-        return str;
+        return setting;
     }
 
     public void showWaitingExplanation() {
