@@ -353,8 +353,7 @@ public class CCBConstants {
         } catch (Exception e) {
         }
         // Reached only when serialization threw, so callers get "" instead of JSON.
-        String ccbJson = "";
-        return ccbJson;
+        return "";
     }
 
 }
