@@ -124,7 +124,7 @@ public class KycBeaconsPoolingHandler extends AbstractWebMessageObserver {
         if (isEnabled) {
             Utility.checkKycBeaconsCameraPermission(this.mHomeActivityWrapper);
         } else {
-            Utility.enableBluetooth(mHomeActivityWrapper, 99);
+            Utility.enableBluetooth(mHomeActivityWrapper, Utility.BLUETOOTH_REQUEST_CODE);
         }
     }
 

@@ -846,7 +846,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         if(isEnabled){
             Utility.checkKycBeaconsCameraPermission(this);
         }else{
-            Utility.enableBluetooth(homeActivityWrapper, 99);
+            Utility.enableBluetooth(homeActivityWrapper, Utility.BLUETOOTH_REQUEST_CODE);
         }
 
     }
@@ -3030,7 +3030,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                                 // Cast to a resolvable exception.
                                 ResolvableApiException resolvable = (ResolvableApiException) exception;
                                 // Show the dialog by calling startResolutionForResult().
-                                resolvable.startResolutionForResult(HomeActivityWrapper.this, 88888);
+                                resolvable.startResolutionForResult(HomeActivityWrapper.this, LocationHelper.NEW_REQUEST_CHECK_SETTINGS);
                             } catch (IntentSender.SendIntentException e) {
                                 // Ignore the error.
                             } catch (ClassCastException e) {
@@ -3424,7 +3424,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            if (requestCode == 1098) { // file chooser result
+            if (requestCode == FILECHOOSER_RESULTCODE) { // file chooser result
                 // This return leaves the whole method, so a file-chooser result with no pending
                 // callback also skips njAccountsCCBHandler and super.onActivityResult.
                 if (null == mUploadMessages) {
@@ -3432,12 +3432,12 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 }
 
                 handleUploadMessages(requestCode, resultCode, intent);
-            } else if (requestCode == 7) { // bet share result
+            } else if (requestCode == BwinConstants.SHARE_REQ_CODE) { // bet share result
                 if (resultCode == RESULT_OK) {
                     ShareIntentHandler.getInstance(this).getWebContainerCallback()
                             .sendToWeb(CCBConstants.getFormattedCCBJson("BetSharedSuccessfully", null));
                 }
-            } else if (requestCode == 88888) {
+            } else if (requestCode == LocationHelper.NEW_REQUEST_CHECK_SETTINGS) {
                 // Check for the result
                 if (resultCode == RESULT_OK) {
                     // User has enabled GPS
@@ -3462,12 +3462,12 @@ public abstract class HomeActivityWrapper extends HomeActivity
                         showOSPrimersDilaog();
                     KibanaEventTracker.getInstance().logAppPermission("GpsDisabled");
                 }
-            } else if (requestCode == 8888) { // recieve location setting request for stadium , callback to location service
+            } else if (requestCode == NevadaLocationService.REQUEST_LOCATION_SETTINGS) { // recieve location setting request for stadium , callback to location service
                 // Forwarded to the location service only in the stadium state.
                 if (SingleInitConfig.instance().checkCurrentStateIsStadium(BetdroidApplication.instance())) {
                     locationServices.onActivityResult(requestCode, resultCode, intent);
                 }
-            } else if (requestCode == 99) {
+            } else if (requestCode == Utility.BLUETOOTH_REQUEST_CODE) {
                 // Reports only whether the result was RESULT_OK.
                 checkBLENotificationCheck(resultCode == RESULT_OK, HomeActivityWrapper.this);
             }
@@ -3494,12 +3494,12 @@ public abstract class HomeActivityWrapper extends HomeActivity
             webContainer.sendToWeb("{\"eventName\":\"OnfidoOncomplete\", \"parameters\":{\"FrontId\":\"" + intent.getStringExtra("Front_id") + "\",\"BackId\":\"" + intent.getStringExtra("Back_id") + "\",\"Type\":\"" + intent.getStringExtra("Doc_Type") + "\"}}");
         }
 
-        if(requestCode == 1000 && intent != null) {
+        if(requestCode == GPAY_AVAILABILITY_REQUEST_CODE && intent != null) {
             String status = (String) intent.getSerializableExtra("availabilitystatus");
             webContainer.sendToCashier(status);
         }
 
-         if(requestCode == 1001 && intent != null){
+         if(requestCode == GPAY_INITIATE_PAYMENT_REQUEST_CODE && intent != null){
              String token = (String)intent.getSerializableExtra("gpayPaymentData");
              webContainer.sendToCashier(token);
          }
@@ -3986,7 +3986,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 Logger.i(Logger.Type.HomeActivityWrapper, strpackage);
                 // Without the read grant, the camera app cannot access the content Uri.
                 captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivityForResult(captureIntent, 1098);
+                startActivityForResult(captureIntent, FILECHOOSER_RESULTCODE);
             } catch (IOException e) {
                 e.printStackTrace();
                 if (null != mUploadMessages) {
