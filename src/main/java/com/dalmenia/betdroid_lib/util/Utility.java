@@ -239,7 +239,7 @@ public class Utility {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 77);
+            ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), HomeActivityWrapper.LOCATION_REQ_CODE);
             return false;
         }
         return true;
@@ -264,7 +264,7 @@ public class Utility {
             if (!listPermissionsNeeded.isEmpty()) {
                 if (isNeedRequest) {
                     Logger.e("bluetooth@@","checkAndRequestBluetoothPermission-194");
-                    ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 78);
+                    ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), HomeActivityWrapper.BLUETOOTH_PERMISSION_REQ_CODE);
                 }
                 Logger.e("bluetooth@@","checkAndRequestBluetoothPermission-return-false");
                 return false;
@@ -287,7 +287,7 @@ public class Utility {
 
         if (!listPermissionsNeeded.isEmpty()) {
             if (isNeedRequest) {
-                ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 87);
+                ActivityCompat.requestPermissions(activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), HomeActivityWrapper.NOTIFICATION_REQ_CODE);
             }
             return false;
         }

@@ -3568,7 +3568,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         GeoLocationManager geoLocationManager = BetdroidApplication.instance().getGeoLocationManager();
         switch (requestCode) {
-            case 3: {
+            case IMAGE_CAPTURE_REQUEST_CODE: {
                 if (grantResults.length > 0 && grantResults[0]
                         == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted, perform camera related task you need to do.
@@ -3592,7 +3592,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 }
             }
             break;
-            case 2: {
+            case CAMERA_FOLDER_REQUEST_CODE: {
                 if (grantResults.length > 0) {
                     // One or two results can arrive here. With two, the camera opens only if both
                     // are granted.
@@ -3628,7 +3628,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             }
             break;
             // location permission
-           case 77:
+           case LOCATION_REQ_CODE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                      KibanaEventTracker.getInstance().logAppPermission("LocationEnable");
@@ -3678,7 +3678,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 }
                 break;
             // bluetooth permissions
-            case 78:
+            case BLUETOOTH_PERMISSION_REQ_CODE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if(BetdroidApplication.instance().getBrandConfig().isVelveTecRequired()) {
@@ -3706,7 +3706,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
                 }
                 break;
             // notification permission
-            case 87:
+            case NOTIFICATION_REQ_CODE:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     KibanaEventTracker.getInstance().logAppPermission("PNEnabled");
@@ -3742,7 +3742,7 @@ public abstract class HomeActivityWrapper extends HomeActivity
             case 501:
             // Codes 501 and 10744 are handled identically. handlePermissionOnResume runs before
             // the result is checked, whether granted or denied.
-            case 10744:
+            case Utility.IMAGE_CAPTURE_REQUEST_CODE_BLUETOOTH:
                 handlePermissionOnResume();
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if(geoLocationManager != null && geoLocationManager.isSelfieVerification())
