@@ -7,11 +7,11 @@ import de.valvidex.sdk.IDnowSDK;
 
 public final class TextLocalizer {
     /**
-     * i is the fallback passed to getStringWithDefault when text has no SDK string.
+     * defaultId is the fallback passed to getStringWithDefault when text has no SDK string.
      */
-    public static void setLocalizedText(int i, IDnowSDK sdk, Context context, String text, TextView textView) {
-        String s = sdk.getStringWithDefault(context, text, i);
-        textView.setText(s);
+    public static void setLocalizedText(int defaultId, IDnowSDK sdk, Context context, String text, TextView textView) {
+        String localizedText = sdk.getStringWithDefault(context, text, defaultId);
+        textView.setText(localizedText);
 
     }
 }
