@@ -350,6 +350,13 @@ public class NevadaFlowsTest {
         NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSDEPOSIT\",\"parameters\":{}}");
         double before = balance(payment);
         ((EditText) payment.findViewById(R.id.deposit_amount)).setText("100");
+        NevadaWebViewActivity web = proceedThroughPayPal(payment);
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals(before + 100, balance(payment), 0.001);
+    }
+
+    /** Proceeds with the amount entered and returns from PayPal's page once it has finished. */
+    static NevadaWebViewActivity proceedThroughPayPal(NevadaPaymentActivity payment) throws Exception {
         payment.findViewById(R.id.proceed_payment).performClick();
         // The list of started activities also holds the payment screen's own start: wait for PayPal's page.
         await(() -> shadowOf(payment).peekNextStartedActivityForResult().intent.getComponent().getClassName()
@@ -361,8 +368,7 @@ public class NevadaFlowsTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ProgramHost.request(
                 page.getStringExtra("NotificationUrl") + "??token=EC-" + page.getLongExtra("TpctId", 0)));
         await(web::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
-        assertEquals(before + 100, balance(payment), 0.001);
+        return web;
     }
 
     @Test
@@ -374,15 +380,7 @@ public class NevadaFlowsTest {
             double before = balance(payment);
             payment.findViewById(R.id.deposit_amount_value100).performClick();
             assertEquals("100.00", ((EditText) payment.findViewById(R.id.deposit_amount)).getText().toString());
-            payment.findViewById(R.id.proceed_payment).performClick();
-            await(() -> shadowOf(payment).peekNextStartedActivityForResult().intent.getComponent().getClassName()
-                    .equals(NevadaWebViewActivity.class.getName()));
-            Intent page = shadowOf(payment).getNextStartedActivityForResult().intent;
-            NevadaWebViewActivity web = Robolectric.buildActivity(NevadaWebViewActivity.class, page).setup().get();
-            android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-            shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ProgramHost.request(
-                    page.getStringExtra("NotificationUrl") + "??token=EC-" + page.getLongExtra("TpctId", 0)));
-            await(web::isFinishing);
+            proceedThroughPayPal(payment);
             assertEquals(before + 100, balance(payment), 0.001);
         } finally {
             java.util.Locale.setDefault(locale);
