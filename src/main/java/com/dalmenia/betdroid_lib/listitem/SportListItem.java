@@ -16,8 +16,10 @@ import com.dalmenia.betdroid_lib.carousel.CarouselType;
 import com.dalmenia.betdroid_lib.content_description.BetSearchContentType;
 import com.dalmenia.betdroid_lib.content_description.BetSearchTypeClick;
 import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
+import com.dalmenia.betdroid_lib.content_description.ContentDescription;
 import com.dalmenia.betdroid_lib.search.Sport;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivity;
+import com.dalmenia.betdroid_lib.ui.animation.SlideDirection;
 import com.dalmenia.betdroid_lib.util.FontIconSelector;
 import com.dalmenia.betdroid_lib.util.LockedClickListener;
 
@@ -120,6 +122,7 @@ public class SportListItem implements GeneralListItem {
                 // This is always false, because isSmartNavigationRequired never returns true.
                 contentDesc.setUseSmartNavigation(checkSmartNavigation(SportListItem.this, sport));
                 HomeActivity activity = (HomeActivity) view.getContext();
+                activity.getHomeFManager().replaceBreadCrumbFragment(new ContentDescription[]{contentDesc}, SlideDirection.LEFT, false);
             }
         };
     }

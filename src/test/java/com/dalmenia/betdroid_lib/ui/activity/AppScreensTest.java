@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -23,6 +24,8 @@ import com.dalmenia.betdroid_lib.initialize.UpdateStatus;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.GPayConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.RateAppConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.UpdateSpecificFeatureConfig;
+import com.dalmenia.betdroid_lib.listitem.SportListItem;
+import com.dalmenia.betdroid_lib.search.Sport;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppDialogFragment;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
@@ -281,5 +284,12 @@ public class AppScreensTest {
         }
         assertEquals(page + (page.contains("?") ? "&" : "?") + "doc_upload_status=success", web.getUrl());
         assertFalse(uploader.isShowing());
+    }
+
+    @Test
+    public void aTapOnASportRowOpensThatSportsPage() {
+        new SportListItem(new Sport(4L, "Football", 12)).getView(null, new FrameLayout(home), false).performClick();
+        com.dalmenia.betdroid_lib.content_description.ContentDescription[] trail = home.getHomeFManager().peekContentStackDescription();
+        assertEquals("Football", trail[trail.length - 1].getItemName());
     }
 }
