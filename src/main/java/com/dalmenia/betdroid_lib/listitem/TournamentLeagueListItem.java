@@ -22,6 +22,7 @@ import com.dalmenia.betdroid_lib.favourites.UserFavourites;
 import com.dalmenia.betdroid_lib.pos.tournament.TournamentParticipant;
 import com.dalmenia.betdroid_lib.search.League;
 import com.dalmenia.betdroid_lib.ui.activity.HomeActivity;
+import com.dalmenia.betdroid_lib.ui.animation.SlideDirection;
 import com.dalmenia.betdroid_lib.ui.view.CircularImageView;
 import com.dalmenia.betdroid_lib.ui.view.FavouriteIconView;
 import com.dalmenia.betdroid_lib.ui.view.FontIconTextView;
@@ -171,6 +172,7 @@ public class TournamentLeagueListItem implements GeneralListItem {
                 contentDescription.setTournamentContent(true);
                 contentDescription.setFullBreadcrumb(isFullBreadCrumbs);
                 contentDescription.setTournamentKey(tournamentsKey);
+                activity.getHomeFManager().replaceBreadCrumbFragment(new ContentDescription[]{contentDescription}, SlideDirection.LEFT, false);
             }
         };
     }

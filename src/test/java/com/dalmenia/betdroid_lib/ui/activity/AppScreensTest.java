@@ -25,6 +25,8 @@ import com.dalmenia.betdroid_lib.initialize.loadtask.configs.GPayConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.RateAppConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.UpdateSpecificFeatureConfig;
 import com.dalmenia.betdroid_lib.listitem.SportListItem;
+import com.dalmenia.betdroid_lib.listitem.TournamentLeagueListItem;
+import com.dalmenia.betdroid_lib.search.League;
 import com.dalmenia.betdroid_lib.search.Sport;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
 import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppDialogFragment;
@@ -291,5 +293,16 @@ public class AppScreensTest {
         new SportListItem(new Sport(4L, "Football", 12)).getView(null, new FrameLayout(home), false).performClick();
         com.dalmenia.betdroid_lib.content_description.ContentDescription[] trail = home.getHomeFManager().peekContentStackDescription();
         assertEquals("Football", trail[trail.length - 1].getItemName());
+    }
+
+    @Test
+    public void aTapOnATournamentLeagueRowOpensThatLeaguesPage() {
+        League league = new League();
+        league.setId(102L);
+        league.setSportId(4L);
+        league.setName("Cup");
+        new TournamentLeagueListItem("Cup", league, new java.util.ArrayList<>(), "wc").getView(null, new FrameLayout(home), false).performClick();
+        com.dalmenia.betdroid_lib.content_description.ContentDescription[] trail = home.getHomeFManager().peekContentStackDescription();
+        assertEquals("Cup", trail[trail.length - 1].getItemName());
     }
 }
