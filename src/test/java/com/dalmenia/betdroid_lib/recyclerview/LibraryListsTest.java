@@ -36,6 +36,7 @@ import com.dalmenia.betdroid_lib.recycleritem.RecyclerItem;
 import com.dalmenia.betdroid_lib.search.Event;
 import com.dalmenia.betdroid_lib.search.Participant;
 import com.dalmenia.betdroid_lib.ui.view.CountdownView;
+import com.dalmenia.betdroid_lib.ui.view.EventCardCountdownView;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
 
 import org.junit.Test;
@@ -51,6 +52,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The library's lists: a recycler list and a list of filter rows show the rows of their data; the
@@ -113,6 +115,33 @@ public class LibraryListsTest {
         assertEquals("Ajax", text(row, R.id.countdown_label_team1));
         assertEquals("PSV", text(row, R.id.countdown_label_team2));
         assertEquals("02", text(row, R.id.countdown_timer_minutes));
+    }
+
+    @Test
+    public void anEventCardsCountdownAcrossAClockChangeShowsTheRealTimeLeft() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            EventCardCountdownView countdown = new EventCardCountdownView(activity);
+            for (int id : new int[] {R.id.event_countdown_hours, R.id.event_countdown_hours_anim, R.id.event_countdown_hours_colon,
+                    R.id.event_countdown_minutes, R.id.event_countdown_minutes_anim, R.id.event_countdown_minutes_colon,
+                    R.id.event_countdown_seconds, R.id.event_countdown_seconds_anim}) {
+                TextView digit = new TextView(activity);
+                digit.setId(id);
+                countdown.addView(digit);
+            }
+            countdown.onFinishInflate();
+            // 5 h 30 min past whole days, with the next clock change of the zone in between.
+            long days = (java.time.ZoneId.of("Europe/Berlin").getRules().nextTransition(java.time.Instant.now())
+                    .toEpochSecond() * 1000L - System.currentTimeMillis()) / 86400000L + 1;
+            Time start = new Time();
+            start.set(System.currentTimeMillis() + days * 86400000L + 19800000L);
+            countdown.setEventStartTime(start);
+            assertEquals("05", text(countdown, R.id.event_countdown_hours));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -87,11 +87,6 @@ public class EventCardCountdownView extends LinearLayout implements IntervalTime
             isSubscribedToTimer = true;
         }
         Date now = new Date();
-        // Compensate for a timezone offset difference between the event start and now
-        if (mEventStartDate.getTimezoneOffset() != now.getTimezoneOffset()) {
-            int toAdd = Math.abs(mEventStartDate.getTimezoneOffset() / 60) - Math.abs(now.getTimezoneOffset() / 60);
-            now.setHours(now.getHours() - toAdd);
-        }
         // In seconds. The display is reset only when it is more than one second off, e.g. shown 65
         // s and new 64 s keeps it, new 60 s resets it.
         long interval = (mEventStartDate.getTime() - now.getTime()) / 1000;
@@ -115,11 +110,6 @@ public class EventCardCountdownView extends LinearLayout implements IntervalTime
 
     private void updateCurrentTime(boolean animated) {
         Date now = new Date();
-        // Compensate for a timezone offset difference between the event start and now
-        if (mEventStartDate.getTimezoneOffset() != now.getTimezoneOffset()) {
-            int toAdd = Math.abs(mEventStartDate.getTimezoneOffset() / 60) - Math.abs(now.getTimezoneOffset() / 60);
-            now.setHours(now.getHours() - toAdd);
-        }
 
         // Milliseconds here, unlike the seconds in setEventStartTime.
         long interval = mEventStartDate.getTime() - now.getTime();
