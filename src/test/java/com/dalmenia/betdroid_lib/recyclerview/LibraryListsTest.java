@@ -9,6 +9,8 @@ import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import com.dalmenia.betdroid_lib.search.Event;
 import com.dalmenia.betdroid_lib.search.Participant;
 import com.dalmenia.betdroid_lib.ui.view.CountdownView;
 import com.dalmenia.betdroid_lib.ui.view.EventCardCountdownView;
+import com.dalmenia.betdroid_lib.ui.view.ListViewStickyViewLogic;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
 
 import org.junit.Test;
@@ -160,6 +163,28 @@ public class LibraryListsTest {
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH)), text(list.getChildAt(1), R.id.list_item_icon));
         assertEquals("Top events", text(list.getChildAt(2), R.id.label));
         assertEquals("\uE998", text(list.getChildAt(2), R.id.list_item_icon));
+    }
+
+    @Test
+    public void aFlingDownPastEveryShownRowMovesTheStickyViewUpAsTheContent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        View header = new View(activity);
+        View sticky = new View(activity);
+        ListView list = new ListView(activity);
+        list.setId(R.id.list_view);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(200, "row")));
+        root.addView(header, new LinearLayout.LayoutParams(480, 100));
+        root.addView(sticky, new LinearLayout.LayoutParams(480, 50));
+        root.addView(list, new LinearLayout.LayoutParams(480, 600));
+        activity.setContentView(root);
+        ListViewStickyViewLogic logic = new ListViewStickyViewLogic(sticky, 0, header);
+        logic.onScroll(layOut(activity, null), 0, 0, 200);
+        list.setSelection(150);
+        logic.onScroll(layOut(activity, null), 150, 0, 200);
+
+        assertEquals(-50f, sticky.getTranslationY(), 0f);
     }
 
     @Test

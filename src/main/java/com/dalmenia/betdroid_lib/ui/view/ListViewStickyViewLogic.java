@@ -41,7 +41,7 @@ public class ListViewStickyViewLogic implements AbsListView.OnScrollListener {
             if (newStamp.itemViewIndexes[0] > oldStamp.itemViewIndexes[0]) {
                if (newStamp.itemViewIndexes[0] > oldStamp.itemViewIndexes[oldStamp.itemViewIndexes.length - 1]) {
                   // No old row is still visible, so a full list height stands in for the jump.
-                  delta = listHeight;
+                  delta = -listHeight;
                } else {
                   // scrolled down: follow the last item that was visible before
                   anchorIndex = oldStamp.itemViewIndexes[oldStamp.itemViewIndexes.length - 1];
@@ -56,7 +56,7 @@ public class ListViewStickyViewLogic implements AbsListView.OnScrollListener {
                   delta = 0;
                }
             } else if (newStamp.itemViewIndexes[newStamp.itemViewIndexes.length - 1] < oldStamp.itemViewIndexes[0]) {
-               delta = -listHeight;
+               delta = listHeight;
             } else {
                // scrolled up: follow the first item that was visible before
                anchorIndex = oldStamp.itemViewIndexes[0];
