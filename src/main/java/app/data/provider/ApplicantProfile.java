@@ -25,7 +25,7 @@ public class ApplicantProfile {
     public RedirectUrls step;
 
     public String getFirstName() {
-        return countryCode;
+        return firstName;
     }
 
     public String getEmail() {
@@ -33,7 +33,7 @@ public class ApplicantProfile {
     }
 
     public String getCountryCode() {
-        return firstName;
+        return countryCode;
     }
 
     public String getPostalCode() {
