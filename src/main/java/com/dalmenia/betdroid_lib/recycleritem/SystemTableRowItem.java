@@ -23,6 +23,11 @@ public class SystemTableRowItem implements RecyclerItem<SystemTableRowItem.Holde
     private int mBetsCount;
     private boolean hasDivider;
 
+    public SystemTableRowItem(int betsCount, boolean hasDivider) {
+        mBetsCount = betsCount;
+        this.hasDivider = hasDivider;
+    }
+
     @Override
     public Object onCreateItemState() {
         return null;  // stateless
