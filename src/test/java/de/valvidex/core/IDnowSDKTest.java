@@ -338,6 +338,23 @@ public class IDnowSDKTest {
     }
 
     @Test
+    public void theLivenessInstructionsStopSignGoesBesideTheArrowOnTheRightThenOnTheLeft() throws Exception {
+        IDnowActivity session = opened("TST-SELF1");
+        IDnowManualSelfieFragment liveness = IDnowManualSelfieFragment.newInstance(0, SessionState.SHOW_LIVENESS_INSTRUCTION);
+        session.getSupportFragmentManager().beginTransaction().replace(ViewIds.activity_idnow_root, liveness).commitNow();
+        com.airbnb.lottie.LottieAnimationView turn = liveness.requireView().findViewById(ViewIds.animation_instruction);
+        awaitTimed(turn::getComposition);
+        turn.pauseAnimation();
+        for (float progress : new float[] {0.35f, 0.6f, 0.85f}) { // right stop sign, left arrow, left stop sign
+            turn.setProgress(progress);
+        }
+        androidx.constraintlayout.widget.ConstraintLayout.LayoutParams stop = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams)
+                liveness.requireView().findViewById(ViewIds.stop_layout).getLayoutParams();
+        assertEquals(ViewIds.arrow, stop.endToStart);
+        assertEquals(androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.UNSET, stop.startToEnd);
+    }
+
+    @Test
     public void theRecordingStepAsksForTheScreenCaptureRefusedItSaysSoAllowedTheConsentFollows() throws Exception {
         IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-REC01")).setup().get();
         for (int answer : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {

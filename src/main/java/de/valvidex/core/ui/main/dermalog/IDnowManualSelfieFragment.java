@@ -383,6 +383,8 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(instructionLayout);
             constraintSet.connect(
+                    ViewIds.stop_layout, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+            constraintSet.connect(
                     ViewIds.stop_layout,
                     ConstraintSet.END,
                     ViewIds.arrow,
@@ -403,6 +405,8 @@ public class IDnowManualSelfieFragment extends Fragment implements View.OnClickL
         if (stopLayout.getVisibility() != View.VISIBLE) {
             ConstraintSet constraintSet = new ConstraintSet();
             constraintSet.clone(instructionLayout);
+            constraintSet.connect(
+                    ViewIds.stop_layout, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
             constraintSet.connect(
                     ViewIds.stop_layout,
                     ConstraintSet.START,
