@@ -16,6 +16,7 @@ import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.environments.StateSwitcherActivity;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
+import com.dalmenia.betdroid_lib.login.Session;
 import com.dalmenia.betdroid_lib.ui.activity.CountryChangeAlertActivity;
 import com.dalmenia.betdroid_lib.wrapper_handler.InterceptorLoginHandler;
 import com.dalmenia.betdroid_lib.wrapper_handler.KycBeaconsPoolingHandler;
@@ -116,6 +117,15 @@ public class LocationJobsTest {
     public void aClosedAccountLogsThePageOut() throws Exception {
         page(String.format(LOGIN, "session-b", "user-closed"));
         assertTrue(await(() -> toPage("{\"eventName\":\"LOGOUT\"}")));
+    }
+
+    /** The location SDK on, its beacons and IP-change polling off (the config's defaults). */
+    @Test
+    public void aLogoutEndsTheSession() throws Exception {
+        page(String.format(LOGIN, "session-d", "user-d"));
+        assertTrue(Session.instance().isValid());
+        page("{\"eventName\":\"LOGOUT\",\"parameters\":{}}");
+        assertFalse(Session.instance().isValid());
     }
 
     @Test

@@ -118,9 +118,8 @@ public class LogoutHandler extends AbstractWebMessageObserver {
         if (BetdroidApplication.instance().hasPossibilityToPlaySliderGame()) {
             SliderGameManager.logout();
         }
-        // With VelveTec on and beacons off, IP-change handling is torn down. If IP-change polling
-        // is also off, the method returns here, skipping geolocation reset, session expiry and
-        // listeners.
+        // With VelveTec on and beacons off, IP-change handling is torn down when IP-change polling
+        // is on. Geolocation is reset either way.
         if (Prefs.isEnableVelveTec(BetdroidApplication.instance())) {
             if (!AppConfig.instance().getFeaturesConfig().isEnableBeacons()) {
                 if (AppConfig.instance().getFeaturesConfig().isiPChangeVelveTecPoll()) {
@@ -139,8 +138,6 @@ public class LogoutHandler extends AbstractWebMessageObserver {
                             }
                         }
                     }
-                } else {
-                    return;
                 }
             }
             GeoLocationManager geoLocationManager = BetdroidApplication.instance().getGeoLocationManager();
