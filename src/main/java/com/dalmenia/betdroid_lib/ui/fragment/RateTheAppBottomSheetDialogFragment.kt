@@ -564,20 +564,22 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         }
         // Fills the stars one by one on a background thread so that the delay can animate them
         thread {
-            for (position in currentRating until i) {
+            for (position in rating until i) {
 
                 // Views may only be touched on the main thread. Each iteration posts its own
                 // captured position, so the stars fill in order even though the loop runs off the
-                // main thread.
+                // main thread. A star above a rating tapped since then stays empty.
                 activity?.runOnUiThread {
-                    loadRatingStar(linearLayout.getChildAt(position) as AppCompatImageView)
+                    if (position < currentRating) {
+                        loadRatingStar(linearLayout.getChildAt(position) as AppCompatImageView)
+                    }
                 }
                 if (AppConfig.instance().featuresConfig.rateMyAppVersion == 3) {
                     Thread.sleep(300)
                 }
             }
-            currentRating = i
         }
+        currentRating = i
 
         val btnColor: Int =
             if (binding.isEpcotEnabled == true) ThemeHelper.getPositiveBtnBg() else getPositiveButtonColor()

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -29,6 +32,7 @@ import com.dalmenia.betdroid_lib.listitem.TournamentLeagueListItem;
 import com.dalmenia.betdroid_lib.search.League;
 import com.dalmenia.betdroid_lib.search.Sport;
 import com.dalmenia.betdroid_lib.ui.ActivityHelper;
+import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppBottomSheetDialogFragment;
 import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppDialogFragment;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
 import com.dalmenia.cas_wrapper_bwin_de.ProgramHost;
@@ -239,6 +243,30 @@ public class AppScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(com.dalmenia.betdroid_lib.environments.EnviromentActivity.class.getName(),
                 shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The rating sheet of version 3, past its entry screen to the stars. */
+    private ViewGroup rateSheetStars() throws Exception {
+        rateAppConfig(3);
+        AppConfig.instance().getFeaturesConfig().setRateMyAppVersion(3);
+        AppConfig.instance().getFeedbackConfig().setFeedbackEmail("feedback@example.org");
+        ProgramHost.newProcess(RateTheAppBottomSheetDialogFragment.class);
+        HomeActivityWrapper.showRateAppBottomSheet(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = RateTheAppBottomSheetDialogFragment.getInstance().requireView();
+        sheet.findViewById(R.id.rta_entry_screen_negative_btn).performClick();
+        return sheet.findViewById(R.id.rating_bar_images);
+    }
+
+    @Test
+    public void aLowerStarTappedWhileTheStarsStillFillIsTheRatingShown() throws Exception {
+        ViewGroup stars = rateSheetStars();
+        stars.getChildAt(4).performClick();
+        stars.getChildAt(1).performClick();
+        Thread.sleep(1800); // the five stars fill one by one, 300 ms apart
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.rta_star_disabled,
+                shadowOf(((ImageView) stars.getChildAt(2)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
