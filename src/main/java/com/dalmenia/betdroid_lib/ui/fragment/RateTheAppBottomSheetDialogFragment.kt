@@ -1050,7 +1050,7 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                             .setListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animator: Animator) {
                                     super.onAnimationEnd(animator)
-                                    Handler(Looper.getMainLooper()).postDelayed({ dismiss() }, thankYouDismissTime)
+                                    Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, thankYouDismissTime)
                                 }
                             }).start()
                         binding.rtaFinalScrDoneBtn.setOnClickListener { dismiss() }

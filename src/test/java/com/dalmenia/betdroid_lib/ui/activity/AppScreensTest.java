@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The app's screens around the home screen, reached as the program reaches them. */
@@ -267,6 +269,18 @@ public class AppScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.rta_star_disabled,
                 shadowOf(((ImageView) stars.getChildAt(2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theThankYouSheetClosesItselfWhileTheAppIsInTheBackground() throws Exception {
+        ViewGroup stars = rateSheetStars();
+        stars.getChildAt(3).performClick();
+        RateTheAppBottomSheetDialogFragment sheet = RateTheAppBottomSheetDialogFragment.getInstance();
+        sheet.requireView().findViewById(R.id.feedback_submit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(sheet.isAdded());
     }
 
     @Test
