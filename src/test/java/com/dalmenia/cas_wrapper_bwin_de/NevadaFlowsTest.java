@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.MgmDataConfig;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.SingleInitConfig;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkCallBacks;
 import com.dalmenia.betdroid_lib.nativeNetwork.NetWorkService;
 import com.dalmenia.betdroid_lib.nativeNetwork.NevadaWebViewActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
+import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
 import com.dalmenia.betdroid_lib.nativeNetwork.contest.ContestEntryItem;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.NevadaLocationService;
 import com.dalmenia.betdroid_lib.nativeNetwork.ui.NevadaPaymentActivity;
@@ -357,18 +359,49 @@ public class NevadaFlowsTest {
 
     /** Proceeds with the amount entered and returns from PayPal's page once it has finished. */
     static NevadaWebViewActivity proceedThroughPayPal(NevadaPaymentActivity payment) throws Exception {
+        NevadaWebViewActivity web = payPalPage(payment);
+        returnFromPayPal(web);
+        await(web::isFinishing);
+        return web;
+    }
+
+    /** Proceeds with the amount entered to PayPal's page. */
+    static NevadaWebViewActivity payPalPage(NevadaPaymentActivity payment) throws Exception {
         payment.findViewById(R.id.proceed_payment).performClick();
         // The list of started activities also holds the payment screen's own start: wait for PayPal's page.
         await(() -> shadowOf(payment).peekNextStartedActivityForResult().intent.getComponent().getClassName()
                 .equals(NevadaWebViewActivity.class.getName()));
         Intent page = shadowOf(payment).getNextStartedActivityForResult().intent;
-        NevadaWebViewActivity web = Robolectric.buildActivity(NevadaWebViewActivity.class, page).setup().get();
-        // PayPal's page sends the player back to the return address with the transaction's token.
+        return Robolectric.buildActivity(NevadaWebViewActivity.class, page).setup().get();
+    }
+
+    /** PayPal's page sends the player back to the return address with the transaction's token. */
+    static void returnFromPayPal(NevadaWebViewActivity web) {
+        Intent page = web.getIntent();
         android.webkit.WebView webView = (android.webkit.WebView) ((android.view.ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, ProgramHost.request(
                 page.getStringExtra("NotificationUrl") + "??token=EC-" + page.getLongExtra("TpctId", 0)));
-        await(web::isFinishing);
-        return web;
+    }
+
+    @Test
+    public void aPayPalDepositThatCannotReachTheServiceSaysSo() throws Exception {
+        NevadaPaymentActivity payment = payPal("{\"eventName\":\"PAYPLUSDEPOSIT\",\"parameters\":{}}");
+        ((EditText) payment.findViewById(R.id.deposit_amount)).setText("100");
+        NevadaWebViewActivity web = payPalPage(payment);
+        MgmDataConfig state = SingleInitConfig.instance().getFinalDataTobeLoaded();
+        MgmDataConfig unreachable = new MgmDataConfig();
+        unreachable.setBaseUrlAccount("http://127.0.0.1:9/"); // nothing listens there
+        SingleInitConfig.instance().setFinalDataTobeLoaded(unreachable);
+        try {
+            returnFromPayPal(web);
+            // The error's dialog, after the loading one.
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && !android.text.TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            assertEquals(ApiFaultReason.DEFAULT_ERROR_MESSAGE,
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            SingleInitConfig.instance().setFinalDataTobeLoaded(state);
+        }
     }
 
     @Test

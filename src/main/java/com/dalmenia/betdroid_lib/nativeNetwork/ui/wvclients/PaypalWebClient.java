@@ -105,7 +105,7 @@ public class PaypalWebClient extends WebViewClient {
 
             @Override
             public void onFailure(Object error) {
-
+                showErrorPopUp("Error", ApiFaultReason.DEFAULT_ERROR_MESSAGE);
             }
         });
 
