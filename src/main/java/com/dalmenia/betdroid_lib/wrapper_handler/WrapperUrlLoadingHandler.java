@@ -32,6 +32,9 @@ public class WrapperUrlLoadingHandler implements WebContainer.MessageHandler {
 
         if (instance == null) {
             instance = new WrapperUrlLoadingHandler(activity, callback);
+        } else if (activity != null) {
+            instance.context = activity;
+            instance.containerCallback = callback;
         }
         return instance;
     }

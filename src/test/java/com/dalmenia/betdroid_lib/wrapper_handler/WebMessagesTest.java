@@ -117,6 +117,15 @@ public class WebMessagesTest {
     }
 
     @Test
+    public void aBwinexLinkReachesTheHomeOnceItIsRecreated() throws Exception {
+        home = null;
+        home(); // as after a rotation
+        WrapperUrlLoadingHandler.getInstance().handle("bwinex://cashier?event=first_deposit&amount=20&currency=EUR");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFTDTriggered());
+    }
+
+    @Test
     public void aFinishedRegistrationIsStored() throws Exception {
         send("{\"eventName\":\"POST_REGISTRATION\",\"parameters\":{}}");
         assertEquals("isRegistration", Prefs.isRegistrationDone());
