@@ -94,9 +94,8 @@ public class NevadaPaymentActivity extends NevadaBaseActivity implements Communi
         FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container,new DepositFragment());
-        fragmentTransaction.commit();
-
         fragmentTransaction.addToBackStack("deposit_click");
+        fragmentTransaction.commit();
 
     }
 
