@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.environments.EnvironmentManager;
+import com.dalmenia.betdroid_lib.environments.config.EnvironmentConfigData;
 import com.dalmenia.betdroid_lib.tracking.FabricLogger;
 import com.dalmenia.betdroid_lib.ui.fragment.RateTheAppDialogFragment;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
@@ -221,5 +223,24 @@ public class WebMessagesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("The connection to bad.example.org is not secure.",
                 ((TextView) dialog.findViewById(R.id.error_message)).getText().toString());
+    }
+
+    @Test
+    public void aCertificateErrorInATestEnvironmentIsNotProceeded() {
+        EnvironmentConfigData env = EnvironmentManager.getCurrentEnvironmentConfig(home);
+        boolean[] proceeded = {false};
+        env.setProduction(false);
+        try {
+            shadowOf(web).getWebViewClient().onReceivedSslError(web, new android.webkit.SslErrorHandler() {
+                @Override
+                public void proceed() {
+                    proceeded[0] = true;
+                }
+            }, new android.net.http.SslError(android.net.http.SslError.SSL_UNTRUSTED, new android.net.http.SslCertificate(
+                    "CN=bad", "CN=x", (java.util.Date) null, null), "https://bad.example.org/"));
+        } finally {
+            env.setProduction(true);
+        }
+        assertFalse(proceeded[0]);
     }
 }

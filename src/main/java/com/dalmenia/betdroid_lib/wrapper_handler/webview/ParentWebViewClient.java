@@ -422,8 +422,8 @@ public void onReceivedError(WebView view, int errorCode, String description, Str
             String jsonObject = Prefs.getSSLConfigData(mActivity);
             SSLErrorConfig sslErrorConfig = new Gson().fromJson(jsonObject, SSLErrorConfig.class);
             if (!EnvironmentManager.isProductionEnvironment()) {
-                handler.proceed();
-                Logger.e(Logger.Type.Web, "ReceivedSslError() handler.proceed()");
+                handler.cancel();
+                Logger.e(Logger.Type.Web, "ReceivedSslError() handler.cancel()");
             } else {
                 handlingInValidSSLError(view, handler, error, sslErrorConfig);
                 SystemHelper.sendSSLErrorLogPortalKibana(error, mActivity);
