@@ -12,7 +12,7 @@ public class BwinPtCryptUtil extends CryptUtil {
     protected static final String TAG = BwinPtCryptUtil.class.getName();
 
     private static final String KEY_ALIAS = "key_encrypt_v2";
-    private static ICryptoEngine cryptoEngine;
+    private static ICryptoEngine cryptoEngine = new CryptRSA_API23_OAEP();
 
 
     public static String decrypt(String encryptStr) {

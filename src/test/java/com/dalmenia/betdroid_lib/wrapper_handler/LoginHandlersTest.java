@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.crypt.BwinPtCryptUtil;
 import com.dalmenia.betdroid_lib.login.AutoLoginHelper;
 import com.dalmenia.betdroid_lib.login.Session;
 import com.dalmenia.cas_wrapper_bwin_de.ConfigStandIn;
@@ -81,6 +82,13 @@ public class LoginHandlersTest {
         assertNotNull(Prefs.getEncryptedUserCredentials(activity));
         page("{\"eventName\":\"LOGIN_FAILED\",\"parameters\":{\"errorCode\":\"600\"}}");
         assertNull(Prefs.getEncryptedUserCredentials(activity));
+
+        // The credentials that the old app saved move into the credential store.
+        BwinPtCryptUtil.generateKeyIfNeed();
+        activity.getSharedPreferences("credentials", 0).edit().putString("username", BwinPtCryptUtil.encrypt("carol"))
+                .putString("password", BwinPtCryptUtil.encrypt("secret4")).commit();
+        AutoLoginHelper.getInstance().migrateUserCrdentilas();
+        assertEquals("secret4", AutoLoginHelper.getInstance().getSavedUserCredentials().b);
     }
 
     @Test
