@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
 import com.dalmenia.betdroid_lib.R;
+import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
 import com.dalmenia.betdroid_lib.data.DataPreloader;
 import com.dalmenia.betdroid_lib.deeplinking.DeepLinkActionActivity;
 import com.dalmenia.betdroid_lib.gcm.AppGcmListenerService;
+import com.dalmenia.betdroid_lib.initialize.loadtask.configs.PortalConfig;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
 import org.junit.Before;
@@ -98,6 +100,20 @@ public class PushAndLinkTest {
         home.get().findViewById(R.id.inapp_notification_additional_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("LiveAlertScreenNavigation\" ,\"parameters\":{}")));
+    }
+
+    @Test
+    public void aBetResultTappedBeforeThePortalConfigIsLoadedStillOpensTheBetScreen() {
+        push("betId", "123", "title", "You_won", "Message", "Bet_123_won");
+        PortalConfig portal = AppConfig.instance().portalConfig;
+        AppConfig.instance().portalConfig = new PortalConfig();
+        try {
+            home.newIntent(shadowOf(notifications().get(0).contentIntent).getSavedIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AppConfig.instance().portalConfig = portal;
+        }
+        assertTrue(ProgramHost.TO_PAGE.stream().anyMatch(m -> m.contains("BetScreenNavigation") && m.contains("\"betId\":\"123\"")));
     }
 
     @Test

@@ -96,12 +96,11 @@ public class DeepLinkHandler extends AbstractWebMessageObserver implements GcmMe
     private void handleBetResultPushNavigation(String url) {
         try {
             PortalConfig portalConfig = AppConfig.instance().getPortalConfig();
-            JSONObject urlOBJ = null;
+            JSONObject urlOBJ = new JSONObject(url);
             if (portalConfig != null) {
                 JSONObject wintrackOBJ = AppConfig.instance().getPortalConfig().getWinNotificationTrackObj();
-                if (!TextUtils.isEmpty(wintrackOBJ.toString())) {
+                if (wintrackOBJ != null && !TextUtils.isEmpty(wintrackOBJ.toString())) {
                     try {
-                        urlOBJ = new JSONObject(url);
                         Iterator<String> keyItr = wintrackOBJ.keys();
                         while (keyItr.hasNext()) {
                             String key = keyItr.next();
