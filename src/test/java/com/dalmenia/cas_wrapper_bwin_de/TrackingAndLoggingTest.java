@@ -1,5 +1,6 @@
 package com.dalmenia.cas_wrapper_bwin_de;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.util.Base64;
 
 import com.dalmenia.betdroid_lib.gcm.AppGcmListenerService;
 import com.dalmenia.betdroid_lib.tracking.TrackerHandler;
+import com.dalmenia.betdroid_lib.util.SystemHelper;
 import com.dalmenia.kibana.KinesisLogger;
 
 import org.junit.Test;
@@ -74,6 +76,11 @@ public class TrackingAndLoggingTest {
         Robolectric.buildService(AppGcmListenerService.class).create().get().handleIntent(message);
         assertTrue(within10s(() -> kibana().stream().anyMatch(json -> json.contains("\"deviceFingerPrint\":{\"app\":{\"brand\"")
                 && json.contains("\"notifications\"") && json.contains("kibana-check"))));
+    }
+
+    @Test
+    public void theDevicesLocalAddressIsReadForTheKibanaFingerprint() {
+        assertFalse(SystemHelper.getLocalIpAddress(RuntimeEnvironment.getApplication()).isEmpty());
     }
 
     /** The app in the background (the process lifecycle's stop comes 700 ms after the last pause), then back. */

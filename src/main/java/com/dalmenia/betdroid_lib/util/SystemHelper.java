@@ -364,7 +364,7 @@ public class SystemHelper {
 		final String[] test = {""};
 
 		try {
-			new AsyncTaskCoroutine<Void, String>() {
+			test[0] = new AsyncTaskCoroutine<Void, String>() {
 				@Override
 				public String doInBackground(Void... param) {
 					ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -394,7 +394,7 @@ public class SystemHelper {
 					test[0] = str;
 
 				}
-			}.execute();
+			}.doInBackground();
 		} catch (Exception e) {
 			return "";
 		}
