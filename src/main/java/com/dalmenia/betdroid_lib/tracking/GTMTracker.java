@@ -114,9 +114,9 @@ public class GTMTracker {
         wm.getDefaultDisplay().getMetrics(dMetrics);
         // Width greater than height counts as landscape, so a square screen reports portrait.
         String orientation = dMetrics.widthPixels > dMetrics.heightPixels ? "LANDSCAPE" : "PORTRAIT";
-        // Authentication is reported only when user params exist and the user is logged in. The
-        // same check decides whether those params are pushed.
-        boolean isLoggedIn = mLastUserParams != null && Authorize.instance().isLoggedIn();
+        // Authentication is reported from the session. User params are pushed only when they exist
+        // and the user is logged in.
+        boolean isLoggedIn = Authorize.instance().isLoggedIn();
         String labelName = mContext.getString(R.string.gtm_component_label_name);
 
         String curLan = LocaleHelper.getCurrentLanguage();
@@ -134,7 +134,7 @@ public class GTMTracker {
                 BROWSER_SCREEN_RESOLUTION, String.format("%1dx%2d", dMetrics.widthPixels, dMetrics.heightPixels), //
                 BROWSER_ORIENTATION, orientation,//
                 COMPONENT_LABEL_NAME, (labelName != null ? labelName : "")));
-        if (isLoggedIn) {
+        if (isLoggedIn && mLastUserParams != null) {
             // Fill appropriate values of user parameters
             mDataLayer.push(mLastUserParams);
         }
