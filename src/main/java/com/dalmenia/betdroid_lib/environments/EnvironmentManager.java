@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.brandconfig.AppConfig;
 import com.dalmenia.betdroid_lib.environments.config.EnvCurrentConfig;
 import com.dalmenia.betdroid_lib.environments.config.EnvironmentConfigData;
@@ -47,8 +48,7 @@ public class EnvironmentManager {
     }
 
     public static String getGcmSenderId(@NonNull Context context){
-        EnvironmentConfigData eco = getCurrentEnvironmentConfig(context);
-        return eco.getValue(eco.tags.PROXY.xForwardedFor);
+        return context.getString(R.string.gcm_defaultSenderId);
     }
 
     public static String getOverrideGeoIpAddress(){
