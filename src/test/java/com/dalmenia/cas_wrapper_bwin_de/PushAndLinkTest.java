@@ -22,6 +22,7 @@ import com.dalmenia.betdroid_lib.data.DataPreloader;
 import com.dalmenia.betdroid_lib.deeplinking.DeepLinkActionActivity;
 import com.dalmenia.betdroid_lib.gcm.AppGcmListenerService;
 import com.dalmenia.betdroid_lib.initialize.loadtask.configs.PortalConfig;
+import com.dalmenia.betdroid_lib.util.DeeplinkProcessor;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
 import org.junit.Before;
@@ -129,6 +130,12 @@ public class PushAndLinkTest {
         assertFalse(pageGot(PROMO));
         ProgramHost.pageMessage(home.get().webContainer.getWebView(), "{\"eventName\":\"CCB_INITIALIZED\",\"parameters\":{}}");
         assertTrue(pageGot(PROMO));
+    }
+
+    @Test
+    public void aStateCodeGoesBeforeTheSitesOwnDomainUnderATwoPartCountryDomain() {
+        assertEquals("https://www.nj.example.co.uk/en/promo",
+                new DeeplinkProcessor().replaceLangInUrl("https://www.example.co.uk/en/promo", "nj"));
     }
 
     private Intent openLink(String uri) throws Exception {

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.HttpUrl;
+
 public class DeeplinkProcessor {
 
     private String convertDomainToRegex(String allowDomains) {
@@ -340,12 +342,15 @@ public class DeeplinkProcessor {
             return url;
         }
 
-        // Find the second-to-last dot (if any)
-        // We search backwards from the position before the last dot
-        int secondLastDotIndex = domainPart.lastIndexOf('.', lastDotIndex - 1);
+        // Find the dot before the site's own domain (e.g. "example.co.uk"), if any; where no known
+        // public suffix tells it, the second-to-last dot
+        HttpUrl host = HttpUrl.parse("https://" + domainPart);
+        String siteDomain = host != null ? host.topPrivateDomain() : null;
+        int secondLastDotIndex = siteDomain != null && domainPart.endsWith(siteDomain)
+                ? domainPart.length() - siteDomain.length() - 1 : domainPart.lastIndexOf('.', lastDotIndex - 1);
 
         String mainDomainPart;
-        String tldPart; // This will hold the part after the second-to-last dot
+        String tldPart; // This will hold the part after that dot
 
         if (secondLastDotIndex == -1) {
             // Case: "name.tld" (e.g., "example.com")
@@ -358,7 +363,7 @@ public class DeeplinkProcessor {
 
         } else {
             // Case: "name.sub1.sub2...tld"
-            // The last two parts (after the second-to-last dot) are kept as they are.
+            // The site's own domain (after that dot) is kept as it is.
             tldPart = domainPart.substring(secondLastDotIndex + 1);
 
             // The main domain parts are everything before that.
