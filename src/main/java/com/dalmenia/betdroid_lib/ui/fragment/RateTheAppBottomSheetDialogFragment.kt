@@ -1097,10 +1097,12 @@ class RateTheAppBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         // throws if it is not.
         val onCreateDialog = context?.let { BottomSheetDialog(it, R.style.BottomSheetDialog) }
 
-        // Only version 4 reads the outside-tap setting; other versions keep the dialog's default.
-        if (AppConfig.instance().featuresConfig.rateMyAppVersion == 4 && onCreateDialog != null) {
+        // Only version 4 reads the outside-tap setting of the style config; other versions, and
+        // version 4 without that config, keep the dialog's default.
+        val styleGuideConfig = AppConfig.instance().playMarketConfig?.newRateMyAppStyleGuideConfig
+        if (AppConfig.instance().featuresConfig.rateMyAppVersion == 4 && onCreateDialog != null && styleGuideConfig != null) {
             onCreateDialog.setCanceledOnTouchOutside(
-                AppConfig.instance().playMarketConfig.newRateMyAppStyleGuideConfig.isEnableOutsideClick
+                styleGuideConfig.isEnableOutsideClick
             )
         }
 

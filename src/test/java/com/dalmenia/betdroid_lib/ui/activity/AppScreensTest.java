@@ -261,6 +261,15 @@ public class AppScreensTest {
     }
 
     @Test
+    public void theVersionFourRatingSheetOpensWithoutItsStyleConfig() throws Exception {
+        AppConfig.instance().getFeaturesConfig().setRateMyAppVersion(4);
+        ProgramHost.newProcess(RateTheAppBottomSheetDialogFragment.class);
+        HomeActivityWrapper.showRateAppBottomSheet(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RateTheAppBottomSheetDialogFragment.getInstance().getDialog().isShowing());
+    }
+
+    @Test
     public void aLowerStarTappedWhileTheStarsStillFillIsTheRatingShown() throws Exception {
         ViewGroup stars = rateSheetStars();
         stars.getChildAt(4).performClick();
