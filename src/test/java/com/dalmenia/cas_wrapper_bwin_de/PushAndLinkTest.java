@@ -89,6 +89,18 @@ public class PushAndLinkTest {
     }
 
     @Test
+    public void aSecondQuickTapOnAGoingBannerRunsItsActionOnlyOnce() {
+        Prefs.setEnableInAppNotifications(home.get(), true);
+        push("notificationType", "iol", "title", "Weekend", "body", "Spins", "deepLink", "https://www.example.org/en/promo");
+        android.view.View first = home.get().findViewById(R.id.inapp_notification_root);
+        push("notificationType", "iol", "title", "Monday", "body", "Bonus", "deepLink", "https://www.example.org/en/bonus");
+        first.performClick();
+        first.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ProgramHost.TO_PAGE.stream().filter(m -> m.contains("NAVIGATE_TO") && m.contains(PROMO)).count());
+    }
+
+    @Test
     public void aLiveAlertShowsItsBannerWhoseTapOpensTheAlertScreen() {
         Prefs.setEnableInAppNotifications(home.get(), true);
         push("s", "4", "t", "3", "e", "77", "l", "League", "Message", "Goal");

@@ -160,12 +160,18 @@ public class InAppNotificationManager {
         mHandler.postDelayed(mHideTask, notification.getShowTime());
     }
 
+    /**
+     * A tap acts only while its banner is the current one, not while it slides out.
+     */
     private void bindActions(final InAppNotification notification, View view) {
         View content = view.findViewById(notification.getContentLayoutId());
         if (content != null) {
             content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mCurrent != notification) {
+                        return;
+                    }
                     hideCurrent(true);
                     notification.onContentAction(mActivity);
                 }
@@ -176,6 +182,9 @@ public class InAppNotificationManager {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mCurrent != notification) {
+                        return;
+                    }
                     hideCurrent(true);
                     notification.onCloseAction(mActivity);
                 }
@@ -186,6 +195,9 @@ public class InAppNotificationManager {
             additional.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mCurrent != notification) {
+                        return;
+                    }
                     hideCurrent(true);
                     notification.onAdditionalAction(mActivity);
                 }
