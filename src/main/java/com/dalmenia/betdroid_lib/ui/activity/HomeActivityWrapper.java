@@ -3304,6 +3304,8 @@ public abstract class HomeActivityWrapper extends HomeActivity
             LocalBroadcastManager.getInstance(this).unregisterReceiver(openLoginPageReciever);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(nevadaApiExceptionHandlerReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(onAppLaunchCCBEventRx);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(novedaLocationServiceStartReceiver);
+            BetdroidApplication.instance().getNetworkManager().unregisterConnectionListener(this);
             unRegisterIpchangeListeners();
             // stop watching for screenshots and release the background thread
             if (screenshotObserver != null) {

@@ -167,6 +167,18 @@ public class AppScreensTest {
     }
 
     @Test
+    public void aClosedHomeScreenOpensNoNoInternetScreenWhenTheConnectionGoes() {
+        controller.pause().stop().destroy();
+        ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(ShadowNetwork.newInstance(1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(home.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void theWalletAnswerGoesBackToTheCashier() throws Exception {
         GPayConfig gPay = new GPayConfig();
         gPay.setEnableGpay(true);
