@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Screens showing casino content register as StateListener. The casino menu of the navigation
  * panel reports picks here (ENPController MENU mode): the picked category becomes the lobby's
  * content and the lobby is marked for a fresh load. setForceReloadLobby marks it too, e.g. after a
- * web screen that may have changed the session.
+ * web screen that may have changed the session. The lobby page takes the mark
+ * (takeForceReloadLobby) when it comes back on screen and loads again.
  */
 public class Casino implements ENPController.ContentListener {
 
@@ -59,6 +60,15 @@ public class Casino implements ENPController.ContentListener {
 
     public void setForceReloadLobby(boolean forceReloadLobby) {
         mForceReloadLobby = forceReloadLobby;
+    }
+
+    /**
+     * True when the lobby is marked for a fresh load; the mark is cleared.
+     */
+    public boolean takeForceReloadLobby() {
+        boolean forceReloadLobby = mForceReloadLobby;
+        mForceReloadLobby = false;
+        return forceReloadLobby;
     }
 
     /**

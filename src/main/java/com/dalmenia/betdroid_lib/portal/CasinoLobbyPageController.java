@@ -29,4 +29,15 @@ public class CasinoLobbyPageController extends PortalHomePageController {
     public WebViewClient getWebViewClient() {
         return mActivity.getBetdroidApplication().getCasinoController().createGameWebViewClient(mActivity);
     }
+
+    /**
+     * A lobby marked for a fresh load (Casino.setForceReloadLobby, a casino menu pick) loads again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mActivity.getBetdroidApplication().getCasinoController().takeForceReloadLobby()) {
+            mWebView.loadUrl(getUrl());
+        }
+    }
 }

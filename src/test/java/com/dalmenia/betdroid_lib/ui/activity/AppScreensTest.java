@@ -179,6 +179,18 @@ public class AppScreensTest {
     }
 
     @Test
+    public void aCasinoLobbyMarkedForAFreshLoadLoadsAgainWhenItComesBack() {
+        com.dalmenia.betdroid_lib.portal.CasinoLobbyPageController lobby =
+                new com.dalmenia.betdroid_lib.portal.CasinoLobbyPageController(home, (com.dalmenia.betdroid_lib.content_description.ContentDescription) null);
+        WebView view = (WebView) lobby.createWebView(new android.widget.ProgressBar(home));
+        lobby.onViewCreated();
+        view.loadUrl(ConfigStandIn.url() + "/static/help.html"); // the user follows a link in the lobby
+        BetdroidApplication.instance().getCasinoController().setForceReloadLobby(true);
+        lobby.onResume();
+        assertEquals(lobby.getUrl(), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
     public void theWalletAnswerGoesBackToTheCashier() throws Exception {
         GPayConfig gPay = new GPayConfig();
         gPay.setEnableGpay(true);
