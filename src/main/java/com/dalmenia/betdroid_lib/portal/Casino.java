@@ -18,11 +18,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Controller of the casino part of the app, created once the remote config is available.
  * <p>
- * Screens showing casino content register as StateListener. The casino menu of the navigation
- * panel reports picks here (ENPController MENU mode): the picked category becomes the lobby's
- * content and the lobby is marked for a fresh load. setForceReloadLobby marks it too, e.g. after a
- * web screen that may have changed the session. The lobby page takes the mark
- * (takeForceReloadLobby) when it comes back on screen and loads again.
+ * Screens showing casino content register as StateListener and unregister when destroyed. The
+ * casino menu of the navigation panel reports picks here (ENPController MENU mode): the picked
+ * category becomes the lobby's content and the lobby is marked for a fresh load. setForceReloadLobby
+ * marks it too, e.g. after a web screen that may have changed the session. The lobby page takes the
+ * mark (takeForceReloadLobby) when it comes back on screen and loads again.
  */
 public class Casino implements ENPController.ContentListener {
 
@@ -56,6 +56,10 @@ public class Casino implements ENPController.ContentListener {
         if (!mListeners.contains(listener)) {
             mListeners.add(listener);
         }
+    }
+
+    public void unregisterListener(@NonNull StateListener listener) {
+        mListeners.remove(listener);
     }
 
     public void setForceReloadLobby(boolean forceReloadLobby) {

@@ -1284,6 +1284,9 @@ public class HomeActivity extends AbstractActivityWithAppMenu implements SplashF
             if (isContentVisible()) {
                 mListViewCallbackDispatcher.removeScrollDirectionListener(mBNBController);
                 mListViewCallbackDispatcher.removeOnScrollListener(mBNBController);
+                if (getBetdroidApplication().getCasinoController() != null) {
+                    getBetdroidApplication().getCasinoController().unregisterListener(mHomeFManager);
+                }
             }
         } catch (Exception ex) {
         }
