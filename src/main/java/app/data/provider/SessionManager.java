@@ -135,7 +135,10 @@ public class SessionManager {
     }
 
     public void subscribeSms(String companyId, String token, String phone, Object extra, SmsSubscriptionCallback callback) {
-        post("waitingList/sms", json("phoneNumber", phone), (code, body) -> SdkSettings.waitingListSubscribed |= ok(code));
+        post("waitingList/sms", json("phoneNumber", phone), (code, body) -> {
+            SdkSettings.waitingListSubscribed |= ok(code);
+            callback.onCompleted();
+        });
     }
 
     public void startWaitingRoom(Object extra, LifecycleCallback callback) {

@@ -412,7 +412,7 @@ public class VideoIdentFlowTest {
         assertEquals("You are number 3 in the queue, about 6 minutes to wait", ((android.widget.TextView) explanation.getChildAt(2)).getText().toString());
         screen.findViewById(R.id.notifyViaPushOKButton).performClick();
         screen.findViewById(R.id.wait_screen_sms_notify_button).performClick();
-        await(() -> ConfigStandIn.NOTES.contains("waiting list SMS +491701234567"));
+        await(() -> !explanation.getNotifyViaPushView().isShown() && ConfigStandIn.NOTES.contains("waiting list SMS +491701234567"));
         SdkSettings.waitingListEnabled = false;
     }
 

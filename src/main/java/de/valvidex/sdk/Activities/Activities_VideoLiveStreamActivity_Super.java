@@ -6775,6 +6775,8 @@ public abstract class Activities_VideoLiveStreamActivity_Super extends Transacti
                     hidePushNotificationView();
                 }
             };
+            // The SMS subscription's answer closes the offer as the push subscription's does.
+            smsSubscriptionCallback = identificationHandler::onCompleted;
 
             confirmationCallback = new ConfirmationCallback() {
 
