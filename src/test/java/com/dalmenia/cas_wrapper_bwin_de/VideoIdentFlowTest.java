@@ -471,6 +471,17 @@ public class VideoIdentFlowTest {
         assertEquals(de.valvidex.sdk.Activities.Activities_ResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = false;
     }
+    @Test
+    public void aContractServerErrorIsNotSavedAsTheContract() throws Exception {
+        SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = true;
+        SdkSettings.contractUrl = ConfigStandIn.url() + "/static/missing-contract.pdf";
+        SdkSettings.contractFilePath = null;
+        ESignatureOverlayView overlay = videoScreen().findViewById(R.id.eSignatureOverlayView);
+        await(() -> overlay.getESignConsentView().getVisibility() == View.VISIBLE);
+        assertEquals(null, SdkSettings.contractFilePath);
+        SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = false;
+    }
+
     /** The signing account's dialogs on the contract screen: a login that the stand-in refuses, the forgotten password, and a registration that signs the contract. */
     @Test
     public void signingAccountDialogsReachTheStandIn() throws Exception {
