@@ -10,6 +10,7 @@ public class ConnectionHelper {
     private static final ConnectionHelper instance = new ConnectionHelper();
     private Activity activity;
     private Runnable onAvailable, onLost;
+    private ConnectivityManager.NetworkCallback callback;
     public boolean longPolling;
 
     public static ConnectionHelper getInstance() { return instance; }
@@ -21,9 +22,12 @@ public class ConnectionHelper {
         this.longPolling = longPolling;
     }
 
+    /** Listens anew: the callback of the previous start goes, so only the last listen's screen is told, once. */
     public void start() {
         if (activity == null) return;
-        ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (callback != null) manager.unregisterNetworkCallback(callback);
+        manager.registerDefaultNetworkCallback(callback = new ConnectivityManager.NetworkCallback() {
             @Override public void onAvailable(Network network) { activity.runOnUiThread(onAvailable); }
 
             @Override public void onLost(Network network) { onLost.run(); }

@@ -482,6 +482,16 @@ public class VideoIdentFlowTest {
         SdkSettings.eSigningEnabled = SdkSettings.eSignOnlyMode = SdkSettings.nativeESigning = SdkSettings.showConsent = false;
     }
 
+    @Test
+    public void theConnectionListenerStartedAgainListensOnce() throws Exception {
+        Activities_VideoLiveStreamActivity_LIVESWITCH screen = videoScreen();
+        java.util.Set<?> callbacks = shadowOf((android.net.ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getNetworkCallbacks();
+        screen.startConnectionListener(false);
+        int listening = callbacks.size();
+        screen.startConnectionListener(false);
+        assertEquals(listening, callbacks.size());
+    }
+
     /** The signing account's dialogs on the contract screen: a login that the stand-in refuses, the forgotten password, and a registration that signs the contract. */
     @Test
     public void signingAccountDialogsReachTheStandIn() throws Exception {
