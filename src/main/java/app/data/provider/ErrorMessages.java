@@ -9,12 +9,14 @@ import org.json.JSONObject;
 public class ErrorMessages {
     public static String fromResult(ApiResult result) {
         if (result.details.errorBody != null) {
+            String body = "";
             try (InputStream in = result.details.errorBody.stream; Scanner s = new Scanner(in).useDelimiter("\\A")) {
-                String body = s.hasNext() ? s.next() : "";
+                body = s.hasNext() ? s.next() : "";
                 JSONObject json = new JSONObject(body);
                 return json.optString("errorMessage", json.optString("message", body));
             } catch (Exception e) {
-                return "";
+                // A body that is not JSON is the text itself; an empty one leaves the thrown error's message.
+                if (!body.isEmpty()) return body;
             }
         }
         return result.message != null ? result.message : "";

@@ -173,6 +173,12 @@ public class VideoIdentScreensTest {
     }
 
     @Test
+    public void aPlainTextErrorBodyIsTheErrorMessage() {
+        app.data.provider.ApiResult result = app.data.provider.ApiResult.fromResponse(retrofit2.Response.error(502, okhttp3.ResponseBody.create("Bad Gateway", null)));
+        assertEquals("Bad Gateway", app.data.provider.ErrorMessages.fromResult(result));
+    }
+
+    @Test
     public void quittingTheVideoCallCancelsItAndShowsTheResultWithThree() throws Exception {
         Activity entry = entry("TST-VIDEO1");
         await(() -> shadowOf(entry).peekNextStartedActivityForResult() != null);
