@@ -40,6 +40,11 @@ import de.valvidex.core.ui.main.manual_capture.IDnowManualCaptureDocumentFragmen
 import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
+import de.valvidex.core.ui.main.manual_classification.IDnowManualClassificationFragment;
+import de.valvidex.core.ui.base.IDnowBaseActivity;
+import de.valvidex.ai.websocket.DocumentOption;
+import de.valvidex.ai.websocket.DocumentType;
+import org.robolectric.android.controller.ActivityController;
 import de.valvidex.ai.websocket.SessionState;
 import com.facetec.sdk.FaceTecSessionActivity;
 import com.unissey.sdk.ui.screens.UnisseyViewModel;
@@ -383,5 +388,25 @@ public class IDnowSDKTest {
         assertTrue(((TextView) intro.requireView().findViewById(ViewIds.message_body_view)).getText().toString().contains("Have your ID card or passport at hand."));
         tap(intro);
         finishes(session, "STATE TST-INTRO PROCESSING_DATA -> FINISHED");
+    }
+
+    @Test
+    public void theDocumentChoiceRecreatedWithItsActivityStillOffersTheDocuments() {
+        ActivityController<IDnowBaseActivity> screen = Robolectric.buildActivity(IDnowBaseActivity.class).setup();
+        DocumentOption passport = new DocumentOption();
+        passport.documentType = DocumentType.PASSPORT;
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, IDnowManualClassificationFragment.newInstance(
+                java.util.Collections.singletonMap("Passport", passport), false), IDnowManualClassificationFragment.TAG).commitNow();
+        IDnowBaseActivity recreated = screen.recreate().get();
+        TextView choice = IDnowManualClassificationFragment.findMe(recreated).requireView().findViewById(ViewIds.button_continue);
+        assertEquals("Passport", choice.getText().toString());
+    }
+
+    @Test
+    public void aDocumentChoiceWithoutOptionsShowsNoEmptyButton() {
+        IDnowBaseActivity screen = Robolectric.buildActivity(IDnowBaseActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, IDnowManualClassificationFragment.newInstance(null, false),
+                IDnowManualClassificationFragment.TAG).commitNow();
+        assertTrue(!IDnowManualClassificationFragment.findMe(screen).requireView().findViewById(ViewIds.button_continue).isShown());
     }
 }

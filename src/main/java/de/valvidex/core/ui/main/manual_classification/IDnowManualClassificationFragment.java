@@ -42,6 +42,9 @@ public class IDnowManualClassificationFragment extends Fragment {
         if (options != null) fragment.options.putAll(options);
         Bundle args = new Bundle();
         args.putBoolean("document_not_allowed", documentNotAllowed);
+        // The options go in the arguments too, so a fragment that the system recreates has them.
+        args.putStringArrayList("option_keys", new ArrayList<>(fragment.options.keySet()));
+        args.putSerializable("option_values", new ArrayList<>(fragment.options.values()));
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,11 +76,16 @@ public class IDnowManualClassificationFragment extends Fragment {
         continueButton = view.findViewById(ViewIds.button_continue);
         secondButton = view.findViewById(ViewIds.button_secondary);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        List<String> optionKeys = args.getStringArrayList("option_keys");
+        if (options.isEmpty() && optionKeys != null) {
+            List<?> optionValues = (List<?>) args.getSerializable("option_values");
+            for (int i = 0; i < optionKeys.size(); i++) options.put(optionKeys.get(i), (DocumentOption) optionValues.get(i));
+        }
         input.setVisibility(View.GONE);
         title.setText(StringResources.getString("idnow.platform.classification.title", "Which document do you have?"));
         List<String> keys = new ArrayList<>(options.keySet());
         message.setText(TextUtils.join("\n", keys));
-        continueButton.setText(keys.isEmpty() ? "" : keys.get(0));
+        if (keys.isEmpty()) continueButton.setVisibility(View.GONE); else continueButton.setText(keys.get(0));
         continueButton.setOnClickListener(v -> choose(keys.get(0)));
         if (keys.size() > 1) secondButton.setText(keys.get(1)); else secondButton.setVisibility(View.GONE);
         secondButton.setOnClickListener(v -> choose(keys.get(1)));
