@@ -42,6 +42,7 @@ import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
 import de.valvidex.core.ui.main.manual_classification.IDnowManualClassificationFragment;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
+import de.valvidex.core.capture.video.RecorderService;
 import de.valvidex.ai.websocket.DocumentOption;
 import de.valvidex.ai.websocket.DocumentType;
 import org.robolectric.android.controller.ActivityController;
@@ -388,6 +389,14 @@ public class IDnowSDKTest {
         assertTrue(((TextView) intro.requireView().findViewById(ViewIds.message_body_view)).getText().toString().contains("Have your ID card or passport at hand."));
         tap(intro);
         finishes(session, "STATE TST-INTRO PROCESSING_DATA -> FINISHED");
+    }
+
+    @Test
+    public void theAllowedScreenCapturesRecorderRunsInTheForeground() throws Exception {
+        IDnowPrivacyActivity privacy = Robolectric.buildActivity(IDnowPrivacyActivity.class, start("TST-REC01")).setup().get();
+        shadowOf(privacy).callOnActivityResult(102, Activity.RESULT_OK, null);
+        RecorderService recorder = Robolectric.buildService(RecorderService.class, shadowOf(privacy).getNextStartedService()).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(recorder).getLastForegroundNotification() != null);
     }
 
     @Test
