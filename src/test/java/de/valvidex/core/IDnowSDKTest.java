@@ -40,6 +40,7 @@ import de.valvidex.core.ui.main.manual_capture.IDnowManualCaptureDocumentFragmen
 import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
+import de.valvidex.core.ui.main.abort.IDnowIdentAbortedFragment;
 import de.valvidex.core.ui.main.manual_classification.IDnowManualClassificationFragment;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
 import de.valvidex.core.capture.video.RecorderService;
@@ -397,6 +398,17 @@ public class IDnowSDKTest {
         shadowOf(privacy).callOnActivityResult(102, Activity.RESULT_OK, null);
         RecorderService recorder = Robolectric.buildService(RecorderService.class, shadowOf(privacy).getNextStartedService()).create().startCommand(0, 1).get();
         assertTrue(shadowOf(recorder).getLastForegroundNotification() != null);
+    }
+
+    @Test
+    public void theAbortedScreenRecreatedWithItsActivityStillCloses() {
+        ActivityController<IDnowBaseActivity> screen = Robolectric.buildActivity(IDnowBaseActivity.class).setup();
+        IDnowIdentAbortedFragment.showMe(screen.get(), android.R.id.content, "USER_CANCELLATION",
+                new IdentAbortHandler(IDnowOrchestrator.getInstance(), screen.get(), new IDnowResult(IDnowResult.ResultType.CANCELLED, "USER_CANCELLATION")));
+        IDnowBaseActivity recreated = screen.recreate().get();
+        IDnowIdentAbortedFragment.findMe(recreated).requireView().findViewById(ViewIds.no_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recreated.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.valvidex.core.ui.main.abort;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import de.valvidex.core.IDnowOrchestrator;
+import de.valvidex.core.IDnowResult;
 import de.valvidex.core.IdentAbortHandler;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
@@ -24,12 +27,24 @@ public class IDnowIdentAbortedFragment extends Fragment {
     public static void showMe(IDnowBaseActivity activity, int rootView, String reason, IdentAbortHandler handler) {
         IDnowIdentAbortedFragment fragment = new IDnowIdentAbortedFragment();
         fragment.handler = handler;
+        // The result goes in the arguments, so a fragment that the system recreates builds its handler again.
+        Bundle args = new Bundle();
+        args.putSerializable("result_type", handler.result.resultType);
+        args.putString("status_code", handler.result.statusCode);
+        fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(rootView, fragment, IDnowIdentAbortedFragment.class.getName()).commitAllowingStateLoss();
     }
 
     public static Fragment findMe(IDnowBaseActivity activity) {
         return IDnowFragmentManager.findFragment(activity, IDnowIdentAbortedFragment.class);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (handler == null && getArguments() != null) handler = new IdentAbortHandler(IDnowOrchestrator.getInstance(), requireActivity(),
+                new IDnowResult((IDnowResult.ResultType) getArguments().getSerializable("result_type"), getArguments().getString("status_code")));
     }
 
     @Override
