@@ -41,9 +41,11 @@ import de.valvidex.core.ui.main.abort.IDnowAbortPopupFragment;
 import de.valvidex.core.ui.base.IDnowFragmentManager;
 import de.valvidex.core.ui.main.abort.IDnowCancelFeedbackFragment;
 import de.valvidex.core.ui.main.abort.IDnowIdentAbortedFragment;
+import de.valvidex.core.ui.main.additional_doc.IDnowUserInputSelectionListFragment;
 import de.valvidex.core.ui.main.manual_classification.IDnowManualClassificationFragment;
 import de.valvidex.core.ui.base.IDnowBaseActivity;
 import de.valvidex.core.capture.video.RecorderService;
+import de.valvidex.core.data.CountryItem;
 import de.valvidex.ai.websocket.DocumentOption;
 import de.valvidex.ai.websocket.DocumentType;
 import org.robolectric.android.controller.ActivityController;
@@ -429,5 +431,17 @@ public class IDnowSDKTest {
         screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, IDnowManualClassificationFragment.newInstance(null, false),
                 IDnowManualClassificationFragment.TAG).commitNow();
         assertTrue(!IDnowManualClassificationFragment.findMe(screen).requireView().findViewById(ViewIds.button_continue).isShown());
+    }
+
+    @Test
+    public void theSelectionListRecreatedWithItsActivityStillListsItsItems() {
+        ActivityController<IDnowBaseActivity> screen = Robolectric.buildActivity(IDnowBaseActivity.class).setup();
+        CountryItem germany = new CountryItem();
+        germany.name = "Germany";
+        IDnowUserInputSelectionListFragment.showMe(screen.get(), 0, "Country", java.util.Collections.singletonList(germany));
+        shadowOf(Looper.getMainLooper()).idle();
+        IDnowBaseActivity recreated = screen.recreate().get();
+        android.view.ViewGroup list = (android.view.ViewGroup) IDnowUserInputSelectionListFragment.findMe(recreated).requireView().findViewById(ViewIds.input_field).getParent();
+        assertEquals("Germany", ((TextView) list.getChildAt(list.getChildCount() - 1)).getText().toString());
     }
 }

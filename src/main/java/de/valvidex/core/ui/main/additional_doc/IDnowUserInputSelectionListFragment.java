@@ -36,6 +36,8 @@ public class IDnowUserInputSelectionListFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("list_type", listType);
         args.putString("default", valueDefault);
+        // The items go in the arguments too, so a fragment that the system recreates lists them.
+        args.putSerializable("items", countryItems == null ? new ArrayList<CountryItem>() : new ArrayList<>(countryItems));
         IDnowUserInputSelectionListFragment fragment = new IDnowUserInputSelectionListFragment();
         fragment.setArguments(args);
         if (countryItems != null) fragment.items.addAll(countryItems);
@@ -70,6 +72,7 @@ public class IDnowUserInputSelectionListFragment extends Fragment {
         continueButton = view.findViewById(ViewIds.button_continue);
         secondButton = view.findViewById(ViewIds.button_secondary);
         Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        if (items.isEmpty() && args.getSerializable("items") != null) items.addAll((List<CountryItem>) args.getSerializable("items"));
         input.setVisibility(View.GONE);
         continueButton.setVisibility(View.GONE);
         secondButton.setVisibility(View.GONE);
