@@ -90,6 +90,7 @@ public class IDnowSDK {
 
     /** Whether the app set its own entry screen (SdkSettings.entryActivityClass). */
     public static boolean getOverrideEntryActivity() {
+        overrideEntryActivity = SdkSettings.entryActivityClass != null && SdkSettings.entryActivityClass != Activities_EntryActivity.class;
         return overrideEntryActivity;
     }
 

@@ -346,6 +346,16 @@ public class VideoIdentFlowTest {
     }
 
     @Test
+    public void aBlockedTokensRestartOpensTheAppsOwnEntryScreen() {
+        SdkSettings.entryActivityClass = Activity.class;
+        TokenRetriesView blocked = new TokenRetriesView(caller);
+        blocked.setMode(0);
+        blocked.getBinding().mainButton.performClick();
+        SdkSettings.entryActivityClass = null;
+        assertEquals(Activity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void agentLanguageNamesComeFromTheServiceElseFromTheLocale() {
         SdkSettings.messagesFromBackend = java.util.Map.of("js.languages.DE", "Deutsch");
         assertEquals("Deutsch", LanguageNames.Companion.resolveLanguageName(caller, "de"));
