@@ -38,6 +38,7 @@ import com.dalmenia.common_lib.Logger2;
 import com.velvetec.client.VelveTecClient;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -255,6 +256,27 @@ public class NevadaFlowsTest {
         ContestEntryItem second = (ContestEntryItem) entries[0].getExpandableListAdapter().getChild(0, 1);
         assertEquals("Entry #2", second.getEntryName());
         assertFalse(second.isPicksNeededWarning());
+    }
+
+    /** Back from a pool's standings before they arrive: the late reply fills the left screen's list. */
+    @Test
+    public void leavingAPoolsStandingsBeforeTheyArriveKeepsTheApp() throws Exception {
+        HomeActivityCWBwinslotsde home = home();
+        await(logIn(home, "70001", "secret1")::isFinishing);
+        ContestActivity contests = open(home, "{\"eventName\":\"OpenContests\",\"parameters\":{}}", ContestActivity.class);
+        Bundle args = new Bundle();
+        args.putLong("ContestPoolId", 14);
+        NavController nav = Navigation.findNavController(contests, R.id.fragment_contest_container_view);
+        FragmentManager screens = contests.getSupportFragmentManager().findFragmentById(R.id.fragment_contest_container_view).getChildFragmentManager();
+        nav.navigate(R.id.action_contestFragment_to_contestStandingResultsFragment2);
+        nav.navigate(R.id.action_contestStandingResultsFragment_to_contestPoolResultsFragment, args);
+        screens.executePendingTransactions();
+        nav.popBackStack();
+        screens.executePendingTransactions();
+        await(() -> ConfigStandIn.NOTES.stream().anyMatch(n -> n.startsWith("POST Contest/Standings -> 200")));
+        long replied = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > replied);
+        assertEquals(R.id.contestStandingResultsFragment, nav.getCurrentDestination().getId());
     }
 
     /** The service takes as many picks as the leg asks for, of games on the leg: a game that isn't shows its error. */

@@ -58,7 +58,7 @@ public class ContestPoolResultsFragment extends Fragment {
                             : item.getPlace() + ". " + item.getEntry().getEntryDesc() + "  " + item.getEntry().getPoints()
                             + (item.isOwnEntry() ? "  (you)" : ""));
                 }
-                list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
+                list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, rows));
             }
 
             @Override
