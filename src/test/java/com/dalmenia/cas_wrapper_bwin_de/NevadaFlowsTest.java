@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmenia.betdroid_lib.BetdroidApplication;
@@ -26,6 +27,8 @@ import com.dalmenia.betdroid_lib.nativeNetwork.StringResourcesService;
 import com.dalmenia.betdroid_lib.nativeNetwork.api_fault.ApiFaultReason;
 import com.dalmenia.betdroid_lib.nativeNetwork.contest.ContestEntryItem;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.NevadaLocationService;
+import com.dalmenia.betdroid_lib.nativeNetwork.model.BankAccount;
+import com.dalmenia.betdroid_lib.nativeNetwork.ui.BankAccountsListDialogFragment;
 import com.dalmenia.betdroid_lib.nativeNetwork.ui.NevadaPaymentActivity;
 import com.dalmenia.betdroid_lib.nativeNetwork.location.beacon.BeaconServiceDroid;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.NevadaChangePasswordActivity;
@@ -35,9 +38,11 @@ import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.LocationSettingsActiv
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NevadaNativeLoginActvity;
 import com.dalmenia.betdroid_lib.wrapper_handler.nevada.ui.NewPwdEmailExpireActivity;
 import com.dalmenia.common_lib.Logger2;
+import com.google.gson.Gson;
 import com.velvetec.client.VelveTecClient;
 import com.dalmenia.cas_wrapper_bwin_de.ui.activity.HomeActivityCWBwinslotsde;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -50,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -463,5 +469,19 @@ public class NevadaFlowsTest {
         assertEquals(String.format("The maximum deposit for this option is USD %.2f", balance),
                 ((TextView) payment.findViewById(R.id.withdrawal_error_text)).getText().toString());
         assertFalse(payment.findViewById(R.id.proceed_payment).isEnabled());
+    }
+
+    /** A rotation while the bank accounts are listed: the recreated list shows them again. */
+    @Test
+    public void theBankAccountsListShowsItsAccountsAgainAfterARotation() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        BankAccount account = new Gson().fromJson("{\"CheckBankName\":\"First Bank\",\"CheckAccountNumber\":\"****1234\"}", BankAccount.class);
+        BankAccountsListDialogFragment.getInstance(Collections.singletonList(account))
+                .show(screen.get().getSupportFragmentManager(), BankAccountsListDialogFragment.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) screen.get().getSupportFragmentManager().findFragmentByTag(BankAccountsListDialogFragment.TAG).getView();
+        assertEquals("First Bank ****1234", list.getAdapter().getItem(0).toString());
     }
 }

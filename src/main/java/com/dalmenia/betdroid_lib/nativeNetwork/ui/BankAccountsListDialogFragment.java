@@ -12,8 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.dalmenia.betdroid_lib.nativeNetwork.model.BankAccount;
+import com.google.gson.Gson;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,13 +23,16 @@ import java.util.List;
 public class BankAccountsListDialogFragment extends DialogFragment {
 
     public static final String TAG = "BankAccountsListDialogFragment";
+    /** The accounts, as their JSON, in the arguments, so a dialog the system recreates lists them too. */
+    private static final String ARG_BANK_ACCOUNTS = "BankAccounts";
 
-    private List<BankAccount> bankAccounts = new ArrayList<>();
     private AdapterView.OnItemClickListener onItemClickListener;
 
     public static BankAccountsListDialogFragment getInstance(List<BankAccount> bankAccounts) {
         BankAccountsListDialogFragment fragment = new BankAccountsListDialogFragment();
-        fragment.bankAccounts = bankAccounts;
+        Bundle args = new Bundle();
+        args.putString(ARG_BANK_ACCOUNTS, new Gson().toJson(bankAccounts));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -39,6 +43,7 @@ public class BankAccountsListDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ListView listView = new ListView(requireContext());
+        List<BankAccount> bankAccounts = Arrays.asList(new Gson().fromJson(requireArguments().getString(ARG_BANK_ACCOUNTS), BankAccount[].class));
         listView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, bankAccounts));
         listView.setOnItemClickListener(onItemClickListener);
         return listView;
