@@ -1,5 +1,7 @@
 package com.dalmenia.betdroid_lib.content_description;
 
+import android.os.Parcel;
+
 import androidx.annotation.NonNull;
 
 import com.dalmenia.betdroid_lib.favourites.Favourite;
@@ -20,7 +22,65 @@ public class ContentDescUserFavourite extends ContentDescription {
         setItemName(favourite.getName());
     }
 
+    protected ContentDescUserFavourite(@NonNull Parcel in) {
+        super(in);
+        favourite = new Favourite(new ParcelValues(in));
+        marketFilterId = in.readInt();
+    }
+
     public int getMarketFilterId() {
         return marketFilterId;
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        favourite.writeToAbstractParcel(new ParcelValues(dest));
+        dest.writeInt(marketFilterId);
+    }
+
+    public static final Creator<ContentDescUserFavourite> CREATOR = new Creator<ContentDescUserFavourite>() {
+        @Override
+        public ContentDescUserFavourite createFromParcel(Parcel in) {
+            return new ContentDescUserFavourite(in);
+        }
+
+        @Override
+        public ContentDescUserFavourite[] newArray(int size) {
+            return new ContentDescUserFavourite[size];
+        }
+    };
+
+    /** The favourite's values, written to and read from the page's parcel. */
+    private static final class ParcelValues implements AbstractParcel {
+        private final Parcel parcel;
+
+        ParcelValues(Parcel parcel) {
+            this.parcel = parcel;
+        }
+
+        @Override
+        public int readInt() { return parcel.readInt(); }
+
+        @Override
+        public long readLong() { return parcel.readLong(); }
+
+        @Override
+        public String readString() { return parcel.readString(); }
+
+        @Override
+        public boolean readBoolean() { return parcel.readInt() != 0; }
+
+        @Override
+        public void writeInt(int value) { parcel.writeInt(value); }
+
+        @Override
+        public void writeLong(long value) { parcel.writeLong(value); }
+
+        @Override
+        public void writeString(String value) { parcel.writeString(value); }
+
+        @Override
+        public void writeBoolean(boolean value) { parcel.writeInt(value ? 1 : 0); }
     }
 }

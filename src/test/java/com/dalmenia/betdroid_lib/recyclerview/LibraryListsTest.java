@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.format.Time;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,10 @@ import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.adapters.GeneralListAdapter;
 import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
+import com.dalmenia.betdroid_lib.content_description.ContentDescUserFavourite;
+import com.dalmenia.betdroid_lib.content_description.ContentDescription;
 import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.favourites.Favourite;
 import com.dalmenia.betdroid_lib.favourites.UserFavourites;
 import com.dalmenia.betdroid_lib.listitem.CountdownListItem;
 import com.dalmenia.betdroid_lib.listitem.GeneralListItem;
@@ -240,6 +244,17 @@ public class LibraryListsTest {
         UserFavourites.updatePreferences();
         assertEquals("\u2606", star.getText().toString());
         assertEquals("", Prefs.getFavouritesList());
+    }
+
+    @Test
+    public void aFavouritesEventsPageKeepsItsFavouriteAndMarketFilterThroughAParcel() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new ContentDescUserFavourite(new Favourite(102, 4L, "Cup"), 7), 0);
+        parcel.setDataPosition(0);
+        ContentDescription page = parcel.readParcelable(ContentDescription.class.getClassLoader());
+
+        assertEquals("L,0,4,102,Cup", ((ContentDescUserFavourite) page).favourite.getFavouriteString());
+        assertEquals(7, ((ContentDescUserFavourite) page).getMarketFilterId());
     }
 
     /** Lays out the activity's list (with the adapter given, a new list of it) and returns it. */
