@@ -22,6 +22,13 @@ public class ContentDescTournament extends ContentDescription {
         setItemName(data.getName());
     }
 
+    /** The page's cache key, of its tournament and sport. */
+    @NonNull
+    @Override
+    public String getContentDescriptionStableId() {
+        return super.getContentDescriptionStableId() + "_" + tournamentKey + "_" + sportId;
+    }
+
     public void setSportId(@Nullable Long sportId) {
         this.sportId = sportId;
     }

@@ -32,6 +32,13 @@ public class ContentDescUserFavourite extends ContentDescription {
         return marketFilterId;
     }
 
+    /** The page's cache key, of its favourite and market filter. */
+    @NonNull
+    @Override
+    public String getContentDescriptionStableId() {
+        return super.getContentDescriptionStableId() + "_" + favourite.getFavouriteString() + "_" + marketFilterId;
+    }
+
     @Override
     public void writeToParcel(@NonNull Parcel dest, int flags) {
         super.writeToParcel(dest, flags);

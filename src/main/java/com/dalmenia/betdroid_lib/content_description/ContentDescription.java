@@ -105,7 +105,8 @@ public class ContentDescription implements Parcelable, Cloneable {
 
     /**
      * Key of this page's data in the cache: the page kind, marked when smart navigation is off,
-     * because the page then shows its full content instead of jumping on.
+     * because the page then shows its full content instead of jumping on. Pages of one kind that
+     * show different content (a tournament's, a favourite's) add what tells them apart.
      */
     @NonNull
     public String getContentDescriptionStableId() {

@@ -25,6 +25,8 @@ import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
 import com.dalmenia.betdroid_lib.content_description.ContentDescUserFavourite;
 import com.dalmenia.betdroid_lib.content_description.ContentDescription;
 import com.dalmenia.betdroid_lib.Prefs;
+import com.dalmenia.betdroid_lib.data.DataCache;
+import com.dalmenia.betdroid_lib.data.info.EventInfo;
 import com.dalmenia.betdroid_lib.favourites.Favourite;
 import com.dalmenia.betdroid_lib.favourites.UserFavourites;
 import com.dalmenia.betdroid_lib.listitem.CountdownListItem;
@@ -255,6 +257,15 @@ public class LibraryListsTest {
 
         assertEquals("L,0,4,102,Cup", ((ContentDescUserFavourite) page).favourite.getFavouriteString());
         assertEquals(7, ((ContentDescUserFavourite) page).getMarketFilterId());
+    }
+
+    @Test
+    public void theEventsPagesOfTwoFavouritesKeepTheirOwnCachedData() {
+        EventInfo cup = new EventInfo(new Event());
+        DataCache.put(new ContentDescUserFavourite(new Favourite(102, 4L, "Cup"), 7), cup);
+        DataCache.put(new ContentDescUserFavourite(new Favourite(103, 4L, "League"), 7), new EventInfo(new Event()));
+
+        assertEquals(cup, DataCache.get(new ContentDescUserFavourite(new Favourite(102, 4L, "Cup"), 7)));
     }
 
     /** Lays out the activity's list (with the adapter given, a new list of it) and returns it. */
