@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalmenia.betdroid_lib.BetdroidApplication;
 import com.dalmenia.betdroid_lib.R;
 import com.dalmenia.betdroid_lib.adapters.GeneralListAdapter;
+import com.dalmenia.betdroid_lib.carousel.item.TournamentCarouselItem;
 import com.dalmenia.betdroid_lib.content_description.ContentDescMS2BetSearch;
 import com.dalmenia.betdroid_lib.content_description.ContentDescUserFavourite;
 import com.dalmenia.betdroid_lib.content_description.ContentDescription;
@@ -38,6 +39,7 @@ import com.dalmenia.betdroid_lib.listitem.filters.TopEventsFilterListItem;
 import com.dalmenia.betdroid_lib.live_alerts.MyAlert;
 import com.dalmenia.betdroid_lib.live_alerts.MyAlertsComponent;
 import com.dalmenia.betdroid_lib.live_alerts.ui.MyAlertsUIController;
+import com.dalmenia.betdroid_lib.pos.tournament.TournamentData;
 import com.dalmenia.betdroid_lib.recycleritem.InfoMessageItem;
 import com.dalmenia.betdroid_lib.recycleritem.ProgressBarItem;
 import com.dalmenia.betdroid_lib.recycleritem.RecyclerItem;
@@ -47,6 +49,7 @@ import com.dalmenia.betdroid_lib.ui.view.CountdownView;
 import com.dalmenia.betdroid_lib.ui.view.EventCardCountdownView;
 import com.dalmenia.betdroid_lib.ui.view.ListViewStickyViewLogic;
 import com.dalmenia.cas_wrapper_bwin_de.StandInApplication;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -266,6 +269,16 @@ public class LibraryListsTest {
         DataCache.put(new ContentDescUserFavourite(new Favourite(103, 4L, "League"), 7), new EventInfo(new Event()));
 
         assertEquals(cup, DataCache.get(new ContentDescUserFavourite(new Favourite(102, 4L, "Cup"), 7)));
+    }
+
+    @Test
+    public void aTournamentTileRestoredFromItsJsonHasItsNameAndPage() throws Exception {
+        TournamentData data = new Gson().fromJson("{\"tournamentKey\":\"wc\",\"name\":\"World Cup\"}", TournamentData.class);
+        TournamentCarouselItem restored = new TournamentCarouselItem(new TournamentCarouselItem(data).getJsonString());
+
+        assertEquals("World Cup", restored.getTournamentName());
+        assertEquals(new TournamentCarouselItem(data).getContentDescription().getContentDescriptionStableId(),
+                restored.getContentDescription().getContentDescriptionStableId());
     }
 
     /** Lays out the activity's list (with the adapter given, a new list of it) and returns it. */

@@ -3,13 +3,15 @@ package com.dalmenia.betdroid_lib.carousel.item;
 import com.dalmenia.betdroid_lib.carousel.CarouselType;
 import com.dalmenia.betdroid_lib.content_description.ContentDescTournament;
 import com.dalmenia.betdroid_lib.pos.tournament.TournamentData;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Tournament entry identified by its tournament key; only the key, not the tournament data, goes
- * into JSON.
+ * into JSON (the data's name is the item's name).
  */
 public class TournamentCarouselItem extends DefaultCarouselItem {
     private static final String JSON_TOURNAMENT_KEY = "tournament_key";
@@ -32,8 +34,13 @@ public class TournamentCarouselItem extends DefaultCarouselItem {
     public TournamentCarouselItem(String json) throws JSONException {
         super(json);
         JSONObject jsonObject = new JSONObject(json);
-        // Items restored from JSON keep only the key; the tournament data field stays unset.
+        // Items restored from JSON rebuild the tournament data from the key and the item's name,
+        // which is the tournament's name.
         mTournamentKey = jsonObject.getString(JSON_TOURNAMENT_KEY);
+        JsonObject data = new JsonObject();
+        data.addProperty("tournamentKey", mTournamentKey);
+        data.addProperty("name", mName);
+        mTournamentData = new Gson().fromJson(data, TournamentData.class);
     }
 
     @Override
